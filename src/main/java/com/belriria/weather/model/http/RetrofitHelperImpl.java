@@ -1,0 +1,81 @@
+package com.belriria.weather.model.http;
+
+import b.a.e_2;
+
+import com.belriria.weather.model.bean.BaseResponse;
+import com.belriria.weather.model.bean.error.ErrorModel;
+import com.belriria.weather.model.bean.feed.FeedRequest;
+import com.belriria.weather.model.bean.news.NewsChannel;
+import com.belriria.weather.model.bean.news.NewsItem;
+import com.belriria.weather.model.bean.news.NewsItemRequest;
+import com.belriria.weather.model.bean.update.UpdateModel;
+import com.belriria.weather.model.bean.weather.WeatherDailyResponse;
+import com.belriria.weather.model.bean.weather.WeatherHourlyResponse;
+import com.belriria.weather.model.bean.weather.WeatherRequest;
+import com.belriria.weather.model.bean.weather.WeatherResponse;
+import com.belriria.weather.model.http.api.RetailApi;
+import com.belriria.weather.model.http.manage.RetrofitManager;
+
+import java.util.List;
+
+public class RetrofitHelperImpl implements HttpHelper {
+
+  private RetailApi retailApi;
+
+  private static volatile RetrofitHelperImpl sRetrofitHelperImpl = null;
+
+  private RetrofitHelperImpl() {
+    retailApi = RetrofitManager.create(RetailApi.class);
+  }
+
+  public static RetrofitHelperImpl getRetrofitHelper() {
+    if (sRetrofitHelperImpl == null) {
+      synchronized (RetrofitHelperImpl.class) {
+        if (sRetrofitHelperImpl == null) {
+          sRetrofitHelperImpl = new RetrofitHelperImpl();
+        }
+      }
+    }
+    return sRetrofitHelperImpl;
+  }
+
+  @Override
+  public e_2<BaseResponse<UpdateModel>> getUpdate(int versionCode) {
+    return retailApi.getUpdate(versionCode);
+  }
+
+  @Override
+  public e_2<BaseResponse> addError(ErrorModel errorInfo) {
+    return retailApi.addError(errorInfo);
+  }
+
+  @Override
+  public e_2<BaseResponse> submitFeedBack(FeedRequest request) {
+    return retailApi.submitFeedBack(request);
+  }
+
+  @Override
+  public e_2<BaseResponse<List<NewsChannel>>> getNewsChannel() {
+    return retailApi.getNewsChannel();
+  }
+
+  @Override
+  public e_2<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest request) {
+    return retailApi.getNewsList(request);
+  }
+
+  @Override
+  public e_2<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request) {
+    return retailApi.weatherCommentary(request);
+  }
+
+  @Override
+  public e_2<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request) {
+    return retailApi.hourlyForecast(request);
+  }
+
+  @Override
+  public e_2<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request) {
+    return retailApi.dailyForecast(request);
+  }
+}

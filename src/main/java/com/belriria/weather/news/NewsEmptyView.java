@@ -1,0 +1,9 @@
+package com.belriria.weather.news;
+
+import com.belriria.weather.view.RetryView;
+
+/**
+ * Declares nothing beyond the reload and error handling in RetryView.
+ */
+public interface NewsEmptyView extends RetryView {
+}

@@ -1,0 +1,47 @@
+package com.belriria.weather.presenter.news;
+
+import com.belriria.weather.presenter.BasePresenter;
+import com.belriria.weather.contract.news.NewsPresenter1;
+import com.belriria.weather.news.NewsView;
+import com.belriria.weather.model.bean.BaseResponse;
+import com.belriria.weather.model.bean.news.NewsItem;
+import com.belriria.weather.model.bean.news.NewsItemRequest;
+import com.belriria.weather.util.Logger;
+import com.belriria.weather.util.RxSchedulers;
+
+import java.util.List;
+
+public class NewsPresenter extends BasePresenter<NewsView> implements NewsPresenter1 {
+    @Override
+    public void loadNews(String channelName, long id, String before) {
+        NewsItemRequest request = new NewsItemRequest();
+        request.setChannelName(channelName);
+        request.setId(id);
+        request.setBefore(before);
+
+        addSubscription(dataManager.getNewsList(request)
+                .a(RxSchedulers.<BaseResponse<List<NewsItem>>>getTransformer())
+                .b(b.a.q.a_2.b())
+                .a(new b.a.n.c_2<BaseResponse<List<NewsItem>>>() {
+                    @Override
+                    public void accept(BaseResponse<List<NewsItem>> li) throws Exception {
+                        Logger.log("TAG", "response.isSuccess()--->" + li.isSuccess());
+                        // A response that reports failure ends in the same empty state as an
+                        // error.
+                        if (li.isSuccess()) {
+                            mvpView.showNews(li.getResult());
+                        } else {
+                            mvpView.showNoNews();
+                        }
+                    }
+                }, new b.a.n.c_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Any error shows the empty state instead of reaching the caller.
+                        throwable.printStackTrace();
+                        mvpView.showNoNews();
+                    }
+                })
+        );
+    }
+}

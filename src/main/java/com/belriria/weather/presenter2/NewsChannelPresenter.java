@@ -1,0 +1,54 @@
+package com.belriria.weather.presenter2;
+
+import b.a.n.c_2;
+
+import com.belriria.weather.presenter.BasePresenter;
+import com.belriria.weather.contract.ChannelPresenter;
+import com.belriria.weather.contract.ChannelView;
+import com.belriria.weather.model.bean.BaseResponse;
+import com.belriria.weather.model.bean.news.NewsChannel;
+import com.belriria.weather.util.RxSchedulers;
+
+import java.util.List;
+
+public class NewsChannelPresenter extends BasePresenter<ChannelView> implements ChannelPresenter {
+
+    /**
+     * Passes the list unchanged to weatherDatabase. getChannels reads it back.
+     */
+    public void saveChannels(List<NewsChannel> channelList) {
+        weatherDatabase.insertAllChannel(channelList);
+    }
+
+    public List<NewsChannel> getChannels() {
+        return weatherDatabase.queryAllChannel();
+    }
+
+    /**
+     * Shows the channels on success. Both an unsuccessful response and an error end in
+     * showNoChannels, so the view gets an answer either way.
+     */
+    public void loadChannels() {
+        addSubscription(
+                weatherDatabase.getNewsChannel()
+                        .a(RxSchedulers.<BaseResponse<List<NewsChannel>>>getTransformer())
+                        .b(b.a.q.a_2.b())
+                        .a(new c_2<BaseResponse<List<NewsChannel>>>() {
+                            @Override
+                            public void accept(BaseResponse<List<NewsChannel>> listBaseResponse) throws Exception {
+                                if (listBaseResponse.isSuccess()) {
+                                    mvpView.showChannels(listBaseResponse.getResult());
+                                } else {
+                                    mvpView.showNoChannels();
+                                }
+                            }
+                        }, new c_2<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                                mvpView.showNoChannels();
+                            }
+                        })
+        );
+    }
+}

@@ -1,0 +1,244 @@
+package com.belriria.weather.presenter2;
+
+import b.a.q.a_2;
+
+import com.blankj.utilcode.util.c_2;
+import com.belriria.weather.R;
+import com.belriria.weather.presenter.BasePresenter;
+import com.belriria.weather.contract.WeatherView2;
+import com.belriria.weather.model.bean.BaseResponse;
+import com.belriria.weather.model.bean.city.PositionInfoModel;
+import com.belriria.weather.model.bean.city.PositionListModel;
+import com.belriria.weather.model.bean.weather.WeatherAirDaily;
+import com.belriria.weather.model.bean.weather.WeatherDaily;
+import com.belriria.weather.model.bean.weather.WeatherDailyResponse;
+import com.belriria.weather.model.bean.weather.WeatherHourlyResponse;
+import com.belriria.weather.model.bean.weather.WeatherHours;
+import com.belriria.weather.model.bean.weather.WeatherHoursAir;
+import com.belriria.weather.model.bean.weather.WeatherLive;
+import com.belriria.weather.model.bean.weather.WeatherLiveAir;
+import com.belriria.weather.model.bean.weather.WeatherRequest;
+import com.belriria.weather.model.bean.weather.WeatherResponse;
+import com.belriria.weather.model.bean.weather.WeatherSun;
+import com.belriria.weather.util.DateFormatUtil;
+import com.belriria.weather.util.RxSchedulers;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * 逻辑处理
+ */
+public class WeatherPresenter extends BasePresenter<WeatherView2>
+        implements com.belriria.weather.contract.main.WeatherPresenter {
+
+    /**
+     * On success, shows the result and stores it under request.getLocationId(), so
+     * cacheLiveWeather can show it later. An unsuccessful response or an error only calls
+     * showError, and stored data is kept.
+     */
+    public void loadCommentary(final WeatherRequest request) {
+        addSubscription(weatherDatabase.weatherCommentary(request)
+                .a(RxSchedulers.<BaseResponse<WeatherResponse>>getTransformer())
+                .b(a_2.b())
+                .a(new b.a.n.c_2<BaseResponse<WeatherResponse>>() {
+                    @Override
+                    public void accept(BaseResponse<WeatherResponse> response) throws Exception {
+                        if (response.isSuccess()) {
+                            mvpView.showWeather(response.getResult());
+                            // 数据库持久化天气数据
+                            saveLiveWeather(response.getResult(), request.getLocationId());
+                        } else {
+                            mvpView.showError();
+                        }
+
+                    }
+                }, new b.a.n.c_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        mvpView.showError();
+                    }
+                })
+        );
+    }
+
+    /**
+     * Same success and persist pattern as loadCommentary, but for hourly data.
+     */
+    public void loadHourlyForecast(final WeatherRequest request) {
+        addSubscription(weatherDatabase.hourlyForecast(request)
+                .a(RxSchedulers.<BaseResponse<WeatherHourlyResponse>>getTransformer())
+                .b(a_2.b())
+                .a(new b.a.n.c_2<BaseResponse<WeatherHourlyResponse>>() {
+                    @Override
+                    public void accept(BaseResponse<WeatherHourlyResponse> weatherHourlyResponseBaseResponse) throws Exception {
+                        if (weatherHourlyResponseBaseResponse.isSuccess()) {
+                            WeatherHourlyResponse response = weatherHourlyResponseBaseResponse.getResult();
+                            mvpView.showHourlyWeather(response);
+
+                            // db insert hourly
+                            saveHourlyWeather(response, request.getLocationId());
+                        } else {
+                            mvpView.showError();
+                        }
+                    }
+                }, new b.a.n.c_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Before showError, the message is chosen by a_2.b(). A false result gives
+                        // the no-network string, and anything else gives the server-failure
+                        // string.
+                        if (!com.blankj.utilcode.util.a_2.b()) {
+                            c_2.a(R.string.prompt_no_network);
+                        } else {
+                            c_2.a(R.string.prompt_connect_server_failed);
+                        }
+                        mvpView.showError();
+                    }
+                })
+        );
+    }
+
+    /**
+     * Daily counterpart of loadCommentary. The error path only logs and calls showError.
+     */
+    public void loadDailyForecast(final WeatherRequest request) {
+        addSubscription(weatherDatabase.dailyForecast(request)
+                .a(RxSchedulers.<BaseResponse<WeatherDailyResponse>>getTransformer())
+                .b(a_2.b())
+                .a(new b.a.n.c_2<BaseResponse<WeatherDailyResponse>>() {
+                    @Override
+                    public void accept(BaseResponse<WeatherDailyResponse> weatherDailyResponseBaseResponse) throws Exception {
+                        if (weatherDailyResponseBaseResponse.isSuccess()) {
+                            WeatherDailyResponse response = weatherDailyResponseBaseResponse.getResult();
+                            mvpView.showDailyWeather(response);
+
+                            saveDailyWeather(response, request.getLocationId());
+                        } else {
+                            mvpView.showError();
+                        }
+                    }
+                }, new b.a.n.c_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        mvpView.showError();
+                    }
+                })
+        );
+    }
+
+    /**
+     * Rebuilds a response from what saveLiveWeather stored, without a request. Weather and air are
+     * whatever the queries return. Sun is set only when a record exists, as a one-item list
+     * matching the single entry saveLiveWeather keeps.
+     */
+    public void cacheLiveWeather(String cityId) {
+        WeatherResponse response = new WeatherResponse();
+        response.setWeather(weatherDatabase.queryWeatherLiveByCityId(cityId));
+        response.setAir(weatherDatabase.queryWeatherLiveAirByCityId(cityId));
+
+        WeatherSun sun = weatherDatabase.querySunRiseAndSet(cityId);
+        if (sun != null) {
+            List<WeatherSun> list = new ArrayList<>();
+            list.add(sun);
+            response.setSun(list);
+        }
+
+        mvpView.showWeather(response);
+    }
+
+    public void cacheHourlyWeather(String cityId) {
+        WeatherHourlyResponse response = new WeatherHourlyResponse();
+        // Hourly rows are queried with the current date from DateFormatUtil, the same for weather
+        // and air.
+        String today = DateFormatUtil.getCurrentDate();
+        response.setWeather(weatherDatabase.queryWeatherHoursListByCityId(cityId, today));
+        response.setAir(weatherDatabase.queryWeatherHoursAirListByCityId(cityId, today));
+        mvpView.showHourlyWeather(response);
+    }
+
+    public void cacheDailyWeather(String cityId) {
+        WeatherDailyResponse response = new WeatherDailyResponse();
+        response.setWeather(weatherDatabase.queryWeatherDailyByCityId(cityId));
+        response.setAir(weatherDatabase.queryWeatherAirDailyList(cityId));
+        mvpView.showDailyWeather(response);
+    }
+
+    /**
+     * A null response keeps the old data. Otherwise the live and air rows for cityId are deleted
+     * before inserting, so a refresh replaces rather than adds. Only the first sun entry is saved.
+     */
+    public void saveLiveWeather(WeatherResponse response, String cityId) {
+        if (response == null) return;
+
+        weatherDatabase.deleteWeatherLiveByCityId(cityId);
+        weatherDatabase.deleteWeatherLiveAirByCityId(cityId);
+
+        WeatherLive weather = response.getWeather();
+        weatherDatabase.insertWeatherLive(weather);
+
+        WeatherLiveAir air = response.getAir();
+        weatherDatabase.insertWeatherLiveAir(air);
+
+        List<WeatherSun> sun = response.getSun();
+        if (sun != null && sun.size() > 0) {
+            weatherDatabase.insertSunRiseAndSet(sun.get(0));
+        }
+
+    }
+
+    /**
+     * Delete-then-insert for both hourly lists, so a refresh replaces the city's rows. A null
+     * response keeps the old ones.
+     */
+    public void saveHourlyWeather(WeatherHourlyResponse response, String cityId) {
+        if (response == null) return;
+
+        weatherDatabase.deleteWeatherHoursListByCityId(cityId);
+        weatherDatabase.deleteWeatherHoursAirListByCityId(cityId);
+
+        List<WeatherHoursAir> air = response.getAir();
+        weatherDatabase.insertWeatherHoursAirList(air);
+
+        List<WeatherHours> weather = response.getWeather();
+        weatherDatabase.insertWeatherHoursList(weather);
+    }
+
+    /**
+     * Same replace pattern for daily weather and daily air. A null response keeps the stored rows.
+     */
+    public void saveDailyWeather(WeatherDailyResponse response, String cityId) {
+        if (response == null) return;
+
+        weatherDatabase.deleteWeatherDailyAirByCityId(cityId);
+        weatherDatabase.deleteWeatherDailyByCityId(cityId);
+
+        List<WeatherDaily> weather = response.getWeather();
+        weatherDatabase.insertWeatherDaily(weather);
+
+        List<WeatherAirDaily> air = response.getAir();
+        weatherDatabase.insertWeatherDailyAir(air);
+    }
+
+    /**
+     * Puts the model under its city id. An existing entry keeps its position, while a new id goes
+     * to the end. Unlike saveLocation, this does nothing when no list has been stored yet.
+     */
+    public void addLocation(PositionInfoModel model) {
+        String list = locationStorage.getLocationList();
+        if (list != null) {
+
+            PositionListModel listModel = new Gson().fromJson(list, PositionListModel.class);
+            LinkedHashMap<String, PositionInfoModel> map = listModel.getList();
+            map.put(model.getCityId(), model);
+
+            String modelJson = new Gson().toJson(listModel);
+            locationStorage.setLocationToList(modelJson);
+
+        }
+    }
+}

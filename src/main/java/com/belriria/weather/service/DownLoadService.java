@@ -1,0 +1,82 @@
+package com.belriria.weather.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import androidx.annotation.Nullable;
+
+import com.blankj.utilcode.util.c_2;
+import com.belriria.weather.model.bean.update.UpdateModel;
+import com.belriria.weather.update.UpdateListener;
+import com.belriria.weather.util.ApkInstaller;
+import com.belriria.weather.util.download.DownloadManager;
+
+import java.io.File;
+
+/**
+ * 下载服务
+ */
+public class DownLoadService extends Service {
+
+
+    /**
+     * 启动下载服务
+     */
+    public static void startDownloadService(Context context, Bundle bundle) {
+        // The bundle must carry an UpdateModel under "downLoadModel" for onStartCommand to start
+        // anything.
+        Intent intent = new Intent();
+        intent.setClass(context, DownLoadService.class);
+        intent.putExtras(bundle);
+        context.startService(intent);
+    }
+
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // 服务被系统重启时 intent 可能为空
+        if (intent == null)
+            return START_STICKY;
+        // The key must match the one the caller put in the bundle; with no model, nothing is
+        // enqueued.
+        UpdateModel updateModel = (UpdateModel) intent.getSerializableExtra("downLoadModel");
+        if (updateModel == null)
+            return START_STICKY;
+        DownloadManager.getInstance().enqueue(updateModel, new UpdateListener() {
+            @Override
+            public void onUpdateAvailable(long downId, UpdateModel downloadModel) {
+                c_2.a("正在更新，请耐心等待...");
+            }
+
+            @Override
+            public void onError(String message) {
+                c_2.a(message);
+                onDestroy();
+            }
+
+            @Override
+            public void onDownloadComplete(String result, UpdateModel downloadModel) {
+                // The application context is used, so the install launch does not go through this
+                // service.
+                ApkInstaller.install(DownLoadService.this.getApplicationContext(), new File(result));
+            }
+
+            @Override
+            public void onProgress(long progress, long contentLength) {
+            }
+        });
+
+        // The default result restarts the service after it is killed, and the restart arrives with
+        // the null intent handled above.
+        return super.onStartCommand(intent, flags, startId);
+    }
+}

@@ -1,0 +1,109 @@
+package com.belriria.weather.ui.fragment.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belriria.weather.R;
+import com.belriria.weather.widget.weather.Weather24HoursView;
+import com.belriria.weather.widget.weather.WeatherView;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+/**
+ * Binds the holder's fields and later clears them. A null target means unbind() has already run,
+ * and an instance can be unbound only once.
+ */
+public class FragmentViewPager$ViewHolder_ViewBinding implements Unbinder {
+  private FragmentViewPager$ViewHolder target;
+
+  /**
+   * Must run on the main thread. Every holder field is filled in one pass from the inflated source
+   * view.
+   */
+  @UiThread
+  public FragmentViewPager$ViewHolder_ViewBinding(FragmentViewPager$ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Field name, R.id and class on each line must agree with the @BindView declaration in the
+    // holder. A mismatch there breaks compilation or the cast.
+    target.weatherRelative = Utils.b(source, R.id.weather_relative, "field 'weatherRelative'", RelativeLayout.class);
+    target.shareLinearLayout = Utils.b(source, R.id.share_linear, "field 'shareLinearLayout'", LinearLayout.class);
+    target.refreshLayout = Utils.b(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.tempText = Utils.b(source, R.id.temp, "field 'tempText'", TextView.class);
+    target.weatherText = Utils.b(source, R.id.weather, "field 'weatherText'", TextView.class);
+    target.pressureText = Utils.b(source, R.id.pressure, "field 'pressureText'", TextView.class);
+    target.humidityText = Utils.b(source, R.id.humidity, "field 'humidityText'", TextView.class);
+    target.windText = Utils.b(source, R.id.wind, "field 'windText'", TextView.class);
+    target.visibilityText = Utils.b(source, R.id.visibility, "field 'visibilityText'", TextView.class);
+    target.airText = Utils.b(source, R.id.air, "field 'airText'", TextView.class);
+    target.todayTempText = Utils.b(source, R.id.today_temp, "field 'todayTempText'", TextView.class);
+    target.todayAirText = Utils.b(source, R.id.today_air, "field 'todayAirText'", TextView.class);
+    target.todayWeatherIcon = Utils.b(source, R.id.today_weather_icon, "field 'todayWeatherIcon'", ImageView.class);
+    target.todayWeatherText = Utils.b(source, R.id.today_weather, "field 'todayWeatherText'", TextView.class);
+    target.tomDayText = Utils.b(source, R.id.tom_day, "field 'tomDayText'", TextView.class);
+    target.tomTempText = Utils.b(source, R.id.tom_temp, "field 'tomTempText'", TextView.class);
+    target.tomAirText = Utils.b(source, R.id.tom_air, "field 'tomAirText'", TextView.class);
+    target.tomWeatherIcon = Utils.b(source, R.id.tom_weather_icon, "field 'tomWeatherIcon'", ImageView.class);
+    target.tomWeatherText = Utils.b(source, R.id.tom_weather, "field 'tomWeatherText'", TextView.class);
+    target.sunRise = Utils.b(source, R.id.sunrise, "field 'sunRise'", TextView.class);
+    target.sunSet = Utils.b(source, R.id.sunset, "field 'sunSet'", TextView.class);
+    // These custom views must be declared with exactly these classes in the layout.
+    target.weather24HoursView = Utils.b(source, R.id.weather24h, "field 'weather24HoursView'", Weather24HoursView.class);
+    target.codeLinear = Utils.b(source, R.id.code_linear, "field 'codeLinear'", LinearLayout.class);
+    target.codeImage = Utils.b(source, R.id.code_image, "field 'codeImage'", ImageView.class);
+    target.hoursContainer = Utils.b(source, R.id.hours_container, "field 'hoursContainer'", FrameLayout.class);
+    target.weatherDailyLinear = Utils.b(source, R.id.weather_daily_linear, "field 'weatherDailyLinear'", LinearLayout.class);
+    target.weatherView = Utils.b(source, R.id.weather_view, "field 'weatherView'", WeatherView.class);
+    target.dailyContainer = Utils.b(source, R.id.daily_container, "field 'dailyContainer'", FrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FragmentViewPager$ViewHolder target = this.target;
+    // Unbinding twice throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The reference is cleared first so this binding no longer keeps the holder alive.
+    this.target = null;
+
+    // Dropping every view reference frees the old view tree. Fields read after this are null.
+    target.weatherRelative = null;
+    target.shareLinearLayout = null;
+    target.refreshLayout = null;
+    target.tempText = null;
+    target.weatherText = null;
+    target.pressureText = null;
+    target.humidityText = null;
+    target.windText = null;
+    target.visibilityText = null;
+    target.airText = null;
+    target.todayTempText = null;
+    target.todayAirText = null;
+    target.todayWeatherIcon = null;
+    target.todayWeatherText = null;
+    target.tomDayText = null;
+    target.tomTempText = null;
+    target.tomAirText = null;
+    target.tomWeatherIcon = null;
+    target.tomWeatherText = null;
+    target.sunRise = null;
+    target.sunSet = null;
+    target.weather24HoursView = null;
+    target.codeLinear = null;
+    target.codeImage = null;
+    target.hoursContainer = null;
+    target.weatherDailyLinear = null;
+    target.weatherView = null;
+    target.dailyContainer = null;
+  }
+}

@@ -1,0 +1,67 @@
+package com.belriria.weather.ui.permission;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+/**
+ * Handles one permission request. It asks on resume, passes the outcome to the callback stored
+ * under listenerKey, then finishes.
+ */
+public class PermissionActivity extends AppCompatActivity {
+    public static final String REQUEST_PERMISSIONS = "request_permissons";
+    public static final String REQUEST_LISTENER_KEY = "request_listener_key";
+
+    private long listenerKey;
+    private String[] permissions;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        final Intent intent = getIntent();
+        permissions = intent.getStringArrayExtra(REQUEST_PERMISSIONS);
+        // 0 when the extra is missing.
+        listenerKey = intent.getLongExtra(REQUEST_LISTENER_KEY, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Removes the stored callback so the static map does not keep it after this screen is
+        // gone.
+        PermissionRequester.removeCallback(listenerKey);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        final PermissionCallback callback = PermissionRequester.getCallback(listenerKey);
+
+        // 200 must match the request code used in onResume. Success needs every result granted and
+        // a fresh check of the permissions.
+        if (requestCode == 200 && PermissionUtils2.allGranted(grantResults) && PermissionUtils2.hasPermissions(this, permissions)) {
+            if (callback != null) {
+                callback.onGranted();
+            }
+            finish();
+        } else {
+            if (callback != null) {
+                callback.onDenied();
+            }
+            finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Runs on every resume, not only the first.
+        ActivityCompat.requestPermissions(this, permissions, 200);
+    }
+}

@@ -1,0 +1,70 @@
+package com.belriria.weather.widget.viewpager;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belriria.weather.R;
+
+/**
+ * ViewPager whose swiping between pages can be switched on or off, from XML or through
+ * setSlipEnable.
+ */
+public class BanSlidingViewPager extends ViewPager {
+    
+	private boolean slipEnabled = false;
+
+	public boolean getSlipEnable() {
+		return slipEnabled;
+	}
+
+	public void setSlipEnable(boolean slipEnabled) {
+		this.slipEnabled = slipEnabled;
+	}
+
+	public BanSlidingViewPager(Context context) {
+		super(context);
+	}
+
+	public BanSlidingViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		// Reads the first attribute of the TabViewPager styleable as the initial swipe flag,
+		// defaulting to false.
+		TypedArray tp = context.obtainStyledAttributes(attrs, R.styleable.TabViewPager);
+
+		slipEnabled = tp.getBoolean(0, false);
+
+		tp.recycle();
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		boolean isIntercept = false;
+
+		// When disabled it never intercepts, so child views get every touch first.
+		if (slipEnabled) {
+			try {
+				isIntercept = super.onInterceptTouchEvent(ev);
+			} catch (IllegalArgumentException e) {
+			}
+		}
+
+		return isIntercept;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		boolean canTouch = false;
+		try {
+			canTouch = super.onTouchEvent(ev);
+		} catch (IllegalArgumentException e) {
+		}
+
+		return canTouch;
+	}
+
+}

@@ -1,0 +1,128 @@
+package com.jalvorix.ad.sdk;
+
+import android.content.Context;
+
+import com.jalvorix.ad.sdk.api.AdApiClient;
+import com.jalvorix.ad.sdk.api.model.ad.RewardVideoAd;
+
+import java.util.List;
+
+public class ZCMediaHost {
+    private JalvoRixNativeMedia nativeMedia;
+
+    public static ZCMediaHost getInstance() {
+        return SingleTonHoulder.instance;
+    }
+
+    public JalvoRixNativeMedia getNativeMedia() {
+        return nativeMedia;
+    }
+
+    public void reportPlay(Context context, RewardVideoAd video) {
+        if (null != nativeMedia && null != video) {
+            nativeMedia.notifyVideoEnd();
+            List<String> playTrackers = video.getPlayTrackers();
+            sendTrackers(context, playTrackers);
+        }
+    }
+
+    public void reportClick(Context context, RewardVideoAd video) {
+        if (null != nativeMedia && null != video) {
+            List<String> clickTrackers = video.getClickTrackers();
+            sendTrackers(context, clickTrackers);
+        }
+    }
+
+    public void reportComplete(Context context, RewardVideoAd video) {
+        if (null != video) {
+            List<String> completeTrackers = video.getCompleteTrackers();
+            sendTrackers(context, completeTrackers);
+        }
+    }
+
+    public void reportSkip(Context context, RewardVideoAd video) {
+        if (null != video) {
+            List<String> skipTrackers = video.getSkipTrackers();
+            sendTrackers(context, skipTrackers);
+        }
+    }
+
+    public void reportClose(Context context, RewardVideoAd video) {
+        if (null != video) {
+            List<String> closeTrackers = video.getCloseTrackers();
+            sendTrackers(context, closeTrackers);
+        }
+    }
+
+    public void reportReward(Context context, RewardVideoAd video) {
+        if (null != video) {
+            List<String> rewardTrackers = video.getRewardTrackers();
+            sendTrackers(context, rewardTrackers);
+        }
+    }
+
+    public void reportError(Context context, RewardVideoAd video) {
+        if (null != video) {
+            List<String> errorTrackers = video.getErrorTrackers();
+            sendTrackers(context, errorTrackers);
+        }
+    }
+
+    public void reportShow(Context context, RewardVideoAd video) {
+        if (null != video) {
+            List<String> showTrackers = video.getShowTrackers();
+            sendTrackers(context, showTrackers);
+        }
+    }
+
+    public void reportDeepLink(Context context, RewardVideoAd video) {
+        if (null != video) {
+            List<String> deepLinkTrackers = video.getDeepLinkTrackers();
+            sendTrackers(context, deepLinkTrackers);
+        }
+    }
+
+    public void reportStop(Context context, RewardVideoAd video) {
+        if (null != nativeMedia && null != video) {
+            nativeMedia.notifyDownloadClick();
+            List<String> stopTrackers = video.getStopTrackers();
+            sendTrackers(context, stopTrackers);
+        }
+    }
+
+    private ZCMediaHost() {
+    }
+
+    public void setNativeMedia(JalvoRixNativeMedia nativeMedia) {
+        this.nativeMedia = nativeMedia;
+    }
+
+    public void reportResume(Context context, RewardVideoAd video) {
+        if (null != nativeMedia && null != video) {
+            nativeMedia.notifyVideoStart();
+            List<String> resumeTrackers = video.getResumeTrackers();
+            sendTrackers(context, resumeTrackers);
+        }
+    }
+
+    public void reportEvent(Context context, RewardVideoAd video) {
+        if (null != video) {
+            List<String> eventTrackers = video.getEventTrackers();
+            sendTrackers(context, eventTrackers);
+        }
+    }
+
+    public void sendMediaCommand(Context context, RewardVideoAd videoAd, String log) {
+        if (null != nativeMedia && null != videoAd) {
+            nativeMedia.notifyFailed(0, log);
+        }
+    }
+
+    private void sendTrackers(Context context, List<String> trackers) {
+        AdApiClient.track(context, trackers);
+    }
+
+    public static class SingleTonHoulder {
+        private final static ZCMediaHost instance = new ZCMediaHost();
+    }
+}

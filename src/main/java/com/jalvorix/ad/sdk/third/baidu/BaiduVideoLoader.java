@@ -1,0 +1,126 @@
+package com.jalvorix.ad.sdk.third.baidu;
+
+import android.text.TextUtils;
+
+import com.baidu.mobad.feeds.BaiduNative;
+import com.baidu.mobad.feeds.NativeErrorCode;
+import com.baidu.mobad.feeds.NativeResponse;
+import com.baidu.mobad.feeds.RequestParameters;
+import com.jalvorix.ad.sdk.JalvoRixVideo;
+import com.jalvorix.ad.sdk.api.APICallback;
+import com.jalvorix.ad.sdk.api.AdApiClient;
+import com.jalvorix.ad.sdk.api.model.response.AdChannelConfig;
+import com.jalvorix.ad.sdk.api.model.response.AdResponse;
+import com.jalvorix.ad.sdk.third.VideoHandler;
+import com.jalvorix.ad.sdk.util.ZCLogger;
+
+import java.util.List;
+
+/**
+ * Loads video ads through the Baidu feed SDK. The app id and placement id come from the channel
+ * config bound to the ad's code id.
+ */
+public class BaiduVideoLoader extends VideoHandler {
+    private static final String TAG = "n";
+
+    /**
+     * Uses the cached response only if its channel config has both an app id and a placement id.
+     * Otherwise it fetches a fresh one first.
+     */
+    @Override
+    protected void handleVideo(final JalvoRixVideo ad, final int adType) {
+
+        AdResponse adResponse = AdApiClient.getCachedAdResponse(ad.getContext(), adType, ad.getAdConfiguration().getCodeId());
+
+        if (adResponse == null || adResponse.getChannelConfig() == null
+                || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId())
+                || TextUtils.isEmpty(adResponse.getChannelConfig().getPlacementId())) {
+            AdApiClient.fetchAdResponse(ad.getContext(), adType, ad.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
+                @Override
+                public void onResponse(AdResponse response) {
+
+                }
+
+                @Override
+                public void onSuccess(String codeId, AdResponse response) {
+                    super.onSuccess(codeId, response);
+
+                    AdChannelConfig channelConfig = response.getChannelConfig();
+                    if (channelConfig != null
+                            && !TextUtils.isEmpty(channelConfig.getAppId())
+                            && !TextUtils.isEmpty(channelConfig.getPlacementId())) {
+                        // The mapping key is the code id with the ad type appended as text. For
+                        // example, code id "100" and type 3 give "1003".
+                        AdApiClient.cacheCodeMapping(ad.getContext(), ad.getAdConfiguration().getCodeId() + adType, codeId);
+
+                        requestBaiduAd(ad, adType, channelConfig.getAppId(), channelConfig.getPlacementId(), ad.getAdConfiguration().getCodeId(), channelConfig);
+                    } else {
+                        // The fetch succeeded, but the config still lacks an id, so the request
+                        // fails with code 0 and no Baidu request is made.
+                        ad.notifyFailed(adType, 0, "codeId mapping failed");
+                    }
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                    ad.notifyFailed(adType, code, msg);
+                }
+            });
+        } else {
+
+            requestBaiduAd(ad, adType, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getPlacementId(), ad.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
+
+        }
+    }
+
+    /**
+     * Every outcome, including SDK exceptions and errors, ends in exactly one notifyFailed or
+     * notifyVideoLoad call on the ad.
+     */
+    private void requestBaiduAd(final JalvoRixVideo ad, final int adType, String appId, final String placementId, final String codeId, final AdChannelConfig channelConfig) {
+        try {
+            // Taken before init and request, so both channel results carry the request start time.
+            final long requestTimeStamp = System.currentTimeMillis();
+            BaiduAdManager.init(ad.getContext(), appId);
+
+            BaiduNative baiduNative = new BaiduNative(ad.getContext(), placementId, new BaiduNative.BaiduNativeNetworkListener() {
+
+                @Override
+                public void onNativeFail(NativeErrorCode arg0) {
+                    ZCLogger.e(TAG, "ErrorMsg:" + arg0.name() + "--BaiDu Video Fail");
+                    // A failed load is recorded as status "-1" with count 0. A successful load is
+                    // recorded as "1" with count 1.
+                    ad.addChannelResult(String.valueOf(adType), AdApiClient.buildChannelResult(adType, "-1", 0, placementId, requestTimeStamp, 0));
+                    ad.notifyFailed(adType, 0, "BaiDu Video Fail--" + arg0.name());
+                }
+
+                @Override
+                public void onNativeLoad(List<NativeResponse> arg0) {
+                    ad.addChannelResult(String.valueOf(adType), AdApiClient.buildChannelResult(adType, "1", 1, placementId, requestTimeStamp, 0));
+                    // createVideoAds returns null for a null or empty list, so the load callback
+                    // can receive null.
+                    ad.notifyVideoLoad(BaiduNativeVideoAd.createVideoAds(ad.getContext(), arg0, channelConfig, codeId));
+                    // Runs after addChannelResult, so the reported map includes this load's
+                    // result.
+                    AdApiClient.reportChannelResults(ad.getContext(), codeId, -2, ad.getChannelResultMap());
+                }
+            });
+
+
+            RequestParameters requestParameters = new RequestParameters.Builder().setWidth(ad.getAdConfiguration().getImgAcceptedWidth()).setHeight(
+                    ad.getAdConfiguration().getImgAcceptedHeight()).downloadAppConfirmPolicy(
+                    1).build();
+
+            baiduNative.makeRequest(requestParameters);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            ad.notifyFailed(adType, 0, e.getMessage());
+        } catch (Error e) {
+            e.printStackTrace();
+            ad.notifyFailed(adType, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            ZCLogger.e(TAG, "Error--e.getMessage():" + e.getMessage() + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
+        }
+    }
+
+}

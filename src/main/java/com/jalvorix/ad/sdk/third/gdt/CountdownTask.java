@@ -1,0 +1,28 @@
+package com.jalvorix.ad.sdk.third.gdt;
+
+import com.jalvorix.ad.sdk.JalvoRixSplash;
+import com.jalvorix.ad.sdk.util.UIThread;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's background thread. It only posts a tick, so the field and view updates
+ * happen on the UI thread.
+ */
+class CountdownTask extends TimerTask {
+    final GdtSplashAd outer;
+
+    final JalvoRixSplash splash;
+
+    final int position;
+
+    CountdownTask(GdtSplashAd splashAd, JalvoRixSplash splash, int position) {
+        outer = splashAd;
+        this.splash = splash;
+        this.position = position;
+    }
+
+    public void run() {
+        UIThread.getInstance().post(new CountdownTick(this));
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalvorix.ad.sdk.third.toutiao;
+
+import com.jalvorix.ad.sdk.JalvoRixSplash;
+import com.jalvorix.ad.sdk.util.UIThread;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread once per second. It posts the real work to the UI thread because that
+ * work touches views and countdownMs.
+ */
+class CountdownTask extends TimerTask {
+
+    final ToutiaoSplashLoader loader;
+    final JalvoRixSplash splash;
+    final int position;
+
+    CountdownTask(ToutiaoSplashLoader loader, JalvoRixSplash zCSplash, int pos) {
+        this.loader = loader;
+        this.splash = zCSplash;
+        this.position = pos;
+    }
+
+
+    @Override
+    public void run() {
+        UIThread.getInstance().post(new CountdownTick(this));
+    }
+}

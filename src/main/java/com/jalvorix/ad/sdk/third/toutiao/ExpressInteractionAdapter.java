@@ -1,0 +1,42 @@
+package com.jalvorix.ad.sdk.third.toutiao;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.jalvorix.ad.sdk.util.ZCLogger;
+
+/**
+ * Forwards click and exposure events, tagged with the position and channel code id of the load
+ * that produced the ad.
+ */
+class ExpressInteractionAdapter implements TTNativeExpressAd.ExpressAdInteractionListener {
+  final ExpressRenderBinder binder;
+
+  ExpressInteractionAdapter(ExpressRenderBinder binder) {
+    this.binder = binder;
+  }
+
+  @Override
+  public void onAdClicked(View view, int i) {
+    binder.feedLoadListener.template.notifyADClicked(binder.feedLoadListener.position, binder.feedLoadListener.channelCodeId);
+  }
+
+  @Override
+  public void onAdShow(View view, int i) {
+    binder.feedLoadListener.template.notifyADExposure(binder.feedLoadListener.position, binder.feedLoadListener.channelCodeId);
+  }
+
+  @Override
+  public void onRenderFail(View view, String msg, int code) {
+    ZCLogger.e(TTFeedTemplateLoader.TAG, "onRenderFail:" + "ErrorCode:" + code + "--" + "ErrorMsg:" + msg);
+    binder.feedLoadListener.template.notifyRenderFail(msg);
+  }
+
+  /**
+   * A successful render is only logged, and no one is notified.
+   */
+  @Override
+  public void onRenderSuccess(View view, float width, float height) {
+    ZCLogger.e(TTFeedTemplateLoader.TAG, "onRenderSuccess:");
+  }
+}

@@ -1,0 +1,23 @@
+package com.jalvorix.ad.sdk.third.toutiao;
+
+import com.jalvorix.ad.sdk.api.APICallback;
+import com.jalvorix.ad.sdk.api.model.report.AdStatResponse;
+
+/**
+ * Discards the feed report reply. It is used only when the ads were already delivered.
+ */
+class NoopFeedCallback extends APICallback<AdStatResponse> {
+    final FeedLoadListener listener;
+
+    NoopFeedCallback(FeedLoadListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(AdStatResponse pAdStatResponse) {
+    }
+
+    @Override
+    public void onError(int errorCode, String message) {
+    }
+}

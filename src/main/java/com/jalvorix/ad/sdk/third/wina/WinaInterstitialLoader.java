@@ -1,0 +1,73 @@
+package com.jalvorix.ad.sdk.third.wina;
+
+import com.jalvorix.ad.sdk.JalvoRixInterstital;
+import com.jalvorix.ad.sdk.api.AdApiClient;
+import com.jalvorix.ad.sdk.api.a.c.AdItem;
+import com.jalvorix.ad.sdk.third.InterstitialHandler;
+import com.jalvorix.ad.sdk.util.ZCLogger;
+
+/**
+ * 维纳插屏
+ */
+public class WinaInterstitialLoader extends InterstitialHandler {
+
+    /**
+     * The PopupDialog loads and shows the ad itself. Channel results are reported only from
+     * onLoaded; a failure only adds its entry to the map.
+     */
+    @Override
+    public void handleInterstitial(final JalvoRixInterstital interstitial, final int adType) {
+        final long startTime = System.currentTimeMillis();
+        final PopupDialog dialog = new PopupDialog(interstitial.getContext(), adType, interstitial.getAdConfiguration().getCodeId(), interstitial.getAdShowStrategyInfo());
+        dialog.setListener(new PopupListener() {
+            @Override
+            public void onFailed(int code, String errorMsg) {
+                ZCLogger.e("WiNaInterstital","ErrorCode:"+code+"--ErrorMsg:"+errorMsg);
+                interstitial.addChannelResult(String.valueOf(adType), AdApiClient.buildChannelResult(adType, code > 0 ? adType + "_" + code : "-1", 0, "0", startTime, 0));
+                interstitial.notifyFailed(adType, code, errorMsg);
+            }
+
+            @Override
+            public void onDismiss() {
+                interstitial.notifyDismiss();
+            }
+
+            @Override
+            public void onClose() {
+                // 这里是关闭广告
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                interstitial.notifyClose();
+            }
+
+            @Override
+            public void onLoaded(AdItem data) {
+                // 这里是成功的
+                int t = adType;
+                // For adType 3 the recorded channel comes from the loaded item; a null item keeps
+                // adType.
+                if (data != null && adType == 3) {
+                    t = data.getChannelType();
+                }
+                interstitial.addChannelResult(String.valueOf(t), AdApiClient.buildChannelResult(t, "1", 1, "0", startTime, 0));
+                AdApiClient.reportChannelResult(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId(), -2, interstitial.getChannelResultMap());
+                // Exposure is reported as soon as the ad loads, since no separate exposure
+                // callback is used here.
+                interstitial.notifyExposure(adType, "");
+                AdApiClient.saveLoadTime(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId(), System.currentTimeMillis());
+            }
+
+            @Override
+            public void onClick() {
+                interstitial.notifyClick(adType, "");
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void release() {
+
+    }
+}
