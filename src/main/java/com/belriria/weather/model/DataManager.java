@@ -2,7 +2,7 @@ package com.belriria.weather.model;
 
 import android.content.Context;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import com.belriria.weather.model.bean.BaseResponse;
 import com.belriria.weather.model.bean.city.PositionInfoModel;
@@ -69,34 +69,34 @@ public class DataManager implements HttpHelper, DbHelper, PreferenceHelper {
 
     /************** HttpHelper **************/
     @Override
-    public e_2<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest request) {
-        // Network calls return the helper's e_2 as is. No request is built, checked or altered
+    public Observable<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest request) {
+        // Network calls return the helper's Observable as is. No request is built, checked or altered
         // here.
         return mHttpHelper.getNewsList(request);
     }
 
     @Override
-    public e_2<BaseResponse<List<NewsChannel>>> getNewsChannel() {
+    public Observable<BaseResponse<List<NewsChannel>>> getNewsChannel() {
         return mHttpHelper.getNewsChannel();
     }
 
     @Override
-    public e_2<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request) {
+    public Observable<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request) {
         return mHttpHelper.weatherCommentary(request);
     }
 
     @Override
-    public e_2<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request) {
+    public Observable<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request) {
         return mHttpHelper.dailyForecast(request);
     }
 
     @Override
-    public e_2<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request) {
+    public Observable<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request) {
         return mHttpHelper.hourlyForecast(request);
     }
 
     @Override
-    public e_2<BaseResponse> submitFeedBack(FeedRequest request) {
+    public Observable<BaseResponse> submitFeedBack(FeedRequest request) {
         return mHttpHelper.submitFeedBack(request);
     }
 
@@ -104,12 +104,12 @@ public class DataManager implements HttpHelper, DbHelper, PreferenceHelper {
      * The version number is forwarded exactly as given.
      */
     @Override
-    public e_2<BaseResponse<UpdateModel>> getUpdate(int version) {
+    public Observable<BaseResponse<UpdateModel>> getUpdate(int version) {
         return mHttpHelper.getUpdate(version);
     }
 
     @Override
-    public e_2<BaseResponse> addError(ErrorModel errorModel) {
+    public Observable<BaseResponse> addError(ErrorModel errorModel) {
         return mHttpHelper.addError(errorModel);
     }
 

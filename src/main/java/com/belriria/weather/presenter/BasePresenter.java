@@ -1,7 +1,7 @@
 package com.belriria.weather.presenter;
 
-import b.a.l.a_2;
-import b.a.l.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.belriria.weather.model.DataManager;
 import com.belriria.weather.model.prefs.PreferenceHelper;
@@ -13,7 +13,7 @@ public class BasePresenter<T extends RetryView> implements MvpPresenter<T> {
     protected DataManager dataManager;
     protected T mvpView;
 
-    private a_2 compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     /**
      * The helpers are fetched at construction, before any view is attached.
@@ -30,13 +30,13 @@ public class BasePresenter<T extends RetryView> implements MvpPresenter<T> {
 
     // 添加请求，解绑时统一取消
 
-    protected void addSubscription(b_2 disposable) {
+    protected void addSubscription(Disposable disposable) {
         // The container is created on the first add, so presenters that never subscribe do not
         // allocate it.
         if (compositeDisposable == null) {  // 为空时创建
-            compositeDisposable = new a_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.b(disposable); // 添加到容器中去
+        compositeDisposable.add(disposable); // 添加到容器中去
     }
 
     @Override
@@ -46,7 +46,7 @@ public class BasePresenter<T extends RetryView> implements MvpPresenter<T> {
 
         // 取消已添加的请求
         if (compositeDisposable != null) {  // 销毁
-            compositeDisposable.a();
+            compositeDisposable.dispose();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.belriria.weather.presenter2;
 
-import b.a.n.c_2;
+import io.reactivex.functions.Consumer;
 
 import com.belriria.weather.presenter.BasePresenter;
 import com.belriria.weather.contract.ChannelPresenter;
@@ -31,9 +31,9 @@ public class NewsChannelPresenter extends BasePresenter<ChannelView> implements 
     public void loadChannels() {
         addSubscription(
                 weatherDatabase.getNewsChannel()
-                        .a(RxSchedulers.<BaseResponse<List<NewsChannel>>>getTransformer())
-                        .b(b.a.q.a_2.b())
-                        .a(new c_2<BaseResponse<List<NewsChannel>>>() {
+                        .compose(RxSchedulers.<BaseResponse<List<NewsChannel>>>getTransformer())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(new Consumer<BaseResponse<List<NewsChannel>>>() {
                             @Override
                             public void accept(BaseResponse<List<NewsChannel>> listBaseResponse) throws Exception {
                                 if (listBaseResponse.isSuccess()) {
@@ -42,7 +42,7 @@ public class NewsChannelPresenter extends BasePresenter<ChannelView> implements 
                                     mvpView.showNoChannels();
                                 }
                             }
-                        }, new c_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();

@@ -1,8 +1,8 @@
 package com.belriria.weather.presenter2;
 
-import b.a.q.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.belriria.weather.R;
 import com.belriria.weather.presenter.BasePresenter;
 import com.belriria.weather.contract.WeatherView2;
@@ -41,9 +41,9 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
      */
     public void loadCommentary(final WeatherRequest request) {
         addSubscription(weatherDatabase.weatherCommentary(request)
-                .a(RxSchedulers.<BaseResponse<WeatherResponse>>getTransformer())
-                .b(a_2.b())
-                .a(new b.a.n.c_2<BaseResponse<WeatherResponse>>() {
+                .compose(RxSchedulers.<BaseResponse<WeatherResponse>>getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse<WeatherResponse>>() {
                     @Override
                     public void accept(BaseResponse<WeatherResponse> response) throws Exception {
                         if (response.isSuccess()) {
@@ -55,7 +55,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
                         }
 
                     }
-                }, new b.a.n.c_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
@@ -70,9 +70,9 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
      */
     public void loadHourlyForecast(final WeatherRequest request) {
         addSubscription(weatherDatabase.hourlyForecast(request)
-                .a(RxSchedulers.<BaseResponse<WeatherHourlyResponse>>getTransformer())
-                .b(a_2.b())
-                .a(new b.a.n.c_2<BaseResponse<WeatherHourlyResponse>>() {
+                .compose(RxSchedulers.<BaseResponse<WeatherHourlyResponse>>getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse<WeatherHourlyResponse>>() {
                     @Override
                     public void accept(BaseResponse<WeatherHourlyResponse> weatherHourlyResponseBaseResponse) throws Exception {
                         if (weatherHourlyResponseBaseResponse.isSuccess()) {
@@ -85,16 +85,16 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
                             mvpView.showError();
                         }
                     }
-                }, new b.a.n.c_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Before showError, the message is chosen by a_2.b(). A false result gives
+                        // Before showError, the message is chosen by NetworkUtils.isConnected(). A false result gives
                         // the no-network string, and anything else gives the server-failure
                         // string.
-                        if (!com.blankj.utilcode.util.a_2.b()) {
-                            c_2.a(R.string.prompt_no_network);
+                        if (!com.blankj.utilcode.util.NetworkUtils.isConnected()) {
+                            ToastUtils.showShort(R.string.prompt_no_network);
                         } else {
-                            c_2.a(R.string.prompt_connect_server_failed);
+                            ToastUtils.showShort(R.string.prompt_connect_server_failed);
                         }
                         mvpView.showError();
                     }
@@ -107,9 +107,9 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
      */
     public void loadDailyForecast(final WeatherRequest request) {
         addSubscription(weatherDatabase.dailyForecast(request)
-                .a(RxSchedulers.<BaseResponse<WeatherDailyResponse>>getTransformer())
-                .b(a_2.b())
-                .a(new b.a.n.c_2<BaseResponse<WeatherDailyResponse>>() {
+                .compose(RxSchedulers.<BaseResponse<WeatherDailyResponse>>getTransformer())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse<WeatherDailyResponse>>() {
                     @Override
                     public void accept(BaseResponse<WeatherDailyResponse> weatherDailyResponseBaseResponse) throws Exception {
                         if (weatherDailyResponseBaseResponse.isSuccess()) {
@@ -121,7 +121,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
                             mvpView.showError();
                         }
                     }
-                }, new b.a.n.c_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.belriria.weather.model.bean.update.UpdateModel;
 import com.belriria.weather.update.UpdateListener;
 import com.belriria.weather.util.ApkInstaller;
@@ -54,12 +54,12 @@ public class DownLoadService extends Service {
         DownloadManager.getInstance().enqueue(updateModel, new UpdateListener() {
             @Override
             public void onUpdateAvailable(long downId, UpdateModel downloadModel) {
-                c_2.a("正在更新，请耐心等待...");
+                ToastUtils.showShort("正在更新，请耐心等待...");
             }
 
             @Override
             public void onError(String message) {
-                c_2.a(message);
+                ToastUtils.showShort(message);
                 onDestroy();
             }
 

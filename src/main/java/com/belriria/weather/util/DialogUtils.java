@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 public class DialogUtils {
 
@@ -35,15 +35,15 @@ public class DialogUtils {
         if (dialogGravity == DialogGravity.BOOTOM) {
             window.setGravity(Gravity.BOTTOM);
             if (fillScreen) {
-                window.setLayout(b_2.a(), ViewGroup.LayoutParams.WRAP_CONTENT); // 宽度填充屏幕
+                window.setLayout(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT); // 宽度填充屏幕
             }
         } else if (dialogGravity == DialogGravity.CENTER) {
             window.setGravity(Gravity.CENTER);
             if (fillScreen) {
-                window.setLayout(b_2.a(), ViewGroup.LayoutParams.WRAP_CONTENT); // 宽度填充屏幕
+                window.setLayout(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT); // 宽度填充屏幕
             } else {
                 // 设置Window的大小,宽度为屏幕的3/4
-                window.setLayout(b_2.a() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+                window.setLayout(ScreenUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
 

@@ -1,10 +1,10 @@
 package com.belriria.weather.util;
 
-import e.a.a.l.f_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ListUtils {
 
-    public static <T> boolean isNotEmpty(f_2<T> list) {
-        return list != null && list.b() != null && list.b().size() > 0;
+    public static <T> boolean isNotEmpty(QueryBuilder<T> list) {
+        return list != null && list.list() != null && list.list().size() > 0;
     }
 }

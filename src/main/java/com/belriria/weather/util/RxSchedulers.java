@@ -1,16 +1,16 @@
 package com.belriria.weather.util;
 
-import b.a.e_2;
-import b.a.f_2;
-import b.a.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class RxSchedulers {
 
-    private static final g_2 transformer = new g_2() {
+    private static final ObservableTransformer transformer = new ObservableTransformer() {
         @Override
-        public f_2 a(e_2 observable) {
-            return observable.b(b.a.q.a_2.b())
-                    .a(b.a.k.b.a_2.a());
+        public ObservableSource apply(Observable observable) {
+            return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     };
 
@@ -19,8 +19,8 @@ public class RxSchedulers {
      *
      * @return Transformer
      */
-    public static <T> g_2<T, T> getTransformer() {
-        return (g_2<T, T>) transformer;
+    public static <T> ObservableTransformer<T, T> getTransformer() {
+        return (ObservableTransformer<T, T>) transformer;
     }
 
 }

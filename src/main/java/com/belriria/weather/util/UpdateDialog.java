@@ -159,7 +159,7 @@ public class UpdateDialog {
         DownloadManager.getInstance().enqueue(model, new UpdateListener() {
             @Override
             public void onUpdateAvailable(long fileLength, UpdateModel model) {
-                ToastUtils.a("\u6b63\u5728\u66f4\u65b0\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85...");
+                ToastUtils.showShort("\u6b63\u5728\u66f4\u65b0\uff0c\u8bf7\u8010\u5fc3\u7b49\u5f85...");
             }
 
             @Override
@@ -171,7 +171,7 @@ public class UpdateDialog {
 
             @Override
             public void onError(String message) {
-                ToastUtils.a(message);
+                ToastUtils.showShort(message);
                 listener.onError(message);
             }
 

@@ -18,8 +18,8 @@ import com.belriria.weather.model.db.dao.WeatherLiveDao;
 import com.belriria.weather.model.db.dao.WeatherSunDao;
 import com.belriria.weather.util.ListUtils;
 
-import e.a.a.AbstractDao;
-import e.a.a.l.QueryBuilder;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.belriria.weather.model.http;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import com.belriria.weather.model.bean.BaseResponse;
 import com.belriria.weather.model.bean.error.ErrorModel;
@@ -18,20 +18,20 @@ import java.util.List;
 
 public interface HttpHelper {
 
-  e_2<BaseResponse<UpdateModel>> getUpdate(int versionCode);
+  Observable<BaseResponse<UpdateModel>> getUpdate(int versionCode);
 
-  e_2<BaseResponse> addError(ErrorModel errorInfo);
+  Observable<BaseResponse> addError(ErrorModel errorInfo);
 
-  e_2<BaseResponse> submitFeedBack(FeedRequest request);
+  Observable<BaseResponse> submitFeedBack(FeedRequest request);
 
-  e_2<BaseResponse<List<NewsChannel>>> getNewsChannel();
+  Observable<BaseResponse<List<NewsChannel>>> getNewsChannel();
 
-  e_2<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest request);
+  Observable<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest request);
 
-  e_2<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request);
+  Observable<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request);
 
-  e_2<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request);
+  Observable<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request);
 
-  e_2<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request);
+  Observable<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request);
 
 }

@@ -1,6 +1,6 @@
 package com.belriria.weather.model.http;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import com.belriria.weather.model.bean.BaseResponse;
 import com.belriria.weather.model.bean.error.ErrorModel;
@@ -40,42 +40,42 @@ public class RetrofitHelperImpl implements HttpHelper {
   }
 
   @Override
-  public e_2<BaseResponse<UpdateModel>> getUpdate(int versionCode) {
+  public Observable<BaseResponse<UpdateModel>> getUpdate(int versionCode) {
     return retailApi.getUpdate(versionCode);
   }
 
   @Override
-  public e_2<BaseResponse> addError(ErrorModel errorInfo) {
+  public Observable<BaseResponse> addError(ErrorModel errorInfo) {
     return retailApi.addError(errorInfo);
   }
 
   @Override
-  public e_2<BaseResponse> submitFeedBack(FeedRequest request) {
+  public Observable<BaseResponse> submitFeedBack(FeedRequest request) {
     return retailApi.submitFeedBack(request);
   }
 
   @Override
-  public e_2<BaseResponse<List<NewsChannel>>> getNewsChannel() {
+  public Observable<BaseResponse<List<NewsChannel>>> getNewsChannel() {
     return retailApi.getNewsChannel();
   }
 
   @Override
-  public e_2<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest request) {
+  public Observable<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest request) {
     return retailApi.getNewsList(request);
   }
 
   @Override
-  public e_2<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request) {
+  public Observable<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request) {
     return retailApi.weatherCommentary(request);
   }
 
   @Override
-  public e_2<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request) {
+  public Observable<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request) {
     return retailApi.hourlyForecast(request);
   }
 
   @Override
-  public e_2<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request) {
+  public Observable<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request) {
     return retailApi.dailyForecast(request);
   }
 }

@@ -20,9 +20,9 @@ public class NewsPresenter extends BasePresenter<NewsView> implements NewsPresen
         request.setBefore(before);
 
         addSubscription(dataManager.getNewsList(request)
-                .a(RxSchedulers.<BaseResponse<List<NewsItem>>>getTransformer())
-                .b(b.a.q.a_2.b())
-                .a(new b.a.n.c_2<BaseResponse<List<NewsItem>>>() {
+                .compose(RxSchedulers.<BaseResponse<List<NewsItem>>>getTransformer())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse<List<NewsItem>>>() {
                     @Override
                     public void accept(BaseResponse<List<NewsItem>> li) throws Exception {
                         Logger.log("TAG", "response.isSuccess()--->" + li.isSuccess());
@@ -34,7 +34,7 @@ public class NewsPresenter extends BasePresenter<NewsView> implements NewsPresen
                             mvpView.showNoNews();
                         }
                     }
-                }, new b.a.n.c_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Any error shows the empty state instead of reaching the caller.

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.ToastUtils;
 import com.belriria.weather.adapter.BaseListAdapter;
 import com.belriria.weather.base.activity.RootActivity;
 import com.belriria.weather.city.link.LinkCityView;
@@ -121,7 +121,7 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
         // back in onActivityResult under request 102.
         boolean locationEnabled = LocationUtils.isLocationEnabled(context);
         if (!locationEnabled) {
-            c_2.a("请授权允许访问位置信息");
+            ToastUtils.showShort("请授权允许访问位置信息");
             toLocationSetActivity();
         } else {
             requestLocationPermission();
@@ -316,7 +316,7 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
             if (fromPage.equals("PAGE_FROM_WELCOME")) {
                 finish();
             } else {
-                c_2.a(getString(2131689631));
+                ToastUtils.showShort(getString(2131689631));
             }
         } else {
             if (fromPage.equals("PAGE_FROM_WELCOME")) {

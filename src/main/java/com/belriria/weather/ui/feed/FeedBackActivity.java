@@ -62,7 +62,7 @@ public class FeedBackActivity extends RootActivity<FeedbackPresenter> implements
             request.setContent(text);
             FeedbackSubmitter.submit(request);
         } else {
-            ToastUtils.a(2131689571);
+            ToastUtils.showShort(2131689571);
         }
     }
 
@@ -76,7 +76,7 @@ public class FeedBackActivity extends RootActivity<FeedbackPresenter> implements
      */
     @Override
     public void submitRequest() {
-        ToastUtils.a("非常感谢您的反馈！");
+        ToastUtils.showShort("非常感谢您的反馈！");
         finish();
     }
 }

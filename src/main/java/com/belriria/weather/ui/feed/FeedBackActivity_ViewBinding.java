@@ -26,8 +26,8 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textView = Utils.b(source, R.id.text_view, "field 'textView'", TextView.class);
-    target.feedEdit = Utils.b(source, R.id.feed_edit, "field 'feedEdit'", EditText.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
+    target.feedEdit = Utils.findRequiredViewAsType(source, R.id.feed_edit, "field 'feedEdit'", EditText.class);
     // findRequiredView throws if the layout lacks this id, so a renamed id fails at bind time.
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'back'");
     backView = view;

@@ -108,7 +108,7 @@ public class NewsFragment extends StatefulFragment<NewsChannelPresenter> impleme
         } else {
             // With no cache, a false result shows the network error and returns without loading
             // channels at all.
-            if (com.blankj.utilcode.util.a_2.b()) {
+            if (com.blankj.utilcode.util.NetworkUtils.isConnected()) {
                 dispatchVisible();
             } else {
                 showNetworkError();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -92,10 +92,10 @@ public class SettingFragment extends StatefulFragment<ConfigPresenter> implement
     @OnClick(R.id.clear_cache_relative)
     public void clearCache() {
         CacheUtils.clear(getContext());
-        ToastUtils.a("正在清理缓存");
-        e_2.a(2000L, TimeUnit.MILLISECONDS).a(RxSchedulers.getTransformer()).a((b.a.n.c_2<Long>) tick -> {
+        ToastUtils.showShort("正在清理缓存");
+        Observable.timer(2000L, TimeUnit.MILLISECONDS).compose(RxSchedulers.getTransformer()).subscribe((io.reactivex.functions.Consumer<Long>) tick -> {
             showContent();
-            ToastUtils.a("清理成功");
+            ToastUtils.showShort("清理成功");
 
             try {
                 String size = CacheUtils.getCacheSize(getContext());

@@ -35,7 +35,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     // One lookup serves both the field and the click listener, so both refer to the same view.
     // findRequiredView throws if the id is missing.
     view = Utils.findRequiredView(source, R.id.feed_back_relative, "field 'feedBackRelative' and method 'feedBackOnClick'");
-    target.feedBackRelative = Utils.a(view, R.id.feed_back_relative, "field 'feedBackRelative'", RelativeLayout.class);
+    target.feedBackRelative = Utils.castView(view, R.id.feed_back_relative, "field 'feedBackRelative'", RelativeLayout.class);
     feedBackView = view;
     // DebouncingOnClickListener ignores a click that follows another too quickly, so one tap opens
     // the feedback screen only once.
@@ -46,7 +46,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.clear_cache_relative, "field 'clearCacheRelative' and method 'clearCache'");
-    target.clearCacheRelative = Utils.a(view, R.id.clear_cache_relative, "field 'clearCacheRelative'", RelativeLayout.class);
+    target.clearCacheRelative = Utils.castView(view, R.id.clear_cache_relative, "field 'clearCacheRelative'", RelativeLayout.class);
     clearCacheView = view;
     // Debouncing also keeps a double tap from starting two cache clears.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,9 +56,9 @@ public class SettingFragment_ViewBinding implements Unbinder {
       }
     });
     // cacheSize and versionText have no click handler, so they are bound straight from source.
-    target.cacheSize = Utils.b(source, R.id.cache_size, "field 'cacheSize'", TextView.class);
+    target.cacheSize = Utils.findRequiredViewAsType(source, R.id.cache_size, "field 'cacheSize'", TextView.class);
     view = Utils.findRequiredView(source, R.id.service_deal_relative, "field 'serviceDealRelative' and method 'serviceOnClick'");
-    target.serviceDealRelative = Utils.a(view, R.id.service_deal_relative, "field 'serviceDealRelative'", RelativeLayout.class);
+    target.serviceDealRelative = Utils.castView(view, R.id.service_deal_relative, "field 'serviceDealRelative'", RelativeLayout.class);
     serviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.private_deal_relative, "field 'privateDealRelative' and method 'privateOnClick'");
-    target.privateDealRelative = Utils.a(view, R.id.private_deal_relative, "field 'privateDealRelative'", RelativeLayout.class);
+    target.privateDealRelative = Utils.castView(view, R.id.private_deal_relative, "field 'privateDealRelative'", RelativeLayout.class);
     privateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.about_relative, "field 'aboutRelative' and method 'aboutRelativeOnClick'");
-    target.aboutRelative = Utils.a(view, R.id.about_relative, "field 'aboutRelative'", RelativeLayout.class);
+    target.aboutRelative = Utils.castView(view, R.id.about_relative, "field 'aboutRelative'", RelativeLayout.class);
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
         target.aboutRelativeOnClick();
       }
     });
-    target.versionText = Utils.b(source, R.id.version_text, "field 'versionText'", TextView.class);
+    target.versionText = Utils.findRequiredViewAsType(source, R.id.version_text, "field 'versionText'", TextView.class);
   }
 
   @Override

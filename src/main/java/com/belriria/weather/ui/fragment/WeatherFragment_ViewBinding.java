@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belriria.weather.R;
 import com.belriria.weather.widget.indicator.IndicatorView;
@@ -24,7 +24,7 @@ public class WeatherFragment_ViewBinding implements Unbinder {
   private WeatherFragment target;
 
   /**
-   * These views are kept only so a() can detach their click listeners.
+   * These views are kept only so unbind() can detach their click listeners.
    */
   private View cityTextView;
 
@@ -39,43 +39,43 @@ public class WeatherFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.relativeLayout = c_2.b(source, R.id.layout_content, "field 'relativeLayout'", ShareRelativeLayout.class);
-    target.titleRelative = c_2.b(source, R.id.title_template, "field 'titleRelative'", RelativeLayout.class);
-    view = c_2.a(source, R.id.city_text, "field 'cityText' and method 'cityClick'");
-    target.cityText = c_2.a(view, R.id.city_text, "field 'cityText'", TextView.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'relativeLayout'", ShareRelativeLayout.class);
+    target.titleRelative = Utils.findRequiredViewAsType(source, R.id.title_template, "field 'titleRelative'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.city_text, "field 'cityText' and method 'cityClick'");
+    target.cityText = Utils.castView(view, R.id.city_text, "field 'cityText'", TextView.class);
     cityTextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.cityClick();
       }
     });
-    view = c_2.a(source, R.id.share_image, "field 'shareImage' and method 'shareClick'");
-    target.shareImage = c_2.a(view, R.id.share_image, "field 'shareImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.share_image, "field 'shareImage' and method 'shareClick'");
+    target.shareImage = Utils.castView(view, R.id.share_image, "field 'shareImage'", ImageView.class);
     shareImageView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.shareClick();
       }
     });
-    view = c_2.a(source, R.id.net_error_layout, "field 'netErrorLayout' and method 'toNetSetting'");
-    target.netErrorLayout = c_2.a(view, R.id.net_error_layout, "field 'netErrorLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.net_error_layout, "field 'netErrorLayout' and method 'toNetSetting'");
+    target.netErrorLayout = Utils.castView(view, R.id.net_error_layout, "field 'netErrorLayout'", RelativeLayout.class);
     netErrorView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.toNetSetting();
       }
     });
-    target.indicator = c_2.b(source, R.id.indicator, "field 'indicator'", IndicatorView.class);
-    target.viewPager = c_2.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", IndicatorView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     // city_click is only a click target and is not stored in a field of the fragment.
-    view = c_2.a(source, R.id.city_click, "method 'cityClick'");
+    view = Utils.findRequiredView(source, R.id.city_click, "method 'cityClick'");
     cityClickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.cityClick();
       }
     });
@@ -83,7 +83,7 @@ public class WeatherFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     WeatherFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

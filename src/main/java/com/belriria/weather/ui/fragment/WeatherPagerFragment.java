@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.o.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belriria.weather.R;
 import com.belriria.weather.base.StatefulFragment;
 import com.belriria.weather.presenter.impl.WeatherPresenter;
@@ -38,7 +38,7 @@ import com.belriria.weather.widget.weather.Weather24HoursView;
 import com.belriria.weather.widget.weather.WeatherIconMapper;
 import com.belriria.weather.widget.weather.WeatherView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.k;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.jalvorix.ad.sdk.AdConfiguration;
 import com.jalvorix.ad.sdk.JalvoRixBanner;
 import com.jalvorix.ad.sdk.JalvoRixBannerListener;
@@ -151,9 +151,9 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
     // The location is "city/district", for example city A and district B give "A/B".
     request.setLocation(positionInfo.getCity() + "/" + positionInfo.getDistrict());
     request.setLocationId(cityId);
-    refreshLayout.setOnRefreshListener(new k() {
+    refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
       @Override
-      public void b(TwinklingRefreshLayout refreshLayout) {
+      public void onRefresh(TwinklingRefreshLayout refreshLayout) {
         // Sets refreshing, then requests commentary, daily and hourly data plus the banner for
         // dailyContainer. The other callback clears refreshing.
         refreshing = true;
@@ -165,17 +165,17 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
       }
 
       @Override
-      public void b() {
+      public void onFinishRefresh() {
         refreshing = false;
       }
     });
     // 先加载缓存, 随后立即刷新
-    refreshLayout.e();
+    refreshLayout.startRefresh();
     refreshLayout.setEnableLoadmore(false);
     // Measures codeImage before layout so the QR bitmap can be made at the view's measured size.
     int[] size = measureView(codeImage);
     Bitmap qrCode = QrCodeUtils.createQrCode("aaaaa", size[0], size[1]);
-    b_2.d(getContext()).a(qrCode).a(j.d).a(codeImage);
+    Glide.with(getContext()).load(qrCode).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(codeImage);
   }
 
   @Override
@@ -189,7 +189,7 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
 
   @Override
   public void showError() {
-    refreshLayout.d();
+    refreshLayout.finishRefreshing();
   }
 
   /**
@@ -314,7 +314,7 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
   @Override
   public void showWeather(WeatherResponse weather) {
     updateWeather(weather);
-    refreshLayout.d();
+    refreshLayout.finishRefreshing();
   }
 
   @Override

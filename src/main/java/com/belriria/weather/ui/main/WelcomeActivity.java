@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 
@@ -259,7 +259,7 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
             @Override
             public void onClick(View v) {
                 // Declining only shows a message; the dialog stays open.
-                com.blankj.utilcode.util.c_2.a("同意本协议才可以继续使用最天气APP");
+                com.blankj.utilcode.util.ToastUtils.showShort("同意本协议才可以继续使用最天气APP");
             }
         });
 
@@ -270,9 +270,9 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
 
         // After 3000 ms, navigate unless the ad has already been shown, dismissed or failed. In
         // that case the ad callbacks drive navigation.
-        e_2.a(3000, TimeUnit.MILLISECONDS)
-                .a(RxSchedulers.getTransformer())
-                .a((b.a.n.c_2<Long>) t -> {
+        Observable.timer(3000, TimeUnit.MILLISECONDS)
+                .compose(RxSchedulers.getTransformer())
+                .subscribe((io.reactivex.functions.Consumer<Long>) t -> {
                     if (adFinished) {
                         return;
                     }

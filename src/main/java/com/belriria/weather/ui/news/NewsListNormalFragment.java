@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.belriria.weather.adapter.news.NewsAdDelegate;
 import com.belriria.weather.adapter.news.NewsAdapter;
 import com.belriria.weather.adapter.news.NewsItemDelegate;
@@ -25,7 +25,7 @@ import com.belriria.weather.util.MainThread;
 import com.belriria.weather.news.NewsView;
 import com.belriria.weather.widget.recyclerview.LoadMoreRecyclerView;
 import com.belriria.weather.widget.recyclerview.PullToRefreshLayout;
-import com.scwang.smartrefresh.layout.e.j;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.jalvorix.ad.sdk.AdConfiguration;
 import com.jalvorix.ad.sdk.JalvoRixFeedAdvanced;
 import com.jalvorix.ad.sdk.JalvoRixFeedAdvancedListener;
@@ -39,7 +39,7 @@ import java.util.List;
  * rows mixed in.
  */
 public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> implements NewsView,
-        com.scwang.smartrefresh.layout.g.d_2,
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener,
         LoadMoreRecyclerView.OnLoadMoreListener, BaseListAdapter.AddressListView {
     private static final String TAG = NewsListNormalFragment.class.getSimpleName();
 
@@ -96,7 +96,7 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
                 if (f != null && !f.getUserVisibleHint()) {
                     return; // 父页面不可见时不自动刷新
                 }
-                mRefreshLayout.a();
+                mRefreshLayout.autoRefresh();
             }
         });
     }
@@ -106,13 +106,13 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
      * finished.
      */
     private void stopRefreshing() {
-        mRefreshLayout.c();
+        mRefreshLayout.finishRefresh();
         mRecyclerView.loadMoreComplete();
     }
 
     // 下拉刷新回调
     @Override
-    public void b(@Nullable j refreshLayout) {
+    public void onRefresh(@Nullable RefreshLayout refreshLayout) {
         // A refresh starts from the first page with no cursor, so id 0 and an empty time are sent.
         if (!loading) {
             loading = true;
@@ -191,7 +191,7 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         mRecyclerView.setHasFixedSize(true);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
 
         mRecyclerView.setOnLoadMoreListener(this);
 
@@ -212,10 +212,10 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
         loading = false;
         stopRefreshing();
         // A failed load-more only marks the footer as failed. On the first page the error screen
-        // appears only when a_2.b() is false and nothing is held, so existing content stays.
+        // appears only when NetworkUtils.isConnected() is false and nothing is held, so existing content stays.
         if (page > 1 || isLoadingMore) {
             mRecyclerView.loadMoreFail();
-        } else if (a_2.b() || !CollectionUtils.isEmpty(newsList)) {
+        } else if (NetworkUtils.isConnected() || !CollectionUtils.isEmpty(newsList)) {
         } else {
             super.showNetworkError();
         }
@@ -245,10 +245,10 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
 
     @Override
     public void showNoNews() {
-        if(!a_2.b()) {
-            c_2.a(2131689611);
+        if(!NetworkUtils.isConnected()) {
+            ToastUtils.showShort(2131689611);
         } else {
-            c_2.a(2131689557);
+            ToastUtils.showShort(2131689557);
         }
 
         // Reuses the failure path so the loading flag and the indicators are reset too.
@@ -313,7 +313,7 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
             return;
         }
 
-        mRefreshLayout.a();
+        mRefreshLayout.autoRefresh();
     }
 
     /**

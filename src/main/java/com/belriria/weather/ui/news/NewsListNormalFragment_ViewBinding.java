@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.belriria.weather.R;
 import com.belriria.weather.widget.recyclerview.LoadMoreRecyclerView;
@@ -22,8 +22,8 @@ public class NewsListNormalFragment_ViewBinding implements Unbinder {
     public NewsListNormalFragment_ViewBinding(NewsListNormalFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = c_2.b(source, R.id.recycler_view, "field 'mRecyclerView'", LoadMoreRecyclerView.class);
-        target.mRefreshLayout = c_2.b(source, R.id.refresh_layout, "field 'mRefreshLayout'", PullToRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", LoadMoreRecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", PullToRefreshLayout.class);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class DownloadTask implements Serializable {
             String url = resolveRedirect(model.getUrl());
             this.fileName = "weather_" + model.getVersionName() + ".apk";
             if (tasks.get(fileName) != null) {
-                ToastUtils.a("\u6b63\u5728\u4e0b\u8f7d\uff0c\u8bf7\u7a0d\u540e\u3002\u3002");
+                ToastUtils.showShort("\u6b63\u5728\u4e0b\u8f7d\uff0c\u8bf7\u7a0d\u540e\u3002\u3002");
                 return;
             } else {
                 tasks.put(fileName, model);

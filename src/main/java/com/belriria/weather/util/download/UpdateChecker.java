@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.content.pm.PackageManager;
 
-import b.a.n.c_2;
+import io.reactivex.functions.Consumer;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.belriria.weather.R;
@@ -38,10 +38,10 @@ public class UpdateChecker extends BasePresenter {
 
     public void checkUpdate(final Context context, final UpdateListener.UpdateActionListener listener, final boolean showToast) {
         final int versionCode = ApkInstaller.getVersionCode(context);
-        addSubscription(dataManager.getUpdate(versionCode).a(RxSchedulers.<BaseResponse<UpdateModel>>getTransformer())
-                .b(((b.a.q.a_2) null).b())
-                .b(((b.a.q.a_2) null).c())
-                .a(new c_2<BaseResponse<UpdateModel>>() {
+        addSubscription(dataManager.getUpdate(versionCode).compose(RxSchedulers.<BaseResponse<UpdateModel>>getTransformer())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .subscribe(new Consumer<BaseResponse<UpdateModel>>() {
                     @Override
                     public void accept(BaseResponse<UpdateModel> response) throws Exception {
                         if (response != null && response.isSuccess()) {
@@ -51,12 +51,12 @@ public class UpdateChecker extends BasePresenter {
                                         listener);
                             } else {
                                 if (showToast) {
-                                    ToastUtils.a(R.string.toast_has_no_update);
+                                    ToastUtils.showShort(R.string.toast_has_no_update);
                                 }
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();

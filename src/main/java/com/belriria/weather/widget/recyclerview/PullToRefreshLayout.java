@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 /**
  * SmartRefreshLayout that builds its own ClassicsHeader in code.
@@ -27,7 +27,7 @@ public class PullToRefreshLayout extends SmartRefreshLayout {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
     ClassicsHeader header = new ClassicsHeader(context);
-    header.b(false);
+    header.setEnableLastTime(false);
     header.setLayoutParams(lyParams);
     //添加顶部
     addView(header, 0);
@@ -35,7 +35,7 @@ public class PullToRefreshLayout extends SmartRefreshLayout {
   }
 
   private void setupRefresh() {
-    e(false);
-    d(false);
+    setEnableAutoLoadMore(false);
+    setEnableLoadMore(false);
   }
 }

@@ -1,6 +1,6 @@
 package com.belriria.weather.model.http.api;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
 import com.belriria.weather.model.bean.BaseResponse;
 import com.belriria.weather.model.bean.error.ErrorModel;
@@ -14,10 +14,10 @@ import com.belriria.weather.model.bean.weather.WeatherHourlyResponse;
 import com.belriria.weather.model.bean.weather.WeatherRequest;
 import com.belriria.weather.model.bean.weather.WeatherResponse;
 
-import g.x.a_2;
-import g.x.i;
-import g.x.l;
-import g.x.q;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -28,49 +28,49 @@ public interface RetailApi {
   /**
    * 当前最新版本
    */
-  @g.x.e_2("api/version/upgrade") @i("Content-Type:application/json; charset=utf-8")
-  e_2<BaseResponse<UpdateModel>> getUpdate(@q("versionCode") int versionCode);
+  @retrofit2.http.GET("api/version/upgrade") @Headers("Content-Type:application/json; charset=utf-8")
+  Observable<BaseResponse<UpdateModel>> getUpdate(@Query("versionCode") int versionCode);
 
   /**
    * 提交错误日志
    */
-  @l("api/debug/add") @i("Content-Type:application/json; charset=utf-8")
-  e_2<BaseResponse> addError(@a_2 ErrorModel errorInfo);
+  @POST("api/debug/add") @Headers("Content-Type:application/json; charset=utf-8")
+  Observable<BaseResponse> addError(@Body ErrorModel errorInfo);
 
   /**
    * 反馈提交
    */
-  @l("api/feedback/add") @i("Content-Type:application/json; charset=utf-8")
-  e_2<BaseResponse> submitFeedBack(@a_2 FeedRequest request);
+  @POST("api/feedback/add") @Headers("Content-Type:application/json; charset=utf-8")
+  Observable<BaseResponse> submitFeedBack(@Body FeedRequest request);
 
   /**
    * 咨询频道
    */
-  @g.x.e_2("api/news/channels") @i("Content-Type:application/json; charset=utf-8")
-  e_2<BaseResponse<List<NewsChannel>>> getNewsChannel();
+  @retrofit2.http.GET("api/news/channels") @Headers("Content-Type:application/json; charset=utf-8")
+  Observable<BaseResponse<List<NewsChannel>>> getNewsChannel();
 
   /**
    * 咨询列表
    */
-  @l("api/news/page") @i("Content-Type:application/json; charset=utf-8")
-  e_2<BaseResponse<List<NewsItem>>> getNewsList(@a_2 NewsItemRequest request);
+  @POST("api/news/page") @Headers("Content-Type:application/json; charset=utf-8")
+  Observable<BaseResponse<List<NewsItem>>> getNewsList(@Body NewsItemRequest request);
 
   /**
    * 天气概述
    */
-  @l("api/weather/commentary") @i("Content-Type:application/json; charset=utf-8")
-  e_2<BaseResponse<WeatherResponse>> weatherCommentary(@a_2 WeatherRequest request);
+  @POST("api/weather/commentary") @Headers("Content-Type:application/json; charset=utf-8")
+  Observable<BaseResponse<WeatherResponse>> weatherCommentary(@Body WeatherRequest request);
 
   /**
    * 逐小时天气预报
    */
-  @l("api/weather/hourlyForecast") @i("Content-Type:application/json; charset=utf-8")
-  e_2<BaseResponse<WeatherHourlyResponse>> hourlyForecast(@a_2 WeatherRequest request);
+  @POST("api/weather/hourlyForecast") @Headers("Content-Type:application/json; charset=utf-8")
+  Observable<BaseResponse<WeatherHourlyResponse>> hourlyForecast(@Body WeatherRequest request);
 
   /**
    * 逐日天气预报
    */
-  @l("api/weather/dailyForecast") @i("Content-Type:application/json; charset=utf-8")
-  e_2<BaseResponse<WeatherDailyResponse>> dailyForecast(@a_2 WeatherRequest request);
+  @POST("api/weather/dailyForecast") @Headers("Content-Type:application/json; charset=utf-8")
+  Observable<BaseResponse<WeatherDailyResponse>> dailyForecast(@Body WeatherRequest request);
 
 }

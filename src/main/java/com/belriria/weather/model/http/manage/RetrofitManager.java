@@ -1,22 +1,22 @@
 package com.belriria.weather.model.http.manage;
 
-import c.a0;
-import c.c0;
-import c.c_2;
-import c.d0;
-import c.t;
-import c.u;
-import c.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.ResponseBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import com.belriria.weather.App;
 import com.belriria.weather.model.http.api.RetailApi;
 import com.belriria.weather.util.FileLogger;
 import com.belriria.weather.util.Logger;
 
-import d.e_2;
+import okio.BufferedSource;
 
-import g.s;
-import g.v.a.h;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 public class RetrofitManager {
 
-  private static volatile x mOkHttpClient;
+  private static volatile OkHttpClient mOkHttpClient;
 
   private static final String TAG = RetrofitManager.class.getSimpleName();
 
@@ -37,20 +37,20 @@ public class RetrofitManager {
   /**
    * 日志拦截器
    */
-  private final static u mLoggingInterceptor = new u() {
+  private final static Interceptor mLoggingInterceptor = new Interceptor() {
     @Override
-    public c0 intercept(u.a_2 chain) throws IOException {
-      a0 request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+      Request request = chain.request();
       boolean logEnabled = FileLogger.isEnabled();
-      if (!logEnabled) return chain.a(request);
-      c0 response = chain.a(request);
-      d0 responseBody = response.a();
+      if (!logEnabled) return chain.proceed(request);
+      Response response = chain.proceed(request);
+      ResponseBody responseBody = response.body();
       if (responseBody != null) {
-        e_2 source = responseBody.o();
+        BufferedSource source = responseBody.source();
         // Buffer the entire body.
-        source.a(Long.MAX_VALUE);
-        String result = source.c().clone().a(Charset.forName("UTF-8"));
-        t url = response.w().g();
+        source.request(Long.MAX_VALUE);
+        String result = source.buffer().clone().readString(Charset.forName("UTF-8"));
+        HttpUrl url = response.request().url();
         Logger.log(TAG, "URL === " + url + "\nresult  ===" + result);
       }
       return response;
@@ -62,25 +62,25 @@ public class RetrofitManager {
    * Create an implementation of the API endpoints defined by the {@code service} interface.
    */
   public static <T> T create(Class<T> service) {
-    s.b_2 builder = new s.b_2();
-    builder.a(RetailApi.HOST);
-    builder.a(getOkHttpClient());
-    builder.a(g.w.a.a_2.a());
-    builder.a(h.a());
-    return builder.a().a(service);
+    Retrofit.Builder builder = new Retrofit.Builder();
+    builder.baseUrl(RetailApi.HOST);
+    builder.client(getOkHttpClient());
+    builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+    return builder.build().create(service);
   }
 
-  private static x getOkHttpClient() {
+  private static OkHttpClient getOkHttpClient() {
     if (mOkHttpClient == null) {
       synchronized (RetrofitManager.class) {
-        c_2 cache = new c_2(new File((App.getContext().getCacheDir()), "HttpCache"),
+        Cache cache = new Cache(new File((App.getContext().getCacheDir()), "HttpCache"),
             Long.MAX_VALUE);
         if (mOkHttpClient == null) {
-          x.b_2 builder = new x.b_2();
-          builder.a(cache);
-          builder.a(CONNECT_TIMEOUT, TimeUnit.SECONDS);
-          builder.a(mLoggingInterceptor);
-          mOkHttpClient = builder.a();
+          OkHttpClient.Builder builder = new OkHttpClient.Builder();
+          builder.cache(cache);
+          builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+          builder.addInterceptor(mLoggingInterceptor);
+          mOkHttpClient = builder.build();
         }
       }
     }

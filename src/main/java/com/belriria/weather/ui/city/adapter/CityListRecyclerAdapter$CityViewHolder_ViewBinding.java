@@ -24,13 +24,13 @@ public class CityListRecyclerAdapter$CityViewHolder_ViewBinding implements Unbin
   public CityListRecyclerAdapter$CityViewHolder_ViewBinding(CityListRecyclerAdapter.CityViewHolder target, View source) {
     this.target = target;
 
-    target.cityItem = Utils.b(source, R.id.city_item, "field 'cityItem'", LinearLayout.class);
-    target.weatherCity = Utils.b(source, R.id.weather_city, "field 'weatherCity'", TextView.class);
-    target.cityLocation = Utils.b(source, R.id.city_location, "field 'cityLocation'", ImageView.class);
-    target.weatherTemp = Utils.b(source, R.id.weather_temp, "field 'weatherTemp'", TextView.class);
-    target.weatherIcon = Utils.b(source, R.id.weather_icon, "field 'weatherIcon'", ImageView.class);
-    target.deleteLinear = Utils.b(source, R.id.delete_linear, "field 'deleteLinear'", LinearLayout.class);
-    target.iconDelete = Utils.b(source, R.id.icon_delete, "field 'iconDelete'", ImageView.class);
+    target.cityItem = Utils.findRequiredViewAsType(source, R.id.city_item, "field 'cityItem'", LinearLayout.class);
+    target.weatherCity = Utils.findRequiredViewAsType(source, R.id.weather_city, "field 'weatherCity'", TextView.class);
+    target.cityLocation = Utils.findRequiredViewAsType(source, R.id.city_location, "field 'cityLocation'", ImageView.class);
+    target.weatherTemp = Utils.findRequiredViewAsType(source, R.id.weather_temp, "field 'weatherTemp'", TextView.class);
+    target.weatherIcon = Utils.findRequiredViewAsType(source, R.id.weather_icon, "field 'weatherIcon'", ImageView.class);
+    target.deleteLinear = Utils.findRequiredViewAsType(source, R.id.delete_linear, "field 'deleteLinear'", LinearLayout.class);
+    target.iconDelete = Utils.findRequiredViewAsType(source, R.id.icon_delete, "field 'iconDelete'", ImageView.class);
   }
 
   @Override

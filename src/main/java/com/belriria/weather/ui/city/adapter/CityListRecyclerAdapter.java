@@ -87,7 +87,7 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
                 if (listener != null) {
                     // With a single city left the listener gets null instead of the item
                     if (getItemCount() == 1) {
-                        ToastUtils.a(context.getString(2131689572));
+                        ToastUtils.showShort(context.getString(2131689572));
                         listener.onDeleteClick(null, position);
                     } else {
                         listener.onDeleteClick(item, position);

@@ -36,35 +36,35 @@ public class FragmentViewPager$ViewHolder_ViewBinding implements Unbinder {
 
     // Field name, R.id and class on each line must agree with the @BindView declaration in the
     // holder. A mismatch there breaks compilation or the cast.
-    target.weatherRelative = Utils.b(source, R.id.weather_relative, "field 'weatherRelative'", RelativeLayout.class);
-    target.shareLinearLayout = Utils.b(source, R.id.share_linear, "field 'shareLinearLayout'", LinearLayout.class);
-    target.refreshLayout = Utils.b(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.tempText = Utils.b(source, R.id.temp, "field 'tempText'", TextView.class);
-    target.weatherText = Utils.b(source, R.id.weather, "field 'weatherText'", TextView.class);
-    target.pressureText = Utils.b(source, R.id.pressure, "field 'pressureText'", TextView.class);
-    target.humidityText = Utils.b(source, R.id.humidity, "field 'humidityText'", TextView.class);
-    target.windText = Utils.b(source, R.id.wind, "field 'windText'", TextView.class);
-    target.visibilityText = Utils.b(source, R.id.visibility, "field 'visibilityText'", TextView.class);
-    target.airText = Utils.b(source, R.id.air, "field 'airText'", TextView.class);
-    target.todayTempText = Utils.b(source, R.id.today_temp, "field 'todayTempText'", TextView.class);
-    target.todayAirText = Utils.b(source, R.id.today_air, "field 'todayAirText'", TextView.class);
-    target.todayWeatherIcon = Utils.b(source, R.id.today_weather_icon, "field 'todayWeatherIcon'", ImageView.class);
-    target.todayWeatherText = Utils.b(source, R.id.today_weather, "field 'todayWeatherText'", TextView.class);
-    target.tomDayText = Utils.b(source, R.id.tom_day, "field 'tomDayText'", TextView.class);
-    target.tomTempText = Utils.b(source, R.id.tom_temp, "field 'tomTempText'", TextView.class);
-    target.tomAirText = Utils.b(source, R.id.tom_air, "field 'tomAirText'", TextView.class);
-    target.tomWeatherIcon = Utils.b(source, R.id.tom_weather_icon, "field 'tomWeatherIcon'", ImageView.class);
-    target.tomWeatherText = Utils.b(source, R.id.tom_weather, "field 'tomWeatherText'", TextView.class);
-    target.sunRise = Utils.b(source, R.id.sunrise, "field 'sunRise'", TextView.class);
-    target.sunSet = Utils.b(source, R.id.sunset, "field 'sunSet'", TextView.class);
+    target.weatherRelative = Utils.findRequiredViewAsType(source, R.id.weather_relative, "field 'weatherRelative'", RelativeLayout.class);
+    target.shareLinearLayout = Utils.findRequiredViewAsType(source, R.id.share_linear, "field 'shareLinearLayout'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.tempText = Utils.findRequiredViewAsType(source, R.id.temp, "field 'tempText'", TextView.class);
+    target.weatherText = Utils.findRequiredViewAsType(source, R.id.weather, "field 'weatherText'", TextView.class);
+    target.pressureText = Utils.findRequiredViewAsType(source, R.id.pressure, "field 'pressureText'", TextView.class);
+    target.humidityText = Utils.findRequiredViewAsType(source, R.id.humidity, "field 'humidityText'", TextView.class);
+    target.windText = Utils.findRequiredViewAsType(source, R.id.wind, "field 'windText'", TextView.class);
+    target.visibilityText = Utils.findRequiredViewAsType(source, R.id.visibility, "field 'visibilityText'", TextView.class);
+    target.airText = Utils.findRequiredViewAsType(source, R.id.air, "field 'airText'", TextView.class);
+    target.todayTempText = Utils.findRequiredViewAsType(source, R.id.today_temp, "field 'todayTempText'", TextView.class);
+    target.todayAirText = Utils.findRequiredViewAsType(source, R.id.today_air, "field 'todayAirText'", TextView.class);
+    target.todayWeatherIcon = Utils.findRequiredViewAsType(source, R.id.today_weather_icon, "field 'todayWeatherIcon'", ImageView.class);
+    target.todayWeatherText = Utils.findRequiredViewAsType(source, R.id.today_weather, "field 'todayWeatherText'", TextView.class);
+    target.tomDayText = Utils.findRequiredViewAsType(source, R.id.tom_day, "field 'tomDayText'", TextView.class);
+    target.tomTempText = Utils.findRequiredViewAsType(source, R.id.tom_temp, "field 'tomTempText'", TextView.class);
+    target.tomAirText = Utils.findRequiredViewAsType(source, R.id.tom_air, "field 'tomAirText'", TextView.class);
+    target.tomWeatherIcon = Utils.findRequiredViewAsType(source, R.id.tom_weather_icon, "field 'tomWeatherIcon'", ImageView.class);
+    target.tomWeatherText = Utils.findRequiredViewAsType(source, R.id.tom_weather, "field 'tomWeatherText'", TextView.class);
+    target.sunRise = Utils.findRequiredViewAsType(source, R.id.sunrise, "field 'sunRise'", TextView.class);
+    target.sunSet = Utils.findRequiredViewAsType(source, R.id.sunset, "field 'sunSet'", TextView.class);
     // These custom views must be declared with exactly these classes in the layout.
-    target.weather24HoursView = Utils.b(source, R.id.weather24h, "field 'weather24HoursView'", Weather24HoursView.class);
-    target.codeLinear = Utils.b(source, R.id.code_linear, "field 'codeLinear'", LinearLayout.class);
-    target.codeImage = Utils.b(source, R.id.code_image, "field 'codeImage'", ImageView.class);
-    target.hoursContainer = Utils.b(source, R.id.hours_container, "field 'hoursContainer'", FrameLayout.class);
-    target.weatherDailyLinear = Utils.b(source, R.id.weather_daily_linear, "field 'weatherDailyLinear'", LinearLayout.class);
-    target.weatherView = Utils.b(source, R.id.weather_view, "field 'weatherView'", WeatherView.class);
-    target.dailyContainer = Utils.b(source, R.id.daily_container, "field 'dailyContainer'", FrameLayout.class);
+    target.weather24HoursView = Utils.findRequiredViewAsType(source, R.id.weather24h, "field 'weather24HoursView'", Weather24HoursView.class);
+    target.codeLinear = Utils.findRequiredViewAsType(source, R.id.code_linear, "field 'codeLinear'", LinearLayout.class);
+    target.codeImage = Utils.findRequiredViewAsType(source, R.id.code_image, "field 'codeImage'", ImageView.class);
+    target.hoursContainer = Utils.findRequiredViewAsType(source, R.id.hours_container, "field 'hoursContainer'", FrameLayout.class);
+    target.weatherDailyLinear = Utils.findRequiredViewAsType(source, R.id.weather_daily_linear, "field 'weatherDailyLinear'", LinearLayout.class);
+    target.weatherView = Utils.findRequiredViewAsType(source, R.id.weather_view, "field 'weatherView'", WeatherView.class);
+    target.dailyContainer = Utils.findRequiredViewAsType(source, R.id.daily_container, "field 'dailyContainer'", FrameLayout.class);
   }
 
   @Override

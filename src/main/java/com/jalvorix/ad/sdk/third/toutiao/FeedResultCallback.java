@@ -11,10 +11,10 @@ import java.util.List;
  * notifySuccess, so a failed report never fails the load.
  */
 class FeedResultCallback extends APICallback<AdStatResponse> {
-    final FeedLoadListener listener;
+    final FeedAdLoadListener listener;
     final List list;
 
-    FeedResultCallback(FeedLoadListener listener, List list) {
+    FeedResultCallback(FeedAdLoadListener listener, List list) {
         this.listener = listener;
         this.list = list;
     }
@@ -31,7 +31,7 @@ class FeedResultCallback extends APICallback<AdStatResponse> {
                     TTFeedNativeAd.buildAdList(this.listener.advanced.getContext(), this.list, pAdStatResponse.getChannelConfig().getSlotId(), this.listener.loader.adCount));
         }
         // Channel results are reported after delivery, in the same order as the unmatched path in
-        // FeedLoadListener.
+        // FeedAdLoadListener.
         AdApiClient.reportChannelResult(this.listener.advanced.getContext(), this.listener.codeId, -2, this.listener.advanced.getChannelResultMap());
     }
 

@@ -7,9 +7,9 @@ import com.jalvorix.ad.sdk.api.model.report.AdStatResponse;
  * Discards the feed report reply. It is used only when the ads were already delivered.
  */
 class NoopFeedCallback extends APICallback<AdStatResponse> {
-    final FeedLoadListener listener;
+    final FeedAdLoadListener listener;
 
-    NoopFeedCallback(FeedLoadListener listener) {
+    NoopFeedCallback(FeedAdLoadListener listener) {
         this.listener = listener;
     }
 

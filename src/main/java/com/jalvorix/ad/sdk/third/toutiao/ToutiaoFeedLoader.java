@@ -33,7 +33,7 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
 
     static final String logTag = "g";
     /**
-     * adCount and strategyMatched are set per request in requestFeed. FeedLoadListener and
+     * adCount and strategyMatched are set per request in requestFeed. FeedAdLoadListener and
      * FeedResultCallback read them later, at callback time, so a newer request on the same
      * instance changes what a pending callback sees.
      */
@@ -144,7 +144,7 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
                     .build();
 
             TTAdNative adNative = ttAdManager.createAdNative(feedAdvanced.getContext().getApplicationContext());
-            adNative.loadFeedAd(adSlot, new FeedLoadListener(this, feedAdvanced, position, slotId,
+            adNative.loadFeedAd(adSlot, new FeedAdLoadListener(this, feedAdvanced, position, slotId,
                     channelRequestTime, codeId));
         } catch (Exception e) {
             e.printStackTrace();

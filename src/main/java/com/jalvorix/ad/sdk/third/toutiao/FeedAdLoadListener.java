@@ -12,7 +12,7 @@ import java.util.List;
  * Receives the SDK feed result for one position and passes it to the JalvoRixFeedAdvanced. It reads
  * adCount and strategyMatched from the loader when the callback fires.
  */
-class FeedLoadListener implements TTAdNative.FeedAdListener {
+class FeedAdLoadListener implements TTAdNative.FeedAdListener {
     final ToutiaoFeedLoader loader;
     final JalvoRixFeedAdvanced advanced;
     final int position;
@@ -20,7 +20,7 @@ class FeedLoadListener implements TTAdNative.FeedAdListener {
     final long startTime;
     final String codeId;
 
-    FeedLoadListener(ToutiaoFeedLoader loader, JalvoRixFeedAdvanced jalvoRixFeedAdvanced, int position,
+    FeedAdLoadListener(ToutiaoFeedLoader loader, JalvoRixFeedAdvanced jalvoRixFeedAdvanced, int position,
                      String slotId, long startTime, String codeId) {
         this.loader = loader;
         this.advanced = jalvoRixFeedAdvanced;

@@ -1,9 +1,9 @@
-package com.belriria.weather;
+package ui.resource;
 
 /**
  * Resource id.
  */
-public final class R$id {
+public final class ViewIds {
     public static final int ALT = 0x7f080000;
     public static final int BOTTOM_END = 0x7f080001;
     public static final int BOTTOM_START = 0x7f080002;
@@ -703,5 +703,5 @@ public final class R$id {
      * The private constructor stops the class from being instantiated, because it exists only to
      * hold the constants. Together with final, it also rules out subclassing.
      */
-    private R$id() {}
+    private ViewIds() {}
 }
