@@ -229,11 +229,11 @@ public class DataManager implements HttpHelper, DbHelper, PreferenceHelper {
     }
 
     /**
-     * The second argument is a city name, not an id, and is passed as given.
+     * Like queryWeatherHoursListByCityId, the second argument is the date the rows start from.
      */
     @Override
-    public List<WeatherHoursAir> queryWeatherHoursAirListByCityId(String cityId, String cityName) {
-        return mDbHelper.queryWeatherHoursAirListByCityId(cityId, cityName);
+    public List<WeatherHoursAir> queryWeatherHoursAirListByCityId(String cityId, String date) {
+        return mDbHelper.queryWeatherHoursAirListByCityId(cityId, date);
     }
 
     @Override

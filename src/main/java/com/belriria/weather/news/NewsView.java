@@ -10,7 +10,7 @@ public interface NewsView extends RetryView {
     /**
      * Shown when there are no news items to list.
      */
-    void showNo();
+    void showNoNews();
 
     void showNews(List<NewsItem> newsItems);
 }

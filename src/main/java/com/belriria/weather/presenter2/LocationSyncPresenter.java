@@ -14,7 +14,7 @@ public class LocationSyncPresenter extends BasePresenter<PositionView> implement
      * when no list has been stored yet.
      */
     public void syncLocation(PositionInfoModel locationModel) {
-        String list = locationStorage.getLocationList();
+        String list = preferenceHelper.getLocationList();
         if (list != null) {
 
             // 存在就转pojo

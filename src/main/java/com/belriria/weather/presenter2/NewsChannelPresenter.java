@@ -14,14 +14,14 @@ import java.util.List;
 public class NewsChannelPresenter extends BasePresenter<ChannelView> implements ChannelPresenter {
 
     /**
-     * Passes the list unchanged to weatherDatabase. getChannels reads it back.
+     * Passes the list unchanged to dataManager. getChannels reads it back.
      */
     public void saveChannels(List<NewsChannel> channelList) {
-        weatherDatabase.insertAllChannel(channelList);
+        dataManager.insertAllChannel(channelList);
     }
 
     public List<NewsChannel> getChannels() {
-        return weatherDatabase.queryAllChannel();
+        return dataManager.queryAllChannel();
     }
 
     /**
@@ -30,7 +30,7 @@ public class NewsChannelPresenter extends BasePresenter<ChannelView> implements 
      */
     public void loadChannels() {
         addSubscription(
-                weatherDatabase.getNewsChannel()
+                dataManager.getNewsChannel()
                         .compose(RxSchedulers.<BaseResponse<List<NewsChannel>>>getTransformer())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .subscribe(new Consumer<BaseResponse<List<NewsChannel>>>() {

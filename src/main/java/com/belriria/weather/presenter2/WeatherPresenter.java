@@ -32,7 +32,7 @@ import java.util.List;
  * 逻辑处理
  */
 public class WeatherPresenter extends BasePresenter<WeatherView2>
-        implements com.belriria.weather.contract.main.WeatherPresenter {
+        implements com.belriria.weather.contract.WeatherPresenter {
 
     /**
      * On success, shows the result and stores it under request.getLocationId(), so
@@ -40,7 +40,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
      * showError, and stored data is kept.
      */
     public void loadCommentary(final WeatherRequest request) {
-        addSubscription(weatherDatabase.weatherCommentary(request)
+        addSubscription(dataManager.weatherCommentary(request)
                 .compose(RxSchedulers.<BaseResponse<WeatherResponse>>getTransformer())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new io.reactivex.functions.Consumer<BaseResponse<WeatherResponse>>() {
@@ -69,7 +69,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
      * Same success and persist pattern as loadCommentary, but for hourly data.
      */
     public void loadHourlyForecast(final WeatherRequest request) {
-        addSubscription(weatherDatabase.hourlyForecast(request)
+        addSubscription(dataManager.hourlyForecast(request)
                 .compose(RxSchedulers.<BaseResponse<WeatherHourlyResponse>>getTransformer())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new io.reactivex.functions.Consumer<BaseResponse<WeatherHourlyResponse>>() {
@@ -106,7 +106,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
      * Daily counterpart of loadCommentary. The error path only logs and calls showError.
      */
     public void loadDailyForecast(final WeatherRequest request) {
-        addSubscription(weatherDatabase.dailyForecast(request)
+        addSubscription(dataManager.dailyForecast(request)
                 .compose(RxSchedulers.<BaseResponse<WeatherDailyResponse>>getTransformer())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new io.reactivex.functions.Consumer<BaseResponse<WeatherDailyResponse>>() {
@@ -138,10 +138,10 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
      */
     public void cacheLiveWeather(String cityId) {
         WeatherResponse response = new WeatherResponse();
-        response.setWeather(weatherDatabase.queryWeatherLiveByCityId(cityId));
-        response.setAir(weatherDatabase.queryWeatherLiveAirByCityId(cityId));
+        response.setWeather(dataManager.queryWeatherLiveByCityId(cityId));
+        response.setAir(dataManager.queryWeatherLiveAirByCityId(cityId));
 
-        WeatherSun sun = weatherDatabase.querySunRiseAndSet(cityId);
+        WeatherSun sun = dataManager.querySunRiseAndSet(cityId);
         if (sun != null) {
             List<WeatherSun> list = new ArrayList<>();
             list.add(sun);
@@ -156,15 +156,15 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
         // Hourly rows are queried with the current date from DateFormatUtil, the same for weather
         // and air.
         String today = DateFormatUtil.getCurrentDate();
-        response.setWeather(weatherDatabase.queryWeatherHoursListByCityId(cityId, today));
-        response.setAir(weatherDatabase.queryWeatherHoursAirListByCityId(cityId, today));
+        response.setWeather(dataManager.queryWeatherHoursListByCityId(cityId, today));
+        response.setAir(dataManager.queryWeatherHoursAirListByCityId(cityId, today));
         mvpView.showHourlyWeather(response);
     }
 
     public void cacheDailyWeather(String cityId) {
         WeatherDailyResponse response = new WeatherDailyResponse();
-        response.setWeather(weatherDatabase.queryWeatherDailyByCityId(cityId));
-        response.setAir(weatherDatabase.queryWeatherAirDailyList(cityId));
+        response.setWeather(dataManager.queryWeatherDailyByCityId(cityId));
+        response.setAir(dataManager.queryWeatherAirDailyList(cityId));
         mvpView.showDailyWeather(response);
     }
 
@@ -175,18 +175,18 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
     public void saveLiveWeather(WeatherResponse response, String cityId) {
         if (response == null) return;
 
-        weatherDatabase.deleteWeatherLiveByCityId(cityId);
-        weatherDatabase.deleteWeatherLiveAirByCityId(cityId);
+        dataManager.deleteWeatherLiveByCityId(cityId);
+        dataManager.deleteWeatherLiveAirByCityId(cityId);
 
         WeatherLive weather = response.getWeather();
-        weatherDatabase.insertWeatherLive(weather);
+        dataManager.insertWeatherLive(weather);
 
         WeatherLiveAir air = response.getAir();
-        weatherDatabase.insertWeatherLiveAir(air);
+        dataManager.insertWeatherLiveAir(air);
 
         List<WeatherSun> sun = response.getSun();
         if (sun != null && sun.size() > 0) {
-            weatherDatabase.insertSunRiseAndSet(sun.get(0));
+            dataManager.insertSunRiseAndSet(sun.get(0));
         }
 
     }
@@ -198,14 +198,14 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
     public void saveHourlyWeather(WeatherHourlyResponse response, String cityId) {
         if (response == null) return;
 
-        weatherDatabase.deleteWeatherHoursListByCityId(cityId);
-        weatherDatabase.deleteWeatherHoursAirListByCityId(cityId);
+        dataManager.deleteWeatherHoursListByCityId(cityId);
+        dataManager.deleteWeatherHoursAirListByCityId(cityId);
 
         List<WeatherHoursAir> air = response.getAir();
-        weatherDatabase.insertWeatherHoursAirList(air);
+        dataManager.insertWeatherHoursAirList(air);
 
         List<WeatherHours> weather = response.getWeather();
-        weatherDatabase.insertWeatherHoursList(weather);
+        dataManager.insertWeatherHoursList(weather);
     }
 
     /**
@@ -214,14 +214,14 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
     public void saveDailyWeather(WeatherDailyResponse response, String cityId) {
         if (response == null) return;
 
-        weatherDatabase.deleteWeatherDailyAirByCityId(cityId);
-        weatherDatabase.deleteWeatherDailyByCityId(cityId);
+        dataManager.deleteWeatherDailyAirByCityId(cityId);
+        dataManager.deleteWeatherDailyByCityId(cityId);
 
         List<WeatherDaily> weather = response.getWeather();
-        weatherDatabase.insertWeatherDaily(weather);
+        dataManager.insertWeatherDaily(weather);
 
         List<WeatherAirDaily> air = response.getAir();
-        weatherDatabase.insertWeatherDailyAir(air);
+        dataManager.insertWeatherDailyAir(air);
     }
 
     /**
@@ -229,7 +229,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
      * to the end. Unlike saveLocation, this does nothing when no list has been stored yet.
      */
     public void addLocation(PositionInfoModel model) {
-        String list = locationStorage.getLocationList();
+        String list = preferenceHelper.getLocationList();
         if (list != null) {
 
             PositionListModel listModel = new Gson().fromJson(list, PositionListModel.class);
@@ -237,7 +237,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
             map.put(model.getCityId(), model);
 
             String modelJson = new Gson().toJson(listModel);
-            locationStorage.setLocationToList(modelJson);
+            preferenceHelper.setLocationToList(modelJson);
 
         }
     }

@@ -50,7 +50,7 @@ public class UpdateDialog {
         dismissDialog();
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_update_dialog, null, true);
         TextView nowVersion = contentView.findViewById(R.id.now_version);
-        String versionName = ApkInstaller.getAppVersionName(context);
+        String versionName = ApkInstaller.getVersionName(context);
         nowVersion.setText(versionName);
 
         final LinearLayout updateLayout = contentView.findViewById(R.id.layout_update);

@@ -17,14 +17,14 @@ public class LinkCityPresenterImpl extends BasePresenter<LinkCityView> implement
      * Passes the query result to the view unchanged, even when it is empty.
      */
     public void loadLinkCities(String keyword) {
-        List<WeatherCityModel> response = CityDao.queryLinkCity(keyword);
+        List<WeatherCityModel> response = dataManager.queryLinkCity(keyword);
         mvpView.showLinkDate(response);
     }
 
     // 保存定位信息
     public void saveLocation(PositionInfoModel location) {
         // Positions are stored as one JSON string holding a map keyed by city id.
-        String locations = locationStore.getLocationList();
+        String locations = preferenceHelper.getLocationList();
         if (locations != null) {//本地存储的定位列表不为空
             PositionListModel store = new Gson().fromJson(locations, PositionListModel.class);
             LinkedHashMap<String ,PositionInfoModel> map = store.getList();
@@ -36,19 +36,19 @@ public class LinkCityPresenterImpl extends BasePresenter<LinkCityView> implement
             }
             // LinkedHashMap keeps insertion order, so a new city goes last in the list.
             map.put(location.getCityId(),location);//保存位置
-            locationStore.setLocationToList(new Gson().toJson(store));
+            preferenceHelper.setLocationToList(new Gson().toJson(store));
         }else {//本地存储定位列表为空
             PositionListModel store = new PositionListModel();
             LinkedHashMap<String ,PositionInfoModel> map = new LinkedHashMap<>();
             map.put(location.getCityId(),location);
             store.setList(map);
-            locationStore.setLocationToList(new Gson().toJson(store));
+            preferenceHelper.setLocationToList(new Gson().toJson(store));
         }
     }
 
     public PositionListModel getPositionList(){
         PositionListModel store;
-        String positionStr = locationStore.getLocationList();
+        String positionStr = preferenceHelper.getLocationList();
         // Gson returns null here when no list has been stored yet.
         store = new Gson().fromJson(positionStr,PositionListModel.class);
         return store;

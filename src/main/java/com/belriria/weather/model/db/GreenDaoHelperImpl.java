@@ -63,7 +63,7 @@ public class GreenDaoHelperImpl implements DbHelper {
     }
 
     /**
-     * 根据名称精确查询城市（匹配belongto字段）
+     * 根据名称精确查询城市（匹配belongto字段，或其末尾的"城市/区"部分，如"深圳市/南山区"匹配"广东省/深圳市/南山区"）
      * 若要根据输入的关键字进行模糊查询，参见{@link GreenDaoHelperImpl#queryLinkCity(String)}
      */
     @Override
@@ -73,7 +73,8 @@ public class GreenDaoHelperImpl implements DbHelper {
         }
         //构造条件查询对象
         QueryBuilder<WeatherCityModel> queryBuilder =  mCitySession.getWeatherCityModelDao().queryBuilder();
-        queryBuilder.where(WeatherCityModelDao.Properties.Belongto.eq(cityName));
+        queryBuilder.whereOr(WeatherCityModelDao.Properties.Belongto.eq(cityName),
+                WeatherCityModelDao.Properties.Belongto.like("%/" + cityName));
         // Several cities can share one belongto value. Only the first listed match is returned,
         // and null when there is none.
         if (ListUtils.isNotEmpty(queryBuilder)) {

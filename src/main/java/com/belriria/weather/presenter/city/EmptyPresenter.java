@@ -1,11 +1,12 @@
 package com.belriria.weather.presenter.city;
 
 import com.belriria.weather.presenter.BasePresenter;
+import com.belriria.weather.view.RetryView;
 
 /**
- * Presenter with an untyped view and no behaviour beyond BasePresenter.
+ * Presenter with a plain RetryView and no behaviour beyond BasePresenter.
  */
-public class EmptyPresenter extends BasePresenter<Object> {
+public class EmptyPresenter extends BasePresenter<RetryView> {
 
 
 }

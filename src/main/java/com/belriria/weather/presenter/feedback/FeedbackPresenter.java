@@ -8,14 +8,14 @@ import com.belriria.weather.model.bean.BaseResponse;
 import com.belriria.weather.model.bean.feed.FeedRequest;
 import com.belriria.weather.util.RxSchedulers;
 
-public class FeedbackPresenter extends BasePresenter<FeedbackView> implements com.belriria.weather.contract.feedback.FeedbackPresenter {
+public class FeedbackPresenter extends BasePresenter<FeedbackView> implements com.belriria.weather.feedback.FeedbackPresenter {
     /**
      * Only a response that reports success reaches mvpView.submitRequest. On failure or error, the
      * message text goes to ToastUtils.showShort and the view is not told.
      */
     public void submitFeedback(FeedRequest request) {
         addSubscription(
-                weatherDatabase.submitFeedBack(request)
+                dataManager.submitFeedBack(request)
                         .compose(RxSchedulers.<BaseResponse>getTransformer())
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .subscribe(new Consumer<BaseResponse>() {

@@ -24,7 +24,7 @@ public class LocationPresenter extends BasePresenter<LocationCityView>
      * Returns null when nothing has been stored yet, since Gson parses null input to null.
      */
     public PositionListModel getLocations() {
-        String list = locationStorage.getLocationList();
+        String list = preferenceHelper.getLocationList();
         PositionListModel listModel = new Gson().fromJson(list, PositionListModel.class);
         return listModel;
     }
@@ -35,7 +35,7 @@ public class LocationPresenter extends BasePresenter<LocationCityView>
      */
     public void showLocations() {
         // 返回值可能为空，因为从来没有定位成功过
-        String list = locationStorage.getLocationList();
+        String list = preferenceHelper.getLocationList();
         PositionListModel listModel = new Gson().fromJson(list, PositionListModel.class);
         if (listModel == null) return;
 
@@ -57,14 +57,14 @@ public class LocationPresenter extends BasePresenter<LocationCityView>
      * stored list, then refreshes the view.
      */
     public void saveLocation(PositionInfoModel model) {
-        WeatherLive weather = weatherDatabase.queryWeatherLiveByCityId(model.getCityId());
+        WeatherLive weather = dataManager.queryWeatherLiveByCityId(model.getCityId());
         if (weather != null) {
             model.setTempCode(weather.getCode());
             model.setTemp(weather.getTemperature());
         }
 
         // 获取列表，判断是否存在
-        String list = locationStorage.getLocationList();
+        String list = preferenceHelper.getLocationList();
         if (list != null) {
 
             // 存在就转pojo,加入Map
@@ -108,7 +108,7 @@ public class LocationPresenter extends BasePresenter<LocationCityView>
 
             // 转json,保存
             String modelJson = new Gson().toJson(listModel);
-            locationStorage.setLocationToList(modelJson);
+            preferenceHelper.setLocationToList(modelJson);
         } else {
 
             // This is the first save, so the list starts with just this model.
@@ -116,7 +116,7 @@ public class LocationPresenter extends BasePresenter<LocationCityView>
             LinkedHashMap<String, PositionInfoModel> map = new LinkedHashMap<>();
             map.put(model.getCityId(), model);
             listModel.setList(map);
-            locationStorage.setLocationToList(new Gson().toJson(listModel));
+            preferenceHelper.setLocationToList(new Gson().toJson(listModel));
         }
 
         showLocations();
@@ -129,7 +129,7 @@ public class LocationPresenter extends BasePresenter<LocationCityView>
     public void deleteLocation(PositionInfoModel model) {
         if (model == null) return;
 
-        String list = locationStorage.getLocationList();
+        String list = preferenceHelper.getLocationList();
         PositionListModel listModel = new Gson().fromJson(list, PositionListModel.class);
         LinkedHashMap<String, PositionInfoModel> map = listModel.getList();
         if (!TextUtils.isEmpty(model.getCityId()))
@@ -138,11 +138,11 @@ public class LocationPresenter extends BasePresenter<LocationCityView>
         listModel.setList(map);
 
         String modelJson = new Gson().toJson(listModel);
-        locationStorage.setLocationToList(modelJson);
+        preferenceHelper.setLocationToList(modelJson);
     }
 
     public void searchCity(String search) {
-        WeatherCityModel cityModel = weatherDatabase.queryCityByName(search);
+        WeatherCityModel cityModel = dataManager.queryCityByName(search);
         mvpView.showQueryLocationCity(cityModel);
     }
 }

@@ -1,7 +1,6 @@
 package com.belriria.weather.presenter.news;
 
 import com.belriria.weather.presenter.BasePresenter;
-import com.belriria.weather.contract.news.NewsPresenter1;
 import com.belriria.weather.news.NewsView;
 import com.belriria.weather.model.bean.BaseResponse;
 import com.belriria.weather.model.bean.news.NewsItem;
@@ -11,7 +10,7 @@ import com.belriria.weather.util.RxSchedulers;
 
 import java.util.List;
 
-public class NewsPresenter extends BasePresenter<NewsView> implements NewsPresenter1 {
+public class NewsPresenter extends BasePresenter<NewsView> implements com.belriria.weather.news.NewsPresenter {
     @Override
     public void loadNews(String channelName, long id, String before) {
         NewsItemRequest request = new NewsItemRequest();

@@ -1,0 +1,142 @@
+package com.belriria.weather.model.db.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+
+import com.belriria.weather.model.bean.weather.WeatherAirDaily;
+
+/**
+ * DAO for table "weather_air_daily", in greenDAO's generated form.
+ */
+public class WeatherAirDailyDao extends AbstractDao<WeatherAirDaily, Long> {
+
+    public static final String TABLENAME = "weather_air_daily";
+
+    /**
+     * Properties of entity WeatherAirDaily.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property LocationId = new Property(1, String.class, "locationId", false, "locationId");
+        public final static Property Quality = new Property(2, String.class, "quality", false, "QUALITY");
+    }
+
+
+    public WeatherAirDailyDao(DaoConfig config) {
+        super(config);
+    }
+
+    public WeatherAirDailyDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"weather_air_daily\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"locationId\" TEXT," + // 1: locationId
+                "\"QUALITY\" TEXT);"); // 2: quality
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"weather_air_daily\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, WeatherAirDaily entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String locationId = entity.getLocationId();
+        if (locationId != null) {
+            stmt.bindString(2, locationId);
+        }
+
+        String quality = entity.getQuality();
+        if (quality != null) {
+            stmt.bindString(3, quality);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, WeatherAirDaily entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        String locationId = entity.getLocationId();
+        if (locationId != null) {
+            stmt.bindString(2, locationId);
+        }
+
+        String quality = entity.getQuality();
+        if (quality != null) {
+            stmt.bindString(3, quality);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public WeatherAirDaily readEntity(Cursor cursor, int offset) {
+        WeatherAirDaily entity = new WeatherAirDaily( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // locationId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // quality
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, WeatherAirDaily entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLocationId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setQuality(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(WeatherAirDaily entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(WeatherAirDaily entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(WeatherAirDaily entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
