@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.model.ad.AdItem;
+import com.jalvorix.ad.sdk.api.bean.ad.AdItem;
 import com.jalvorix.ad.sdk.api.model.AdApiRequest;
 import com.jalvorix.ad.sdk.api.model.AdApiResponse;
 import com.jalvorix.ad.sdk.util.AdActionLauncher;
@@ -190,11 +190,11 @@ public class JalvoRixActivity extends Activity implements View.OnClickListener {
                                 request.put("p", payload);
                                 AdApiClient.request(request, new APICallback<AdApiResponse>() {
                                     @Override
-                                    public void onSuccess(AdApiResponse apiResponse) {
+                                    public void onResult(AdApiResponse apiResponse) {
                                     }
 
                                     @Override
-                                    public void onFailed(int status, String errorMsg) {
+                                    public void onFailure(int status, String errorMsg) {
                                     }
                                 });
                             }

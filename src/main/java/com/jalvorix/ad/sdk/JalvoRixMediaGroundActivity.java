@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.jalvorix.ad.sdk.api.model.entity.RewardVideoAd;
+import com.jalvorix.ad.sdk.api.core.model.RewardVideoAd;
 import com.jalvorix.ad.sdk.service.JalvoRixRewardVideoDownloadService;
 import com.jalvorix.ad.sdk.util.ActivityUtils;
 import com.jalvorix.ad.sdk.util.DensityUtil;
@@ -59,14 +59,14 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
 
         vProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         FrameLayout.LayoutParams layoutParamsProgress = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtil.dp2px(context, 2));
+                DensityUtil.dip2px(context, 2));
         frameLayout.addView(vProgress, layoutParamsProgress);
 
 
         LinearLayout linearLayoutTop = new LinearLayout(context);
         linearLayoutTop.setOrientation(LinearLayout.HORIZONTAL);
         linearLayoutTop.setGravity(Gravity.CENTER_VERTICAL);
-        int padding = DensityUtil.dp2px(context, 16);
+        int padding = DensityUtil.dip2px(context, 16);
         linearLayoutTop.setPadding(padding, padding, padding, padding);
 
         FrameLayout.LayoutParams layoutParamsTop = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -75,7 +75,7 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
         vClose = new ImageView(context);
         vClose.setScaleType(ImageView.ScaleType.FIT_XY);
         vClose.setImageResource(R.drawable.zc_ad_close);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 28), DensityUtil.dp2px(context, 28));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 28), DensityUtil.dip2px(context, 28));
         vClose.setLayoutParams(params);
         linearLayoutTop.addView(vClose);
         vClose.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.jalvorix.ad.sdk.api.model.entity.RewardVideoAd;
+import com.jalvorix.ad.sdk.api.core.model.RewardVideoAd;
 import com.jalvorix.ad.sdk.service.JalvoRixRewardVideoDownloadService;
 import com.jalvorix.ad.sdk.util.ActivityUtils;
 import com.jalvorix.ad.sdk.util.AdActionLauncher;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalvorix.ad.sdk.third.MultiSdkProviderFactory;
+import com.jalvorix.ad.sdk.util.ZCLogger;
 
 public class JalvoRixSplash extends JalvoRixAd<JalvoRixSplashListener> {
 
@@ -48,6 +49,25 @@ public class JalvoRixSplash extends JalvoRixAd<JalvoRixSplashListener> {
         for (final JalvoRixSplashListener listener : adListeners) {
             listener.onADTick(millisUntilFinished);
         }
+    }
+
+    public void notifyShown(int providerID, String posId) {
+        for (final JalvoRixSplashListener listener : adListeners) {
+            listener.onAdShown();
+        }
+    }
+
+    public void notifyClicked(int providerID, String posId) {
+        for (final JalvoRixSplashListener listener : adListeners) {
+            listener.onAdClick();
+        }
+    }
+
+    /**
+     * The channel has its ad; showing it is reported through notifyShown.
+     */
+    public void notifyLoaded(int providerID, String posId) {
+        ZCLogger.i("JalvoRixSplash", "loaded through channel " + providerID);
     }
 
     public void notifyDismissed(int type) {

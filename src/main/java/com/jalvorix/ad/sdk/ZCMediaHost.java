@@ -3,7 +3,7 @@ package com.jalvorix.ad.sdk;
 import android.content.Context;
 
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.model.ad.RewardVideoAd;
+import com.jalvorix.ad.sdk.api.core.model.RewardVideoAd;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class ZCMediaHost {
     }
 
     private void sendTrackers(Context context, List<String> trackers) {
-        AdApiClient.track(context, trackers);
+        AdApiClient.trackUrls(context, trackers);
     }
 
     public static class SingleTonHoulder {

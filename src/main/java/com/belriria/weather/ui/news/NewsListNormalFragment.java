@@ -131,7 +131,7 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
             adConfig = new AdConfiguration.Builder().setCodeId("YOUR_AD_CODE_ID").setAdCount(2).build();
         }
 
-        com.jalvorix.ad.sdk.d_2<JalvoRixFeedAdvancedListener> jalvoRixFeedAdvanced = new JalvoRixFeedAdvanced(context, adConfig);
+        com.jalvorix.ad.sdk.AdBase<JalvoRixFeedAdvancedListener> jalvoRixFeedAdvanced = new JalvoRixFeedAdvanced(context, adConfig);
         jalvoRixFeedAdvanced.addListener(new JalvoRixFeedAdvancedListener() {
             @Override
             public void onFailed(int i, String adName) {

@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider;
 
 import com.jalvorix.ad.sdk.R;
 import com.jalvorix.ad.sdk.ZCMediaHost;
-import com.jalvorix.ad.sdk.api.model.reward.RewardVideoAd;
+import com.jalvorix.ad.sdk.api.core.model.RewardVideoAd;
 import com.jalvorix.ad.sdk.util.ActivityUtils;
 import com.jalvorix.ad.sdk.util.AdConstants;
 import com.jalvorix.ad.sdk.util.FileUtil;

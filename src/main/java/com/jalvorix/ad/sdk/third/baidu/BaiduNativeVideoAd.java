@@ -7,7 +7,7 @@ import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobads.component.XNativeView;
 import com.jalvorix.ad.sdk.IJalvoRixNativeVideoView;
 import com.jalvorix.ad.sdk.JalvoRixNativeVideo;
-import com.jalvorix.ad.sdk.api.model.response.AdChannelConfig;
+import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
 import com.jalvorix.ad.sdk.log.AdEventLogger;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class BaiduNativeVideoAd implements JalvoRixNativeVideo {
             nativeResponse.handleClick(targetView);
             // adInfo must be non-null here. The click is logged only when there is a response to
             // forward it to.
-            new AdEventLogger(context, codeId, adInfo.getPlacementId(), 6).reportClick();
+            new AdEventLogger(context, codeId, adInfo.getSlotId(), 6).reportClick();
         }
     }
 
@@ -99,7 +99,7 @@ public class BaiduNativeVideoAd implements JalvoRixNativeVideo {
             nativeResponse.recordImpression(attachedVideoView);
             if (!impressionRecorded) {
                 impressionRecorded = true;
-                new AdEventLogger(context, codeId, adInfo.getPlacementId(), 6).reportExposure();
+                new AdEventLogger(context, codeId, adInfo.getSlotId(), 6).reportExposure();
             }
         }
     }

@@ -9,8 +9,8 @@ import com.baidu.mobad.feeds.RequestParameters;
 import com.jalvorix.ad.sdk.JalvoRixVideo;
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.model.response.AdChannelConfig;
-import com.jalvorix.ad.sdk.api.model.response.AdResponse;
+import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
+import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
 import com.jalvorix.ad.sdk.third.VideoHandler;
 import com.jalvorix.ad.sdk.util.ZCLogger;
 
@@ -30,14 +30,14 @@ public class BaiduVideoLoader extends VideoHandler {
     @Override
     protected void handleVideo(final JalvoRixVideo ad, final int adType) {
 
-        AdResponse adResponse = AdApiClient.getCachedAdResponse(ad.getContext(), adType, ad.getAdConfiguration().getCodeId());
+        AdResponse adResponse = AdApiClient.getCachedResponse(ad.getContext(), adType, ad.getAdConfiguration().getCodeId());
 
         if (adResponse == null || adResponse.getChannelConfig() == null
                 || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId())
-                || TextUtils.isEmpty(adResponse.getChannelConfig().getPlacementId())) {
-            AdApiClient.fetchAdResponse(ad.getContext(), adType, ad.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
+                || TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
+            AdApiClient.requestCodeIdMapping(ad.getContext(), adType, ad.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
                 @Override
-                public void onResponse(AdResponse response) {
+                public void onResult(AdResponse response) {
 
                 }
 
@@ -48,12 +48,12 @@ public class BaiduVideoLoader extends VideoHandler {
                     AdChannelConfig channelConfig = response.getChannelConfig();
                     if (channelConfig != null
                             && !TextUtils.isEmpty(channelConfig.getAppId())
-                            && !TextUtils.isEmpty(channelConfig.getPlacementId())) {
+                            && !TextUtils.isEmpty(channelConfig.getSlotId())) {
                         // The mapping key is the code id with the ad type appended as text. For
                         // example, code id "100" and type 3 give "1003".
-                        AdApiClient.cacheCodeMapping(ad.getContext(), ad.getAdConfiguration().getCodeId() + adType, codeId);
+                        AdApiClient.saveCodeMapping(ad.getContext(), ad.getAdConfiguration().getCodeId() + adType, codeId);
 
-                        requestBaiduAd(ad, adType, channelConfig.getAppId(), channelConfig.getPlacementId(), ad.getAdConfiguration().getCodeId(), channelConfig);
+                        requestBaiduAd(ad, adType, channelConfig.getAppId(), channelConfig.getSlotId(), ad.getAdConfiguration().getCodeId(), channelConfig);
                     } else {
                         // The fetch succeeded, but the config still lacks an id, so the request
                         // fails with code 0 and no Baidu request is made.
@@ -68,7 +68,7 @@ public class BaiduVideoLoader extends VideoHandler {
             });
         } else {
 
-            requestBaiduAd(ad, adType, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getPlacementId(), ad.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
+            requestBaiduAd(ad, adType, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), ad.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
 
         }
     }
@@ -81,7 +81,7 @@ public class BaiduVideoLoader extends VideoHandler {
         try {
             // Taken before init and request, so both channel results carry the request start time.
             final long requestTimeStamp = System.currentTimeMillis();
-            BaiduAdManager.init(ad.getContext(), appId);
+            BaiduSdkInitializer.init(ad.getContext(), appId);
 
             BaiduNative baiduNative = new BaiduNative(ad.getContext(), placementId, new BaiduNative.BaiduNativeNetworkListener() {
 

@@ -10,8 +10,8 @@ import com.baidu.mobad.feeds.RequestParameters;
 import com.jalvorix.ad.sdk.JalvoRixLunBo;
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.model.response.AdChannelConfig;
-import com.jalvorix.ad.sdk.api.model.response.AdResponse;
+import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
+import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
 import com.jalvorix.ad.sdk.third.CarouselHandler;
 import com.jalvorix.ad.sdk.util.ZCLogger;
 
@@ -35,8 +35,8 @@ public class CarouselAdapter extends CarouselHandler {
         final AdResponse cachedAdResponse = AdApiClient.getCachedResponse(lunbo.getContext(), adType, lunbo.getAdConfiguration().getCodeId());
         if (cachedAdResponse != null && cachedAdResponse.getChannelConfig() != null
                 && !TextUtils.isEmpty(cachedAdResponse.getChannelConfig().getAppId())
-                && !TextUtils.isEmpty(cachedAdResponse.getChannelConfig().getPlacementId())) {
-            loadCarousel(lunbo, adType, cachedAdResponse.getChannelConfig().getAppId(), cachedAdResponse.getChannelConfig().getPlacementId(), lunbo.getAdConfiguration().getCodeId(), cachedAdResponse.getChannelConfig());
+                && !TextUtils.isEmpty(cachedAdResponse.getChannelConfig().getSlotId())) {
+            loadCarousel(lunbo, adType, cachedAdResponse.getChannelConfig().getAppId(), cachedAdResponse.getChannelConfig().getSlotId(), lunbo.getAdConfiguration().getCodeId(), cachedAdResponse.getChannelConfig());
         } else {
             AdApiClient.requestCodeIdMapping(lunbo.getContext(), adType, lunbo.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
                 @Override
@@ -45,12 +45,12 @@ public class CarouselAdapter extends CarouselHandler {
                     AdChannelConfig config = response.getChannelConfig();
                     if (config != null
                             && !TextUtils.isEmpty(config.getAppId())
-                            && !TextUtils.isEmpty(config.getPlacementId())) {
+                            && !TextUtils.isEmpty(config.getSlotId())) {
 
                         // The cache key is the code ID with the ad type appended as text, so code
                         // ID "x" and ad type 3 give "x3".
-                        AdApiClient.cacheResponse(lunbo.getContext(), lunbo.getAdConfiguration().getCodeId() + adType, responseString);
-                        loadCarousel(lunbo, adType, config.getAppId(), config.getPlacementId(), lunbo.getAdConfiguration().getCodeId(), config);
+                        AdApiClient.saveCodeMapping(lunbo.getContext(), lunbo.getAdConfiguration().getCodeId() + adType, responseString);
+                        loadCarousel(lunbo, adType, config.getAppId(), config.getSlotId(), lunbo.getAdConfiguration().getCodeId(), config);
                     } else {
                         lunbo.notifyFailed(adType, 0, "codeId mapping failed");
                     }

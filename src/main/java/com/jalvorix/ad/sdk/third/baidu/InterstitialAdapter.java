@@ -9,8 +9,8 @@ import com.baidu.mobads.InterstitialAdListener;
 import com.jalvorix.ad.sdk.JalvoRixInterstital;
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.model.response.AdChannelConfig;
-import com.jalvorix.ad.sdk.api.model.response.AdResponse;
+import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
+import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
 import com.jalvorix.ad.sdk.third.InterstitialHandler;
 import com.jalvorix.ad.sdk.util.UIThread;
 import com.jalvorix.ad.sdk.util.ZCLogger;
@@ -40,8 +40,8 @@ public class InterstitialAdapter extends InterstitialHandler {
         // non-empty placement ID. Anything less falls through to a fresh mapping request.
         if (cachedAdResponse != null && cachedAdResponse.getChannelConfig() != null
                 && !TextUtils.isEmpty(cachedAdResponse.getChannelConfig().getAppId())
-                && !TextUtils.isEmpty(cachedAdResponse.getChannelConfig().getPlacementId())) {
-            loadInterstitial(activity, interstitial, adType, cachedAdResponse.getChannelConfig().getAppId(), cachedAdResponse.getChannelConfig().getPlacementId(), interstitial.getAdConfiguration().getCodeId(), cachedAdResponse.getChannelConfig());
+                && !TextUtils.isEmpty(cachedAdResponse.getChannelConfig().getSlotId())) {
+            loadInterstitial(activity, interstitial, adType, cachedAdResponse.getChannelConfig().getAppId(), cachedAdResponse.getChannelConfig().getSlotId(), interstitial.getAdConfiguration().getCodeId(), cachedAdResponse.getChannelConfig());
         } else {
             AdApiClient.requestCodeIdMapping(activity, adType, interstitial.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
                 @Override
@@ -50,13 +50,13 @@ public class InterstitialAdapter extends InterstitialHandler {
                     AdChannelConfig config = response.getChannelConfig();
                     if (config != null
                             && !TextUtils.isEmpty(config.getAppId())
-                            && !TextUtils.isEmpty(config.getPlacementId())) {
+                            && !TextUtils.isEmpty(config.getSlotId())) {
 
                         // Only a complete mapping is cached, so an incomplete reply never
                         // short-circuits later requests.
-                        AdApiClient.cacheResponse(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId() + adType, responseString);
+                        AdApiClient.saveCodeMapping(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId() + adType, responseString);
 
-                        loadInterstitial(activity, interstitial, adType, config.getAppId(), config.getPlacementId(), interstitial.getAdConfiguration().getCodeId(), config);
+                        loadInterstitial(activity, interstitial, adType, config.getAppId(), config.getSlotId(), interstitial.getAdConfiguration().getCodeId(), config);
                     } else {
                         // A reply without both IDs is reported as a failure with code 0.
                         interstitial.notifyFailed(adType, 0, "codeId mapping failed");

@@ -17,8 +17,8 @@ import com.jalvorix.ad.sdk.R;
 import com.jalvorix.ad.sdk.JalvoRixSplash;
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.model.response.AdChannelConfig;
-import com.jalvorix.ad.sdk.api.model.response.AdResponse;
+import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
+import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
 import com.jalvorix.ad.sdk.third.SplashHandler;
 import com.jalvorix.ad.sdk.util.ViewUtils;
 import com.jalvorix.ad.sdk.util.ZCLogger;
@@ -88,8 +88,8 @@ public class SplashAdapter extends SplashHandler {
         final AdResponse cachedAdResponse = AdApiClient.getCachedResponse(splash.getContext(), adType, splash.getAdConfiguration().getCodeId());
         if (cachedAdResponse != null && cachedAdResponse.getChannelConfig() != null
                 && !TextUtils.isEmpty(cachedAdResponse.getChannelConfig().getAppId())
-                && !TextUtils.isEmpty(cachedAdResponse.getChannelConfig().getPlacementId())) {
-            loadSplash(activity, splash, adType, cachedAdResponse.getChannelConfig().getAppId(), cachedAdResponse.getChannelConfig().getPlacementId(), cachedAdResponse.getChannelConfig());
+                && !TextUtils.isEmpty(cachedAdResponse.getChannelConfig().getSlotId())) {
+            loadSplash(activity, splash, adType, cachedAdResponse.getChannelConfig().getAppId(), cachedAdResponse.getChannelConfig().getSlotId(), cachedAdResponse.getChannelConfig());
         } else {
             AdApiClient.requestCodeIdMapping(activity, adType, splash.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
                 @Override
@@ -98,11 +98,11 @@ public class SplashAdapter extends SplashHandler {
                     AdChannelConfig config = response.getChannelConfig();
                     if (config != null
                             && !TextUtils.isEmpty(config.getAppId())
-                            && !TextUtils.isEmpty(config.getPlacementId())) {
+                            && !TextUtils.isEmpty(config.getSlotId())) {
 
-                        AdApiClient.cacheResponse(splash.getContext(), splash.getAdConfiguration().getCodeId() + adType, responseString);
+                        AdApiClient.saveCodeMapping(splash.getContext(), splash.getAdConfiguration().getCodeId() + adType, responseString);
 
-                        loadSplash(activity, splash, adType, config.getAppId(), config.getPlacementId(), config);
+                        loadSplash(activity, splash, adType, config.getAppId(), config.getSlotId(), config);
                     } else {
                         splash.notifyFailed(adType, 0, "codeId mapping failed");
                     }
@@ -176,7 +176,7 @@ public class SplashAdapter extends SplashHandler {
                     if (skipVisible) {
                         ViewUtils.setVisibility(View.VISIBLE, skipView);
                     }
-                    splash.notifyPresented(adType, placementId);
+                    splash.notifyShown(adType, placementId);
                     if (splash.getCustomView() != null) {
                         // The countdown runs only when a custom view was given. Otherwise
                         // dismissal comes only from the SDK's onAdDismissed.

@@ -12,7 +12,7 @@ import com.qq.e.comm.util.AdError;
 import com.jalvorix.ad.sdk.JalvoRixBanner;
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.model.AdShowStrategyInfo;
+import com.jalvorix.ad.sdk.api.bean.AdShowStrategyInfo;
 import com.jalvorix.ad.sdk.api.model.AdStrategyItem;
 import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
 import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
@@ -59,9 +59,9 @@ public class GdtBannerAdapter extends BannerHandler {
             return;
         }
 
-        AdResponse adResponse = AdApiClient.getCachedCodeMapping(jalvoRixBanner.getContext(), channel, jalvoRixBanner.getAdConfiguration().getCodeId());
-        if (null == adResponse || null == adResponse.getChannelConfig() || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(adResponse.getChannelConfig().getPosId())) {
-            AdApiClient.requestCodeMapping(activity, channel, jalvoRixBanner.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
+        AdResponse adResponse = AdApiClient.getCachedResponse(jalvoRixBanner.getContext(), channel, jalvoRixBanner.getAdConfiguration().getCodeId());
+        if (null == adResponse || null == adResponse.getChannelConfig() || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
+            AdApiClient.requestCodeIdMapping(activity, channel, jalvoRixBanner.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
                 @Override
                 public void onResult(AdResponse adResponse) {
                 }
@@ -76,17 +76,17 @@ public class GdtBannerAdapter extends BannerHandler {
                     super.onSuccess(requestJson, adResponse);
                     AdChannelConfig adChannelConfig = adResponse.getChannelConfig();
 
-                    if (null == adChannelConfig || TextUtils.isEmpty(adChannelConfig.getAppId()) || TextUtils.isEmpty(adChannelConfig.getPosId())) {
+                    if (null == adChannelConfig || TextUtils.isEmpty(adChannelConfig.getAppId()) || TextUtils.isEmpty(adChannelConfig.getSlotId())) {
                         jalvoRixBanner.notifyFailed(channel, 0, "codeId mapping failed");
                         return;
                     }
                     AdApiClient.saveCodeMapping(jalvoRixBanner.getContext(), jalvoRixBanner.getAdConfiguration().getCodeId() + channel, requestJson);
 
-                    loadBannerAd(activity, jalvoRixBanner, channel, adChannelConfig.getAppId(), adChannelConfig.getPosId(), jalvoRixBanner.getAdConfiguration().getCodeId(), adChannelConfig);
+                    loadBannerAd(activity, jalvoRixBanner, channel, adChannelConfig.getAppId(), adChannelConfig.getSlotId(), jalvoRixBanner.getAdConfiguration().getCodeId(), adChannelConfig);
                 }
             });
         } else {
-            loadBannerAd(activity, jalvoRixBanner, channel, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getPosId(), jalvoRixBanner.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
+            loadBannerAd(activity, jalvoRixBanner, channel, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), jalvoRixBanner.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
         }
     }
 

@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdError;
 import com.jalvorix.ad.sdk.JalvoRixFeedAdvanced;
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.model.AdShowStrategyInfo;
+import com.jalvorix.ad.sdk.api.bean.AdShowStrategyInfo;
 import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
 import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
 import com.jalvorix.ad.sdk.api.model.report.ReportResponse;
@@ -48,15 +48,15 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                 feedAdvanced.getAdConfiguration().getCodeId());
         if (adResponse != null && adResponse.getChannelConfig() != null
                 && !TextUtils.isEmpty(adResponse.getChannelConfig().getAppId())
-                && !TextUtils.isEmpty(adResponse.getChannelConfig().getPosId())) {
+                && !TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
             loadUnifiedAd(feedAdvanced,
                     position,
                     adResponse.getChannelConfig().getAppId(),
-                    adResponse.getChannelConfig().getPosId(),
+                    adResponse.getChannelConfig().getSlotId(),
                     feedAdvanced.getAdConfiguration().getCodeId(),
                     adResponse.getChannelConfig());
         } else {
-            AdApiClient.requestResponse(feedAdvanced.getContext(),
+            AdApiClient.requestCodeIdMapping(feedAdvanced.getContext(),
                     position,
                     feedAdvanced.getAdConfiguration().getCodeId(),
                     new APICallback<AdResponse>() {
@@ -73,7 +73,7 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                             AdChannelConfig channelConfig = response.getChannelConfig();
                             if (channelConfig != null
                                     && !TextUtils.isEmpty(channelConfig.getAppId())
-                                    && !TextUtils.isEmpty(channelConfig.getPosId())) {
+                                    && !TextUtils.isEmpty(channelConfig.getSlotId())) {
                                 // Cached under codeId followed by position, so codeId "100" at
                                 // position 2 is stored as "1002". It is saved only after the check
                                 // above passes, so an incomplete mapping is not stored here.
@@ -84,7 +84,7 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                                 loadUnifiedAd(feedAdvanced,
                                         position,
                                         channelConfig.getAppId(),
-                                        channelConfig.getPosId(),
+                                        channelConfig.getSlotId(),
                                         feedAdvanced.getAdConfiguration().getCodeId(),
                                         channelConfig);
                             } else {
@@ -95,7 +95,7 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                         }
 
                         @Override
-                        public void onFailed(int errCode, String errMsg) {
+                        public void onFailure(int errCode, String errMsg) {
                             feedAdvanced.notifyFailed(position, errCode, errMsg);
                         }
                     });
@@ -140,7 +140,7 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                             // a failed report still delivers the SDK ads, with null in place of
                             // that list.
                             if (strategyMatched) {
-                                AdApiClient.reportAds(feedAdvanced.getContext(),
+                                AdApiClient.reportFeedResult(feedAdvanced.getContext(),
                                         codeId,
                                         position,
                                         posId,
@@ -173,7 +173,7 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                                             }
 
                                             @Override
-                                            public void onFailed(int errCode, String errMsg) {
+                                            public void onFailure(int errCode, String errMsg) {
                                                 feedAdvanced.notifyLoaded(position,
                                                         posId,
                                                         GdtNativeAd.createNativeAds(
@@ -201,7 +201,7 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                                         codeId,
                                         -2,
                                         feedAdvanced.getChannelResultMap());
-                                AdApiClient.reportAds(feedAdvanced.getContext(),
+                                AdApiClient.reportFeedResult(feedAdvanced.getContext(),
                                         codeId,
                                         position,
                                         posId,
@@ -213,7 +213,7 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                                             }
 
                                             @Override
-                                            public void onFailed(int errCode, String errMsg) {
+                                            public void onFailure(int errCode, String errMsg) {
 
                                             }
                                         });

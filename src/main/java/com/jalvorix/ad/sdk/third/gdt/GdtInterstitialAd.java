@@ -34,27 +34,27 @@ public class GdtInterstitialAd extends InterstitialHandler {
             return;
         }
         final Activity activity = (Activity) context;
-        AdResponse adResponse = AdApiClient.getCachedMapping(interstitial.getContext(), id, interstitial.getAdConfiguration().getCodeId());
+        AdResponse adResponse = AdApiClient.getCachedResponse(interstitial.getContext(), id, interstitial.getAdConfiguration().getCodeId());
         // The cached mapping is used only when both appId and posId are non-empty. Otherwise a
         // fresh mapping is fetched from the server.
-        if (adResponse == null || adResponse.getChannelConfig() == null || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(adResponse.getChannelConfig().getPosId())) {
-            AdApiClient.requestMapping(activity, id, interstitial.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
+        if (adResponse == null || adResponse.getChannelConfig() == null || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
+            AdApiClient.requestCodeIdMapping(activity, id, interstitial.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
                 @Override
                 public void onSuccess(String response, AdResponse apiResp) {
                     super.onSuccess(response, apiResp);
                     AdChannelConfig channelConfig = apiResp.getChannelConfig();
-                    if (channelConfig != null && !TextUtils.isEmpty(channelConfig.getAppId()) && !TextUtils.isEmpty(channelConfig.getPosId())) {
+                    if (channelConfig != null && !TextUtils.isEmpty(channelConfig.getAppId()) && !TextUtils.isEmpty(channelConfig.getSlotId())) {
                         // The key is codeId followed by id, e.g. code "abc" and id 2 give "abc2".
                         // This path saves a response only when both ids are present.
-                        AdApiClient.saveMapping(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId() + id, response);
-                        loadInterstitial(activity, interstitial, id, channelConfig.getAppId(), channelConfig.getPosId(), interstitial.getAdConfiguration().getCodeId(), channelConfig);
+                        AdApiClient.saveCodeMapping(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId() + id, response);
+                        loadInterstitial(activity, interstitial, id, channelConfig.getAppId(), channelConfig.getSlotId(), interstitial.getAdConfiguration().getCodeId(), channelConfig);
                     } else {
                         interstitial.notifyFailed(id, 0, "codeId mapping failed");
                     }
                 }
 
                 @Override
-                public void onResponse(AdResponse adResponse) {
+                public void onResult(AdResponse adResponse) {
 
                 }
 
@@ -64,7 +64,7 @@ public class GdtInterstitialAd extends InterstitialHandler {
                 }
             });
         } else {
-            loadInterstitial(activity, interstitial, id, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getPosId(), interstitial.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
+            loadInterstitial(activity, interstitial, id, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), interstitial.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
         }
 
 

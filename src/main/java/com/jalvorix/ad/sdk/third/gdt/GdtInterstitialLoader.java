@@ -43,16 +43,16 @@ public class GdtInterstitialLoader extends InterstitialHandler {
         // requested again.
         if (adResponse != null && adResponse.getChannelConfig() != null
                 && !TextUtils.isEmpty(adResponse.getChannelConfig().getAppId())
-                && !TextUtils.isEmpty(adResponse.getChannelConfig().getPosId())) {
+                && !TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
             loadInterstitialAd(activity,
                     interstitial,
                     position,
                     adResponse.getChannelConfig().getAppId(),
-                    adResponse.getChannelConfig().getPosId(),
+                    adResponse.getChannelConfig().getSlotId(),
                     interstitial.getAdConfiguration().getCodeId(),
                     adResponse.getChannelConfig());
         } else {
-            AdApiClient.requestResponse(activity,
+            AdApiClient.requestCodeIdMapping(activity,
                     position,
                     interstitial.getAdConfiguration().getCodeId(),
                     new APICallback<AdResponse>() {
@@ -67,7 +67,7 @@ public class GdtInterstitialLoader extends InterstitialHandler {
                             AdChannelConfig channelConfig = response.getChannelConfig();
                             if (channelConfig != null
                                     && !TextUtils.isEmpty(channelConfig.getAppId())
-                                    && !TextUtils.isEmpty(channelConfig.getPosId())) {
+                                    && !TextUtils.isEmpty(channelConfig.getSlotId())) {
                                 // Cached under codeId followed by position, and only after appId
                                 // and posId were checked.
                                 AdApiClient.saveCodeMapping(interstitial.getContext(),
@@ -78,7 +78,7 @@ public class GdtInterstitialLoader extends InterstitialHandler {
                                         interstitial,
                                         position,
                                         channelConfig.getAppId(),
-                                        channelConfig.getPosId(),
+                                        channelConfig.getSlotId(),
                                         interstitial.getAdConfiguration().getCodeId(),
                                         channelConfig);
 
@@ -92,7 +92,7 @@ public class GdtInterstitialLoader extends InterstitialHandler {
                         }
 
                         @Override
-                        public void onFailed(int errCode, String errMsg) {
+                        public void onFailure(int errCode, String errMsg) {
                             interstitial.notifyFailed(position, errCode, errMsg);
                         }
                     });

@@ -75,11 +75,11 @@ public class GdtRewardVideoAdapter extends AbstractRewardChannel {
             return;
         }
 
-        AdResponse adResponse = AdApiClient.getCachedCodeMapping(rewardVideo.getContext(), channel, rewardVideo.getAdConfiguration().getCodeId());
+        AdResponse adResponse = AdApiClient.getCachedResponse(rewardVideo.getContext(), channel, rewardVideo.getAdConfiguration().getCodeId());
         // A cached mapping is used only when it has both a non-empty app id and a non-empty
         // position id. Anything less triggers a new request.
-        if (null == adResponse || null == adResponse.getChannelConfig() || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(adResponse.getChannelConfig().getPosId())) {
-            AdApiClient.requestCodeMapping(rewardVideo.getContext(), channel, rewardVideo.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
+        if (null == adResponse || null == adResponse.getChannelConfig() || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
+            AdApiClient.requestCodeIdMapping(rewardVideo.getContext(), channel, rewardVideo.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
                 @Override
                 public void onResult(AdResponse adResponse) {
                 }
@@ -94,7 +94,7 @@ public class GdtRewardVideoAdapter extends AbstractRewardChannel {
                     super.onSuccess(requestJson, adResponse);
                     AdChannelConfig adChannelConfig = adResponse.getChannelConfig();
 
-                    if (null == adChannelConfig || TextUtils.isEmpty(adChannelConfig.getAppId()) || TextUtils.isEmpty(adChannelConfig.getPosId())) {
+                    if (null == adChannelConfig || TextUtils.isEmpty(adChannelConfig.getAppId()) || TextUtils.isEmpty(adChannelConfig.getSlotId())) {
                         rewardVideo.notifyFailed(channel, 0, "codeId mapping failed");
                         return;
                     }
@@ -102,11 +102,11 @@ public class GdtRewardVideoAdapter extends AbstractRewardChannel {
                     // with the channel appended, so codeId "abc" on channel 3 is saved as "abc3".
                     AdApiClient.saveCodeMapping(rewardVideo.getContext(), rewardVideo.getAdConfiguration().getCodeId() + channel, requestJson);
 
-                    loadRewardVideoAd(rewardVideo, channel, adChannelConfig.getAppId(), adChannelConfig.getPosId(), rewardVideo.getAdConfiguration().getCodeId(), adChannelConfig);
+                    loadRewardVideoAd(rewardVideo, channel, adChannelConfig.getAppId(), adChannelConfig.getSlotId(), rewardVideo.getAdConfiguration().getCodeId(), adChannelConfig);
                 }
             });
         } else {
-            loadRewardVideoAd(rewardVideo, channel, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getPosId(), rewardVideo.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
+            loadRewardVideoAd(rewardVideo, channel, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), rewardVideo.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
         }
     }
 
@@ -138,13 +138,13 @@ public class GdtRewardVideoAdapter extends AbstractRewardChannel {
                         public void onADExpose() {
                             rewardVideo.notifyExpose();
                             AdEventLogger l = new AdEventLogger(rewardVideo.getContext(), codeId, posId, channel);
-                            l.reportExpose();
+                            l.reportExposure();
                         }
 
                         @Override
                         public void onReward() {
                             rewardVideo.notifyRewardVerify(true);
-                            AdApiClient.reportRewardEvent(rewardVideo.getContext(), AdConstants.EVENT_REWARD, codeId, posId, channel, rewardVideoAdConfiguration, true, 0, "");
+                            AdApiClient.reportEventWithReward(rewardVideo.getContext(), AdConstants.EVENT_REWARD, codeId, posId, channel, rewardVideoAdConfiguration, true, 0, "");
                         }
 
                         @Override

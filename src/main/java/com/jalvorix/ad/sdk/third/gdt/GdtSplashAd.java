@@ -73,23 +73,23 @@ public class GdtSplashAd extends SplashHandler {
             return;
         }
         final Activity activity = (Activity) context;
-        AdResponse adResponse = AdApiClient.getCachedMapping(splash.getContext(), id, splash.getAdConfiguration().getCodeId());
-        if (adResponse == null || adResponse.getChannelConfig() == null || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(adResponse.getChannelConfig().getPosId())) {
-            AdApiClient.requestMapping(activity, id, splash.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
+        AdResponse adResponse = AdApiClient.getCachedResponse(splash.getContext(), id, splash.getAdConfiguration().getCodeId());
+        if (adResponse == null || adResponse.getChannelConfig() == null || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
+            AdApiClient.requestCodeIdMapping(activity, id, splash.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
                 @Override
                 public void onSuccess(String response, AdResponse apiResp) {
                     super.onSuccess(response, apiResp);
                     AdChannelConfig channelConfig = apiResp.getChannelConfig();
-                    if (channelConfig != null && !TextUtils.isEmpty(channelConfig.getAppId()) && !TextUtils.isEmpty(channelConfig.getPosId())) {
-                        AdApiClient.saveMapping(splash.getContext(), splash.getAdConfiguration().getCodeId() + id, response);
-                        loadSplashAd(activity, splash, id, channelConfig.getAppId(), channelConfig.getPosId(), channelConfig);
+                    if (channelConfig != null && !TextUtils.isEmpty(channelConfig.getAppId()) && !TextUtils.isEmpty(channelConfig.getSlotId())) {
+                        AdApiClient.saveCodeMapping(splash.getContext(), splash.getAdConfiguration().getCodeId() + id, response);
+                        loadSplashAd(activity, splash, id, channelConfig.getAppId(), channelConfig.getSlotId(), channelConfig);
                     } else {
                         splash.notifyFailed(id, 0, "codeId mapping failed");
                     }
                 }
 
                 @Override
-                public void onResponse(AdResponse adResponse) {
+                public void onResult(AdResponse adResponse) {
 
                 }
 
@@ -99,7 +99,7 @@ public class GdtSplashAd extends SplashHandler {
                 }
             });
         } else {
-            loadSplashAd(activity, splash, id, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getPosId(), adResponse.getChannelConfig());
+            loadSplashAd(activity, splash, id, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), adResponse.getChannelConfig());
         }
     }
 

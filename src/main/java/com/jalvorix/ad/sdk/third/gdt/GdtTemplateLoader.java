@@ -33,15 +33,15 @@ public class GdtTemplateLoader extends FeedTemplateHandler {
                 feedTemplate.getAdConfiguration().getCodeId());
         if (adResponse != null && adResponse.getChannelConfig() != null
                 && !TextUtils.isEmpty(adResponse.getChannelConfig().getAppId())
-                && !TextUtils.isEmpty(adResponse.getChannelConfig().getPosId())) {
+                && !TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
             loadNativeExpressAd(feedTemplate,
                     position,
                     adResponse.getChannelConfig().getAppId(),
-                    adResponse.getChannelConfig().getPosId(),
+                    adResponse.getChannelConfig().getSlotId(),
                     feedTemplate.getAdConfiguration().getCodeId(),
                     adResponse.getChannelConfig());
         } else {
-            AdApiClient.requestResponse(feedTemplate.getContext(),
+            AdApiClient.requestCodeIdMapping(feedTemplate.getContext(),
                     position,
                     feedTemplate.getAdConfiguration().getCodeId(),
                     new APICallback<AdResponse>() {
@@ -56,7 +56,7 @@ public class GdtTemplateLoader extends FeedTemplateHandler {
                             AdChannelConfig channelConfig = response.getChannelConfig();
                             if (channelConfig != null
                                     && !TextUtils.isEmpty(channelConfig.getAppId())
-                                    && !TextUtils.isEmpty(channelConfig.getPosId())) {
+                                    && !TextUtils.isEmpty(channelConfig.getSlotId())) {
                                 // Cached under codeId followed by position, and only after appId
                                 // and posId were checked.
                                 AdApiClient.saveCodeMapping(feedTemplate.getContext(),
@@ -66,7 +66,7 @@ public class GdtTemplateLoader extends FeedTemplateHandler {
                                 loadNativeExpressAd(feedTemplate,
                                         position,
                                         channelConfig.getAppId(),
-                                        channelConfig.getPosId(),
+                                        channelConfig.getSlotId(),
                                         feedTemplate.getAdConfiguration().getCodeId(),
                                         channelConfig);
 
@@ -80,7 +80,7 @@ public class GdtTemplateLoader extends FeedTemplateHandler {
                         }
 
                         @Override
-                        public void onFailed(int errCode, String errMsg) {
+                        public void onFailure(int errCode, String errMsg) {
                             feedTemplate.notifyFailed(position, errCode, errMsg);
                         }
                     });

@@ -25,8 +25,8 @@ import com.jalvorix.ad.sdk.R;
 import com.jalvorix.ad.sdk.JalvoRixSplash;
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.model.response.AdChannelConfig;
-import com.jalvorix.ad.sdk.api.model.response.AdResponse;
+import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
+import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
 import com.jalvorix.ad.sdk.third.SplashHandler;
 import com.jalvorix.ad.sdk.util.ActivityUtils;
 import com.jalvorix.ad.sdk.util.DensityUtil;
@@ -94,8 +94,8 @@ public class InmobiSplashAdapter extends SplashHandler {
         final Activity activity = (Activity) context;
 
         AdResponse adResponse = AdApiClient.getCachedResponse(splash.getContext(), slot, splash.getAdConfiguration().getCodeId());
-        if (adResponse != null && adResponse.getChannelConfig() != null && !TextUtils.isEmpty(adResponse.getChannelConfig().getAccountId()) && !TextUtils.isEmpty(adResponse.getChannelConfig().getPlacementId())) {
-            loadInMobiAd(activity, splash, slot, adResponse.getChannelConfig().getAccountId(), adResponse.getChannelConfig().getPlacementId(), adResponse.getChannelConfig());
+        if (adResponse != null && adResponse.getChannelConfig() != null && !TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) && !TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
+            loadInMobiAd(activity, splash, slot, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), adResponse.getChannelConfig());
         } else {
             AdApiClient.requestCodeIdMapping(activity, slot, splash.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
 
@@ -103,9 +103,9 @@ public class InmobiSplashAdapter extends SplashHandler {
                 public void onSuccess(String response, AdResponse adResponse) {
                     super.onSuccess(response, adResponse);
                     AdChannelConfig channelConfig = adResponse.getChannelConfig();
-                    if (channelConfig != null && !TextUtils.isEmpty(channelConfig.getAccountId()) && !TextUtils.isEmpty(channelConfig.getPlacementId())) {
-                        AdApiClient.saveResponse(splash.getContext(), splash.getAdConfiguration().getCodeId() + slot, response);
-                        loadInMobiAd(activity, splash, slot, channelConfig.getAccountId(), channelConfig.getPlacementId(), channelConfig);
+                    if (channelConfig != null && !TextUtils.isEmpty(channelConfig.getAppId()) && !TextUtils.isEmpty(channelConfig.getSlotId())) {
+                        AdApiClient.saveCodeMapping(splash.getContext(), splash.getAdConfiguration().getCodeId() + slot, response);
+                        loadInMobiAd(activity, splash, slot, channelConfig.getAppId(), channelConfig.getSlotId(), channelConfig);
                         return;
                     }
                     splash.notifyFailed(slot, 0, "codeId mapping failed");
@@ -154,7 +154,7 @@ public class InmobiSplashAdapter extends SplashHandler {
                 countdownShown = true;
                 countdownView = new TextView(activity);
                 countdownView.setBackgroundResource(R.drawable.zc_bkg_tick);
-                countdownView.setTextColor(Color.parseColor(""));
+                countdownView.setTextColor(Color.parseColor("#ffffff"));
                 countdownView.setText(String.format("", (int) (countdownMillis / 1000)));
                 countdownView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 countdownView.setGravity(Gravity.CENTER);
@@ -163,7 +163,7 @@ public class InmobiSplashAdapter extends SplashHandler {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.RIGHT;
-                params.topMargin = params.rightMargin = DensityUtil.dp2px(activity,
+                params.topMargin = params.rightMargin = DensityUtil.dip2px(activity,
                         16.0f);
                 adContainer.addView(countdownView, params);
 
@@ -236,7 +236,7 @@ public class InmobiSplashAdapter extends SplashHandler {
                             ViewUtils.setVisibility(View.VISIBLE, new View[]{countdownView});
                         }
                         //上报展示
-                        splash.reportShow(slot, placement_id);
+                        splash.notifyShown(slot, placement_id);
                         startCountdown(splash, slot);
                         AdApiClient.reportChannelResults(activity, splash.getAdConfiguration().getCodeId(), -2, splash.getChannelResultMap());
                     } else {
@@ -249,7 +249,7 @@ public class InmobiSplashAdapter extends SplashHandler {
                 @Override
                 public void onAdClicked(@NonNull InMobiNative inMobiNative) {
                     ZCLogger.i(TAG, "onAdClicked ");
-                    splash.reportClick(slot, placement_id);
+                    splash.notifyClicked(slot, placement_id);
                 }
 
                 @Override
@@ -324,7 +324,7 @@ public class InmobiSplashAdapter extends SplashHandler {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.RIGHT;
-                params.topMargin = params.rightMargin = DensityUtil.dp2px(activity,
+                params.topMargin = params.rightMargin = DensityUtil.dip2px(activity,
                         16.0f);
                 adContainer.addView(countdownView, params);
             }
@@ -336,7 +336,7 @@ public class InmobiSplashAdapter extends SplashHandler {
         countdownShown = true;
         countdownView = new TextView(context);
         countdownView.setBackgroundResource(R.drawable.zc_bkg_tick);
-        countdownView.setTextColor(Color.parseColor(""));
+        countdownView.setTextColor(Color.parseColor("#ffffff"));
         countdownView.setText(String.format("", (int) (countdownMillis / 1000)));
         countdownView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         countdownView.setGravity(Gravity.CENTER);

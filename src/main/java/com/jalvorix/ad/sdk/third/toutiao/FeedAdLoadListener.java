@@ -53,7 +53,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
             this.advanced.notifySuccess(this.position, this.slotId,
                     TTFeedNativeAd.buildAdList(this.advanced.getContext(), list, null, this.loader.adCount));
 
-            AdApiClient.reportChannelResult(this.advanced.getContext(), this.codeId, -2, this.advanced.getChannelResultMap());
+            AdApiClient.reportChannelResults(this.advanced.getContext(), this.codeId, -2, this.advanced.getChannelResultMap());
             AdApiClient.reportFeedResult(this.advanced.getContext(), this.codeId, this.position, this.slotId, this.loader.buildFeedJson(list), new NoopFeedCallback(this));
         } else {
             AdApiClient.reportFeedResult(this.advanced.getContext(), this.codeId, this.position, this.slotId, this.loader.buildFeedJson(list), new FeedResultCallback(this, list));

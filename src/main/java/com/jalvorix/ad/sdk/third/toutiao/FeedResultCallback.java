@@ -20,7 +20,7 @@ class FeedResultCallback extends APICallback<AdStatResponse> {
     }
 
     @Override
-    public void onResponse(AdStatResponse pAdStatResponse) {
+    public void onResult(AdStatResponse pAdStatResponse) {
         // The reply's slotId goes to buildAdList only when the reply carries a channel config.
         // Otherwise null is passed, as on the unmatched path.
         if (pAdStatResponse == null || pAdStatResponse.getChannelConfig() == null) {
@@ -32,13 +32,13 @@ class FeedResultCallback extends APICallback<AdStatResponse> {
         }
         // Channel results are reported after delivery, in the same order as the unmatched path in
         // FeedAdLoadListener.
-        AdApiClient.reportChannelResult(this.listener.advanced.getContext(), this.listener.codeId, -2, this.listener.advanced.getChannelResultMap());
+        AdApiClient.reportChannelResults(this.listener.advanced.getContext(), this.listener.codeId, -2, this.listener.advanced.getChannelResultMap());
     }
 
     @Override
-    public void onError(int errorCode, String message) {
+    public void onFailure(int errorCode, String message) {
         this.listener.advanced.notifySuccess(this.listener.position, this.listener.slotId,
                 TTFeedNativeAd.buildAdList(this.listener.advanced.getContext(), this.list, null, this.listener.loader.adCount));
-        AdApiClient.reportChannelResult(this.listener.advanced.getContext(), this.listener.codeId, -2, this.listener.advanced.getChannelResultMap());
+        AdApiClient.reportChannelResults(this.listener.advanced.getContext(), this.listener.codeId, -2, this.listener.advanced.getChannelResultMap());
     }
 }

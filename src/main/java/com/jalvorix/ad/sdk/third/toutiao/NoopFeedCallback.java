@@ -14,10 +14,10 @@ class NoopFeedCallback extends APICallback<AdStatResponse> {
     }
 
     @Override
-    public void onResponse(AdStatResponse pAdStatResponse) {
+    public void onResult(AdStatResponse pAdStatResponse) {
     }
 
     @Override
-    public void onError(int errorCode, String message) {
+    public void onFailure(int errorCode, String message) {
     }
 }

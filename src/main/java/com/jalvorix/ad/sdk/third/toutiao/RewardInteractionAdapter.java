@@ -25,12 +25,12 @@ class RewardInteractionAdapter implements TTRewardVideoAd.RewardAdInteractionLis
      */
     public void onAdShow() {
         listener.video.notifyExpose();
-        new AdEventLogger(listener.video.getContext(), listener.codeId, listener.slotCodeId, listener.requestId).logShow();
+        new AdEventLogger(listener.video.getContext(), listener.codeId, listener.slotCodeId, listener.requestId).reportExposure();
     }
 
     public void onAdVideoBarClick() {
         listener.video.notifyBarClick();
-        new AdEventLogger(listener.video.getContext(), listener.codeId, listener.slotCodeId, listener.requestId).logBarClick();
+        new AdEventLogger(listener.video.getContext(), listener.codeId, listener.slotCodeId, listener.requestId).reportClick();
     }
 
     public void onAdClose() {

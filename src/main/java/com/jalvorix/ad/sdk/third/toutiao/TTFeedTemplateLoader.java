@@ -10,8 +10,8 @@ import com.jalvorix.ad.sdk.AdConfiguration;
 import com.jalvorix.ad.sdk.JalvoRixFeedTemplate;
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.model.response.AdChannelConfig;
-import com.jalvorix.ad.sdk.api.model.response.AdResponse;
+import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
+import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
 import com.jalvorix.ad.sdk.third.FeedTemplateHandler;
 import com.jalvorix.ad.sdk.util.DensityUtil;
 import com.jalvorix.ad.sdk.util.ZCLogger;
@@ -29,12 +29,12 @@ public class TTFeedTemplateLoader extends FeedTemplateHandler {
   protected void handleFeedTemplate(JalvoRixFeedTemplate feedTemplate, int position) {
     // The cached mapping is used only when it has both an appId and a codeId. Otherwise a fresh
     // response is requested.
-    AdResponse adResponse = AdApiClient.getCachedAdResponse(feedTemplate.getContext(), position, feedTemplate.getAdConfiguration().getCodeId());
-    if (adResponse == null || adResponse.getChannelConfig() == null || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(adResponse.getChannelConfig().getCodeId())) {
-      AdApiClient.requestAdResponse(feedTemplate.getContext(), position, feedTemplate.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
+    AdResponse adResponse = AdApiClient.getCachedResponse(feedTemplate.getContext(), position, feedTemplate.getAdConfiguration().getCodeId());
+    if (adResponse == null || adResponse.getChannelConfig() == null || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
+      AdApiClient.requestCodeIdMapping(feedTemplate.getContext(), position, feedTemplate.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
         // Left empty because the work is done in the overload that also receives the raw text.
         @Override
-        public void onSuccess(AdResponse result) {
+        public void onResult(AdResponse result) {
 
         }
 
@@ -45,23 +45,23 @@ public class TTFeedTemplateLoader extends FeedTemplateHandler {
           AdChannelConfig channelConfig = result.getChannelConfig();
           if (channelConfig != null
               && !TextUtils.isEmpty(channelConfig.getAppId())
-              && !TextUtils.isEmpty(channelConfig.getCodeId())) {
+              && !TextUtils.isEmpty(channelConfig.getSlotId())) {
             // Only responses with a complete mapping are cached. The key is the code id with the
             // position appended, so "abc" with position 2 gives "abc2".
-            AdApiClient.cacheAdResponse(feedTemplate.getContext(), feedTemplate.getAdConfiguration().getCodeId() + position, rawResult);
-            loadTemplate(feedTemplate, position, channelConfig.getAppId(), channelConfig.getCodeId(), feedTemplate.getAdConfiguration().getCodeId(), channelConfig);
+            AdApiClient.saveCodeMapping(feedTemplate.getContext(), feedTemplate.getAdConfiguration().getCodeId() + position, rawResult);
+            loadTemplate(feedTemplate, position, channelConfig.getAppId(), channelConfig.getSlotId(), feedTemplate.getAdConfiguration().getCodeId(), channelConfig);
           } else {
             feedTemplate.notifyFailed(position, 0, "codeId mapping failed");
           }
         }
 
         @Override
-        public void onError(int code, String message) {
+        public void onFailure(int code, String message) {
           feedTemplate.notifyFailed(position, code, message);
         }
       });
     } else {
-      loadTemplate(feedTemplate, position, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getCodeId(), feedTemplate.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
+      loadTemplate(feedTemplate, position, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), feedTemplate.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
     }
   }
 
@@ -84,7 +84,7 @@ public class TTFeedTemplateLoader extends FeedTemplateHandler {
           .setCodeId(channelCodeId)
           .setSupportDeepLink(true)
           .setAdCount(adCount)
-          .setExpressViewAcceptedSize(DensityUtil.dipToPx(context, adConfiguration.getTemplateWidth()),0)
+          .setExpressViewAcceptedSize(DensityUtil.dip2px(context, adConfiguration.getTemplateWidth()),0)
           .build();
 
       mTTAdNative.loadNativeExpressAd(adSlot, new FeedLoadListener(this,

@@ -12,7 +12,7 @@ import com.jalvorix.ad.sdk.AdConfiguration;
 import com.jalvorix.ad.sdk.JalvoRixFeedAdvanced;
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.model.AdShowStrategyInfo;
+import com.jalvorix.ad.sdk.api.bean.AdShowStrategyInfo;
 import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
 import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
 import com.jalvorix.ad.sdk.third.FeedAdvancedHandler;
@@ -63,9 +63,9 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
         if (cacheAdResponse == null || cacheAdResponse.getChannelConfig() == null
                 || TextUtils.isEmpty(cacheAdResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(cacheAdResponse.getChannelConfig().getSlotId())) {
 
-            AdApiClient.requestAdConfig(jalvoRixFeedAdvanced.getContext(), position, jalvoRixFeedAdvanced.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
+            AdApiClient.requestCodeIdMapping(jalvoRixFeedAdvanced.getContext(), position, jalvoRixFeedAdvanced.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
                 @Override
-                public void onResponse(AdResponse response) {
+                public void onResult(AdResponse response) {
                 }
 
                 @Override
@@ -86,7 +86,7 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
                 }
 
                 @Override
-                public void onError(int errorCode, String message) {
+                public void onFailure(int errorCode, String message) {
                     jalvoRixFeedAdvanced.notifyFailed(position, errorCode, message);
                 }
             });
@@ -112,10 +112,10 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
 
             // Each strategy entry has the form "position:factor". The first entry whose position
             // matches this one scales adCount and marks the strategy as hit.
-            if (strategyInfo == null || ListUtils.isEmpty(strategyInfo.getStrategyList())) {
+            if (strategyInfo == null || ListUtils.isEmpty(strategyInfo.getStrategies())) {
                 strategyMatched = false;
             } else {
-                List<String> strategyList = strategyInfo.getStrategyList();
+                List<String> strategyList = strategyInfo.getStrategies();
                 for (int i = 0; i < strategyList.size(); i++) {
                     String strategy = strategyList.get(i);
                     if (!TextUtils.isEmpty(strategy)) {

@@ -13,10 +13,10 @@ import com.jalvorix.ad.sdk.RewardVideoAdConfiguration;
 import com.jalvorix.ad.sdk.JalvoRixRewardVideo;
 import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.model.AdShowStrategyInfo;
+import com.jalvorix.ad.sdk.api.bean.AdShowStrategyInfo;
 import com.jalvorix.ad.sdk.api.model.AdStrategyItem;
-import com.jalvorix.ad.sdk.api.model.response.AdChannelConfig;
-import com.jalvorix.ad.sdk.api.model.response.AdResponse;
+import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
+import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
 import com.jalvorix.ad.sdk.third.wina.AbstractRewardChannel;
 import com.jalvorix.ad.sdk.util.IdGenerator;
 import com.jalvorix.ad.sdk.util.ListUtils;
@@ -93,11 +93,11 @@ public class ToutiaoRewardVideoLoader extends AbstractRewardChannel {
 
         // A cached response is used only when its channel config has both an app id and a code id.
         // Otherwise the mapping is requested from the server.
-        AdResponse adResponse = AdApiClient.fetchAdResponse(video.getContext(), requestId, video.getAdConfiguration().getCodeId());
-        if (adResponse == null || adResponse.getChannelConfig() == null || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(adResponse.getChannelConfig().getCodeId())) {
-            AdApiClient.requestAdAsync(video.getContext(), requestId, video.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
+        AdResponse adResponse = AdApiClient.getCachedResponse(video.getContext(), requestId, video.getAdConfiguration().getCodeId());
+        if (adResponse == null || adResponse.getChannelConfig() == null || TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
+            AdApiClient.requestCodeIdMapping(video.getContext(), requestId, video.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
                 @Override
-                public void onResponse(AdResponse response) {
+                public void onResult(AdResponse response) {
 
                 }
 
@@ -107,25 +107,25 @@ public class ToutiaoRewardVideoLoader extends AbstractRewardChannel {
                     AdChannelConfig channelConfig = response.getChannelConfig();
                     if (channelConfig != null &&
                             !TextUtils.isEmpty(channelConfig.getAppId()) &&
-                            !TextUtils.isEmpty(channelConfig.getCodeId())) {
+                            !TextUtils.isEmpty(channelConfig.getSlotId())) {
                         // The cache key is the caller's code id with requestId appended; for
                         // example "abc" and 7 give "abc7".
-                        AdApiClient.cacheResponse(video.getContext(), video.getAdConfiguration().getCodeId() + requestId, jsonResult);
+                        AdApiClient.saveCodeMapping(video.getContext(), video.getAdConfiguration().getCodeId() + requestId, jsonResult);
                         // The channel code id fills the ad slot. The caller's code id goes along
                         // as apiCodeId for the media extra and for event reporting.
-                        loadAd(video, requestId, channelConfig.getAppId(), channelConfig.getCodeId(), video.getAdConfiguration().getCodeId(), channelConfig);
+                        loadAd(video, requestId, channelConfig.getAppId(), channelConfig.getSlotId(), video.getAdConfiguration().getCodeId(), channelConfig);
                     } else {
                         video.notifyFailed(requestId, 0, "codeId mapping failed");
                     }
                 }
 
                 @Override
-                public void onError(int code, String message) {
+                public void onFailure(int code, String message) {
                     video.notifyFailed(requestId, code, message);
                 }
             });
         } else {
-            loadAd(video, requestId, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getCodeId(), video.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
+            loadAd(video, requestId, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), video.getAdConfiguration().getCodeId(), adResponse.getChannelConfig());
         }
     }
 
@@ -188,9 +188,9 @@ public class ToutiaoRewardVideoLoader extends AbstractRewardChannel {
      */
     private int getRewardType(AdShowStrategyInfo adShowStrategyInfo) {
         if (adShowStrategyInfo != null &&
-                adShowStrategyInfo.getStrategy() != null &&
-                !ListUtils.isEmpty(adShowStrategyInfo.getStrategy().getItems())) {
-            List<AdStrategyItem> items = adShowStrategyInfo.getStrategy().getItems();
+                adShowStrategyInfo.getExtraConfig() != null &&
+                !ListUtils.isEmpty(adShowStrategyInfo.getExtraConfig().getItems())) {
+            List<AdStrategyItem> items = adShowStrategyInfo.getExtraConfig().getItems();
             for (int i = 0; i < items.size(); i++) {
                 AdStrategyItem item = items.get(i);
                 if (TextUtils.equals(item.getKey(), AdConstants.REWARD_TYPE_KEY)) {

@@ -62,9 +62,9 @@ public class ToutiaoSplashLoader extends SplashHandler {
         if (cacheAdResponse == null || cacheAdResponse.getChannelConfig() == null
                 || TextUtils.isEmpty(cacheAdResponse.getChannelConfig().getAppId()) || TextUtils.isEmpty(cacheAdResponse.getChannelConfig().getSlotId())) {
 
-            AdApiClient.requestAdConfig(activity, position, jalvoRixSplash.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
+            AdApiClient.requestCodeIdMapping(activity, position, jalvoRixSplash.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
                 @Override
-                public void onResponse(AdResponse response) {
+                public void onResult(AdResponse response) {
                 }
 
                 @Override
@@ -82,7 +82,7 @@ public class ToutiaoSplashLoader extends SplashHandler {
                 }
 
                 @Override
-                public void onError(int errorCode, String message) {
+                public void onFailure(int errorCode, String message) {
                     jalvoRixSplash.notifyFailed(position, errorCode, message);
                 }
             });
@@ -244,13 +244,13 @@ public class ToutiaoSplashLoader extends SplashHandler {
                     if (skipEnabled) {
                         ViewUtils.setVisibility(View.VISIBLE, skipButton);
                     }
-                    pZCSplash.notifyShow(pPosition, slotId);
+                    pZCSplash.notifyShown(pPosition, slotId);
                     if (pZCSplash.getCustomView() != null) {
                         //启动倒计时
                         startCountdown(pZCSplash, pPosition);
                     }
                     // Channel results for this codeId are reported when the ad is shown.
-                    AdApiClient.reportChannelResult(activity, pZCSplash.getAdConfiguration().getCodeId(), -2, pZCSplash.getChannelResultMap());
+                    AdApiClient.reportChannelResults(activity, pZCSplash.getAdConfiguration().getCodeId(), -2, pZCSplash.getChannelResultMap());
                 }
 
                 @Override

@@ -13,7 +13,7 @@ import com.jalvorix.ad.sdk.JalvoRixInsideVideoPlayer;
 import com.jalvorix.ad.sdk.JalvoRixNativeMedia;
 import com.jalvorix.ad.sdk.JalvoRixNativeMediaActivity;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.data.model.RewardVideoAd;
+import com.jalvorix.ad.sdk.api.core.model.RewardVideoAd;
 import com.jalvorix.ad.sdk.service.JalvoRixRewardVideoDownloadService;
 import com.jalvorix.ad.sdk.third.NativeMediaHandler;
 import com.jalvorix.ad.sdk.util.ActivityUtils;
@@ -94,7 +94,7 @@ public class RewardVideoChannel extends NativeMediaHandler {
                         return;
                     }
                     ZCMediaHost.getInstance().setNativeMedia(media);
-                    AdApiClient.recordRequest(media.getContext(), media.getAdConfiguration().getCodeId(), System.currentTimeMillis());
+                    AdApiClient.saveLoadTime(media.getContext(), media.getAdConfiguration().getCodeId(), System.currentTimeMillis());
                     WiNaRewardVideoController rewardVideoListener = new WiNaRewardVideoController();
                     rewardVideoListener.setRewardVideoListener(new WiNaRewardVideoController.WiNaRewardVideoListener() {
                         @Override

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.jalvorix.ad.sdk.JalvoRixSplash;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.data.model.AdItem;
+import com.jalvorix.ad.sdk.api.bean.ad.AdItem;
 import com.jalvorix.ad.sdk.third.SplashHandler;
 import com.jalvorix.ad.sdk.util.ZCLogger;
 
@@ -71,7 +71,7 @@ public class SplashChannel extends SplashHandler {
                 public void onAdLoaded(AdItem ad) {
                     // Channel 3 is recorded under the ad's own channel id. notifyLoaded below
                     // still receives the requested channel.
-                    int realChannel = (ad != null && channel == 3) ? ad.getChannelId() : channel;
+                    int realChannel = (ad != null && channel == 3) ? ad.getChannelType() : channel;
                     splash.addChannelResult(String.valueOf(realChannel),
                             AdApiClient.buildChannelResult(realChannel,
                                     "1",
@@ -85,11 +85,12 @@ public class SplashChannel extends SplashHandler {
                             -2,
                             splash.getChannelResultMap());
                     splash.notifyLoaded(channel, "");
-                    AdApiClient.recordRequest(splash.getContext(), splash.getAdConfiguration().getCodeId(), System.currentTimeMillis());
+                    AdApiClient.saveLoadTime(splash.getContext(), splash.getAdConfiguration().getCodeId(), System.currentTimeMillis());
                 }
 
                 @Override
                 public void onAdClicked() {
+                    splash.notifyClicked(channel, "");
                 }
             });
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.jalvorix.ad.sdk.AdConfiguration;
 import com.jalvorix.ad.sdk.JalvoRixFeedTemplate;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.a.AdShowStrategyInfo;
-import com.jalvorix.ad.sdk.api.a.AdShowTemplate;
-import com.jalvorix.ad.sdk.api.a.c.AdItem;
-import com.jalvorix.ad.sdk.api.a.c.AdResult;
+import com.jalvorix.ad.sdk.api.bean.AdShowStrategyInfo;
+import com.jalvorix.ad.sdk.api.bean.AdShowTemplate;
+import com.jalvorix.ad.sdk.api.bean.ad.AdItem;
+import com.jalvorix.ad.sdk.api.bean.ad.AdResult;
 import com.jalvorix.ad.sdk.third.FeedTemplateHandler;
 import com.jalvorix.ad.sdk.third.wina.template.BigImgLandscapeTemplate;
 import com.jalvorix.ad.sdk.third.wina.template.BottomTxtOverlayTemplate;
@@ -139,7 +139,7 @@ public class WinaFeedLoader extends FeedTemplateHandler {
                         }
                         // Reported only after every view is built, so the map already holds this
                         // load's success entry.
-                        AdApiClient.reportChannelResult(context, feedTemplate.getAdConfiguration().getCodeId(), -2, feedTemplate.getChannelResultMap());
+                        AdApiClient.reportChannelResults(context, feedTemplate.getAdConfiguration().getCodeId(), -2, feedTemplate.getChannelResultMap());
                         feedTemplate.notifyWiNaFeedLoad(context, dataFeedViews);
                     } else {
                         ZCLogger.e(TAG, "ErrorCode:0--ErrorMsg:信息流模板为null");

@@ -2,7 +2,7 @@ package com.jalvorix.ad.sdk.third.wina;
 
 import com.jalvorix.ad.sdk.JalvoRixInterstital;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.a.c.AdItem;
+import com.jalvorix.ad.sdk.api.bean.ad.AdItem;
 import com.jalvorix.ad.sdk.third.InterstitialHandler;
 import com.jalvorix.ad.sdk.util.ZCLogger;
 
@@ -51,7 +51,7 @@ public class WinaInterstitialLoader extends InterstitialHandler {
                     t = data.getChannelType();
                 }
                 interstitial.addChannelResult(String.valueOf(t), AdApiClient.buildChannelResult(t, "1", 1, "0", startTime, 0));
-                AdApiClient.reportChannelResult(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId(), -2, interstitial.getChannelResultMap());
+                AdApiClient.reportChannelResults(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId(), -2, interstitial.getChannelResultMap());
                 // Exposure is reported as soon as the ad loads, since no separate exposure
                 // callback is used here.
                 interstitial.notifyExposure(adType, "");

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.jalvorix.ad.sdk.JalvoRixLunBo;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.a.AdShowStrategyInfo;
-import com.jalvorix.ad.sdk.api.a.AdShowTemplate;
-import com.jalvorix.ad.sdk.api.a.c.AdItem;
-import com.jalvorix.ad.sdk.api.a.c.AdResult;
+import com.jalvorix.ad.sdk.api.bean.AdShowStrategyInfo;
+import com.jalvorix.ad.sdk.api.bean.AdShowTemplate;
+import com.jalvorix.ad.sdk.api.bean.ad.AdItem;
+import com.jalvorix.ad.sdk.api.bean.ad.AdResult;
 import com.jalvorix.ad.sdk.third.CarouselHandler;
 import com.jalvorix.ad.sdk.util.ZCLogger;
 
@@ -77,7 +77,7 @@ public class WinaLunBoLoader extends CarouselHandler {
                                 t = result.getChannelType();
                             }
                             lunBo.addChannelResult(String.valueOf(t), AdApiClient.buildChannelResult(t, "1", 1, "0", currentTimeMillis, 0));
-                            AdApiClient.reportChannelResult(lunBo.getContext(), lunBo.getAdConfiguration().getCodeId(), -2, lunBo.getChannelResultMap());
+                            AdApiClient.reportChannelResults(lunBo.getContext(), lunBo.getAdConfiguration().getCodeId(), -2, lunBo.getChannelResultMap());
                         } else {
                             ZCLogger.e(TAG, "ErrorCode:0--ErrorMsg:轮播模板为null");
                             lunBo.notifyFailed(adType, 0, "轮播模板为null");

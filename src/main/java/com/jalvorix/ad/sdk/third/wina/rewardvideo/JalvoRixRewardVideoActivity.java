@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.jalvorix.ad.sdk.R;
 import com.jalvorix.ad.sdk.RewardVideoAdConfiguration;
 import com.jalvorix.ad.sdk.JalvoRixRewardVideo;
-import com.jalvorix.ad.sdk.api.core.model.AdItem;
+import com.jalvorix.ad.sdk.api.bean.ad.AdItem;
 import com.jalvorix.ad.sdk.api.core.model.AdReport;
 import com.jalvorix.ad.sdk.api.core.model.RewardVideoAd;
 import com.jalvorix.ad.sdk.api.core.model.callback.ReportModelCallback;
@@ -121,7 +121,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements
         ad.setExtraInfo("");
         ad.setIconUrl(rewardVideo.getIconUrl());
         ad.setDownloadUrl(rewardVideo.getDownloadUrl());
-        ad.setDescription(rewardVideo.getDescription());
+        ad.setDesc(rewardVideo.getDescription());
         ad.setImageUrl(rewardVideo.getImageUrl());
         ad.setVideoUrl(rewardVideo.getVideoUrl());
     }

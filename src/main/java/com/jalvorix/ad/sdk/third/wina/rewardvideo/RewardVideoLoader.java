@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.jalvorix.ad.sdk.RewardVideoAdConfiguration;
 import com.jalvorix.ad.sdk.JalvoRixRewardVideo;
 import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.bean.ad.RewardVideoAd;
+import com.jalvorix.ad.sdk.api.core.model.RewardVideoAd;
 import com.jalvorix.ad.sdk.third.wina.AbstractRewardChannel;
 import com.jalvorix.ad.sdk.third.wina.AdLoadListener;
 import com.jalvorix.ad.sdk.third.wina.AdRequest;
@@ -139,7 +139,7 @@ public class RewardVideoLoader extends AbstractRewardChannel {
                             AdApiClient.buildChannelResult(cacheAdType,
                                     "1", 1,
                                     "0", startLoad, 0));
-                    AdApiClient.reportResults(activity, codeId, -2, video.getChannelResultMap());
+                    AdApiClient.reportChannelResults(activity, codeId, -2, video.getChannelResultMap());
 
                     // notifyLoad fires before caching completes. notifyVideoCached follows, at
                     // once for an existing file or on download success. No failure callback is

@@ -1,0 +1,210 @@
+package com.jalvorix.ad.sdk.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.jalvorix.ad.sdk.api.bean.AdShowStrategyInfo;
+import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
+import com.jalvorix.ad.sdk.util.AdConstants;
+import com.jalvorix.ad.sdk.util.UIThread;
+import com.jalvorix.ad.sdk.util.ZCLogger;
+import com.jalvorix.ad.sdk.util.json.JsonFieldWriter;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The ad server, over HTTP and JSON: one static method per operation. Replies come as
+ * {"code":0,"msg":"","data":...}; a code other than 0 reaches APICallback.onFailure. Callbacks run
+ * on the main thread.
+ */
+public final class AdApiClient {
+
+    private static final String TAG = "AdApiClient";
+    private static final String PREFS = "zc_ad_api";
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "zc-ad-api");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static String appId;
+
+    private AdApiClient() {
+    }
+
+    public static void init(Context context, String id) {
+        appId = id;
+    }
+
+    /**
+     * The code's strategy, with the channels to try in order.
+     */
+    public static void requestStrategy(Context context, String codeId, final APICallback<AdShowStrategyInfo> callback) {
+        get("strategy?codeId=" + Uri.encode(codeId), new APICallback<JSONObject>() {
+            @Override
+            public void onSuccess(String response, JSONObject data) {
+                callback.onSuccess(response, AdShowStrategyInfo.fromJson(data));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        });
+    }
+
+    /**
+     * The code's ids on one channel. Callers keep the raw reply with saveCodeMapping under the key
+     * codeId + channel, where getCachedResponse finds it.
+     */
+    public static void requestCodeIdMapping(Context context, int channel, String codeId, final APICallback<AdResponse> callback) {
+        get("mapping?codeId=" + Uri.encode(codeId) + "&channel=" + channel, new APICallback<JSONObject>() {
+            @Override
+            public void onSuccess(String response, JSONObject data) {
+                try {
+                    callback.onSuccess(response, AdResponse.fromJson(response));
+                } catch (Exception e) {
+                    callback.onFailure(0, e.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        });
+    }
+
+    public static void saveCodeMapping(Context context, String key, String response) {
+        prefs(context).edit().putString("mapping_" + key, response).apply();
+    }
+
+    public static AdResponse getCachedResponse(Context context, int channel, String codeId) {
+        String response = prefs(context).getString("mapping_" + codeId + channel, null);
+        try {
+            return response == null ? null : AdResponse.fromJson(response);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Own-channel ads for a code: data holds "result" (AdResult) and "items" (AdItem list).
+     */
+    public static void requestAds(Context context, int channel, String codeId, APICallback<JSONObject> callback) {
+        get("ads?codeId=" + Uri.encode(codeId) + "&channel=" + channel, callback);
+    }
+
+    public static JSONObject buildChannelResult(int channel, String result, int success, String posId, long startTime, int type) {
+        JSONObject json = new JSONObject();
+        JsonFieldWriter.put(json, "channel", channel);
+        JsonFieldWriter.put(json, "result", result);
+        JsonFieldWriter.put(json, "success", success);
+        JsonFieldWriter.put(json, "posId", posId);
+        JsonFieldWriter.put(json, "cost", System.currentTimeMillis() - startTime);
+        JsonFieldWriter.put(json, "type", type);
+        return json;
+    }
+
+    public static void reportChannelResults(Context context, String codeId, int type, Map<String, JSONObject> results) {
+        JSONObject body = new JSONObject();
+        JsonFieldWriter.put(body, "codeId", codeId);
+        JsonFieldWriter.put(body, "type", type);
+        JsonFieldWriter.put(body, "results", new JSONArray(results.values()));
+        post("report/channels", body, new APICallback<JSONObject>() {
+        });
+    }
+
+    public static void reportEvent(Context context, String event, String codeId, String adId) {
+        JSONObject body = new JSONObject();
+        JsonFieldWriter.put(body, "event", event);
+        JsonFieldWriter.put(body, "codeId", codeId);
+        JsonFieldWriter.put(body, "adId", adId);
+        post("report/event", body, new APICallback<JSONObject>() {
+        });
+    }
+
+    public static void saveLoadTime(Context context, String codeId, long time) {
+        prefs(context).edit().putLong("load_time_" + codeId, time).apply();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    private static void get(String path, APICallback<JSONObject> callback) {
+        call(path + "&appId=" + Uri.encode(appId == null ? "" : appId), null, callback);
+    }
+
+    private static void post(String path, JSONObject body, APICallback<JSONObject> callback) {
+        JsonFieldWriter.put(body, "appId", appId);
+        call(path, body.toString(), callback);
+    }
+
+    private static void call(final String path, final String body, final APICallback<JSONObject> callback) {
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                int code;
+                String msg;
+                try {
+                    String server = System.getProperty(AdConstants.AD_SERVER_PROPERTY, AdConstants.AD_SERVER);
+                    HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
+                    if (body != null) {
+                        connection.setDoOutput(true);
+                        connection.setRequestProperty("Content-Type", "application/json");
+                        try (OutputStream out = connection.getOutputStream()) {
+                            out.write(body.getBytes(StandardCharsets.UTF_8));
+                        }
+                    }
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    try (InputStream in = connection.getInputStream()) {
+                        byte[] buffer = new byte[4096];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            bytes.write(buffer, 0, n);
+                        }
+                    }
+                    final String response = bytes.toString("UTF-8");
+                    JSONObject json = new JSONObject(response);
+                    code = json.optInt("code", -1);
+                    msg = json.optString("msg");
+                    if (code == 0) {
+                        final JSONObject data = json.optJSONObject("data");
+                        UIThread.getInstance().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onSuccess(response, data == null ? new JSONObject() : data);
+                            }
+                        });
+                        return;
+                    }
+                } catch (Exception e) {
+                    ZCLogger.e(TAG, path + ": " + e);
+                    code = -1;
+                    msg = String.valueOf(e.getMessage());
+                }
+                final int failCode = code;
+                final String failMsg = msg;
+                UIThread.getInstance().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailure(failCode, failMsg);
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,70 @@
+package ui.resource;
+
+/**
+ * Colour resource ids that the ad SDK's R reads: ascending in name order, one apart, no repeats.
+ */
+public final class ColorIds {
+   public static final int appdownloader_detail_download_blue = 2131034432;
+   public static final int appdownloader_detail_download_blue_pressed = 2131034433;
+   public static final int appdownloader_detail_download_divider = 2131034434;
+   public static final int appdownloader_detail_download_gray = 2131034435;
+   public static final int appdownloader_detail_download_white = 2131034436;
+   public static final int appdownloader_detail_download_white_pressed = 2131034437;
+   public static final int appdownloader_notification_material_background_color = 2131034438;
+   public static final int appdownloader_notification_title_color = 2131034439;
+   public static final int appdownloader_s1 = 2131034440;
+   public static final int appdownloader_s13 = 2131034441;
+   public static final int appdownloader_s18 = 2131034442;
+   public static final int appdownloader_s4 = 2131034443;
+   public static final int appdownloader_s8 = 2131034444;
+   public static final int tt_cancle_bg = 2131034445;
+   public static final int tt_divider = 2131034446;
+   public static final int tt_download_app_name = 2131034447;
+   public static final int tt_download_bar_background = 2131034448;
+   public static final int tt_download_bar_background_new = 2131034449;
+   public static final int tt_download_text_background = 2131034450;
+   public static final int tt_draw_btn_back = 2131034451;
+   public static final int tt_full_screen_skip_bg = 2131034452;
+   public static final int tt_header_font = 2131034453;
+   public static final int tt_heise3 = 2131034454;
+   public static final int tt_listview = 2131034455;
+   public static final int tt_listview_press = 2131034456;
+   public static final int tt_rating_comment = 2131034457;
+   public static final int tt_rating_comment_vertical = 2131034458;
+   public static final int tt_rating_star = 2131034459;
+   public static final int tt_skip_red = 2131034460;
+   public static final int tt_ssxinbaise4 = 2131034461;
+   public static final int tt_ssxinbaise4_press = 2131034462;
+   public static final int tt_ssxinheihui3 = 2131034463;
+   public static final int tt_ssxinhongse1 = 2131034464;
+   public static final int tt_ssxinmian1 = 2131034465;
+   public static final int tt_ssxinmian11 = 2131034466;
+   public static final int tt_ssxinmian15 = 2131034467;
+   public static final int tt_ssxinmian6 = 2131034468;
+   public static final int tt_ssxinmian7 = 2131034469;
+   public static final int tt_ssxinmian8 = 2131034470;
+   public static final int tt_ssxinxian11 = 2131034471;
+   public static final int tt_ssxinxian11_selected = 2131034472;
+   public static final int tt_ssxinxian3 = 2131034473;
+   public static final int tt_ssxinxian3_press = 2131034474;
+   public static final int tt_ssxinzi12 = 2131034475;
+   public static final int tt_ssxinzi15 = 2131034476;
+   public static final int tt_ssxinzi4 = 2131034477;
+   public static final int tt_ssxinzi9 = 2131034478;
+   public static final int tt_text_font = 2131034479;
+   public static final int tt_titlebar_background_dark = 2131034480;
+   public static final int tt_titlebar_background_ffffff = 2131034481;
+   public static final int tt_titlebar_background_light = 2131034482;
+   public static final int tt_trans_black = 2131034483;
+   public static final int tt_trans_half_black = 2131034484;
+   public static final int tt_transparent = 2131034485;
+   public static final int tt_video_player_text = 2131034486;
+   public static final int tt_video_player_text_withoutnight = 2131034487;
+   public static final int tt_video_playerbg_color = 2131034488;
+   public static final int tt_video_shadow_color = 2131034489;
+   public static final int tt_video_shaoow_color_fullscreen = 2131034490;
+   public static final int tt_video_time_color = 2131034491;
+   public static final int tt_video_traffic_tip_background_color = 2131034492;
+   public static final int tt_video_transparent = 2131034493;
+   public static final int tt_white = 2131034494;
+}

@@ -1,0 +1,73 @@
+package ui.resource;
+
+/**
+ * Layout resource ids that the ad SDK's R reads: ascending in name order, one apart, no repeats.
+ */
+public final class LayoutIds {
+   public static final int appdownloader_notification_layout = 2131427456;
+   public static final int tt_activity_full_video = 2131427457;
+   public static final int tt_activity_full_video_new_bar_3_style = 2131427458;
+   public static final int tt_activity_full_video_newstyle = 2131427459;
+   public static final int tt_activity_reward_and_full_video_bar = 2131427460;
+   public static final int tt_activity_reward_and_full_video_new_bar = 2131427461;
+   public static final int tt_activity_reward_video_newstyle = 2131427462;
+   public static final int tt_activity_rewardvideo = 2131427463;
+   public static final int tt_activity_rewardvideo_new_bar_3_style = 2131427464;
+   public static final int tt_activity_ttlandingpage = 2131427465;
+   public static final int tt_activity_ttlandingpage_playable = 2131427466;
+   public static final int tt_activity_videolandingpage = 2131427467;
+   public static final int tt_browser_download_layout = 2131427468;
+   public static final int tt_browser_titlebar = 2131427469;
+   public static final int tt_browser_titlebar_for_dark = 2131427470;
+   public static final int tt_custom_dailog_layout = 2131427471;
+   public static final int tt_dialog_listview_item = 2131427472;
+   public static final int tt_dislike_dialog_layout = 2131427473;
+   public static final int tt_insert_ad_layout = 2131427474;
+   public static final int tt_install_dialog_layout = 2131427475;
+   public static final int tt_native_video_ad_view = 2131427476;
+   public static final int tt_native_video_img_cover_layout = 2131427477;
+   public static final int tt_splash_view = 2131427478;
+   public static final int tt_top_full_1 = 2131427479;
+   public static final int tt_top_reward_1 = 2131427480;
+   public static final int tt_top_reward_dislike_2 = 2131427481;
+   public static final int tt_video_ad_cover_layout = 2131427482;
+   public static final int tt_video_detail_layout = 2131427483;
+   public static final int tt_video_draw_btn_layout = 2131427484;
+   public static final int tt_video_play_layout_for_live = 2131427485;
+   public static final int tt_video_traffic_tip = 2131427486;
+   public static final int tt_video_traffic_tips_layout = 2131427487;
+   public static final int zc_activity_base = 2131427488;
+   public static final int zc_activity_native_media = 2131427489;
+   public static final int zc_activity_reward_video = 2131427490;
+   public static final int zc_activity_video_player = 2131427491;
+   public static final int zc_ad_inside_player_video_view = 2131427492;
+   public static final int zc_ad_player_video_view = 2131427493;
+   public static final int zc_fragment_channel = 2131427494;
+   public static final int zc_fragment_content = 2131427495;
+   public static final int zc_item_list_channel = 2131427496;
+   public static final int zc_item_list_content_ad = 2131427497;
+   public static final int zc_item_list_content_image = 2131427498;
+   public static final int zc_item_list_content_news = 2131427499;
+   public static final int zc_item_list_content_none = 2131427500;
+   public static final int zc_item_list_content_video = 2131427501;
+   public static final int zc_listitem_ad_group_pic = 2131427502;
+   public static final int zc_listitem_ad_large_pic = 2131427503;
+   public static final int zc_listitem_ad_small_pic = 2131427504;
+   public static final int zc_listitem_normal = 2131427505;
+   public static final int zc_notification_download_layout = 2131427506;
+   public static final int zc_notification_layout_small = 2131427507;
+   public static final int zc_page_adapter_item = 2131427508;
+   public static final int zc_reward_video_advanced_view = 2131427509;
+   public static final int zc_template_big_img_landscape = 2131427510;
+   public static final int zc_template_bottom_txt_xuanfu = 2131427511;
+   public static final int zc_template_btm_xuanfu_top_img_btm_txt = 2131427512;
+   public static final int zc_template_btm_xuanfu_top_txt_btm_img = 2131427513;
+   public static final int zc_template_left_img_right_txt = 2131427514;
+   public static final int zc_template_left_txt_right_img = 2131427515;
+   public static final int zc_template_lunbo = 2131427516;
+   public static final int zc_template_multi_three_img = 2131427517;
+   public static final int zc_template_top_img_bottom_txt = 2131427518;
+   public static final int zc_template_top_txt_bottom_img = 2131427519;
+   public static final int zc_template_top_txt_xuanfu = 2131427520;
+   public static final int zc_template_two_img_two_txt = 2131427521;
+}

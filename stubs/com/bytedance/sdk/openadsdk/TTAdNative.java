@@ -1,0 +1,50 @@
+// Stand-in for ByteDance/Toutiao ads (Pangle) SDK's TTAdNative: loads ads, answering on the main thread.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+public class TTAdNative {
+
+    /** The error code of a load without an app id or slot id. */
+    public static final int ERROR_EMPTY_SLOT = 40004;
+
+    final Context context;
+    private final String appId;
+    final Handler main = new Handler(Looper.getMainLooper());
+
+    TTAdNative(Context context, String appId) {
+        this.context = context;
+        this.appId = appId;
+    }
+
+    boolean invalid(AdSlot slot) {
+        return TextUtils.isEmpty(appId) || TextUtils.isEmpty(slot.getCodeId());
+    }
+
+    /**
+     * Answers with one splash ad, or onError when the app id or slot id is empty.
+     */
+    public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeoutMillis) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (invalid(slot)) {
+                    listener.onError(ERROR_EMPTY_SLOT, "empty app id or slot id");
+                } else {
+                    listener.onSplashAdLoad(new TTSplashAd(context, main));
+                }
+            }
+        });
+    }
+
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+}
