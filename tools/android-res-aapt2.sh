@@ -58,6 +58,9 @@ for d in "$out"/aars/*/; do
 done
 aapt2 compile --dir "$base/src/main/res" -o "$a2/compiled/app.zip"
 extra=$(IFS=:; echo "${pkgs[*]}")
+# the app's assets (web pages, fonts) go into the resources APK, where Robolectric's AssetManager reads them
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 gen="$out/generated-sources/r"
 rm -rf "$gen"; mkdir -p "$gen"
 aapt2 link --auto-add-overlay \
@@ -65,5 +68,6 @@ aapt2 link --auto-add-overlay \
   --manifest "$base/src/main/AndroidManifest.xml" \
   "${overlays[@]}" -R "$a2/compiled/app.zip" \
   --extra-packages "$extra" \
+  "${assets[@]}" \
   --java "$gen" \
   -o "$out/resources.ap_"
