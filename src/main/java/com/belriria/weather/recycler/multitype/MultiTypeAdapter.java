@@ -65,7 +65,7 @@ public class MultiTypeAdapter<T> extends BaseListAdapter {
 
 
     @Override
-    public void onBindViewHolder(CommonViewHolder holder, int position, Object item) {
+    public void convert(CommonViewHolder holder, int position, Object item) {
 
     }
 

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.belriria.weather.R;
 import com.belriria.weather.adapter.BaseListAdapter;
 import com.belriria.weather.base.activity.RootActivity;
 import com.belriria.weather.city.link.LinkCityView;
@@ -49,17 +50,17 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
     /**
      * These fields are filled by AddressAddActivity_ViewBinding and are null again after unbind.
      */
-    @BindView
+    @BindView(R.id.et_search)
     EditText mEditText;
-    @BindView
+    @BindView(R.id.clear_icon_image)
     ImageView clearIconImage;//清理按钮
-    @BindView
+    @BindView(R.id.tv_location_reset)
     TextView mResetText;//重新定位文案
-    @BindView
+    @BindView(R.id.rv_btn)
     RecyclerView mRecyclerView;// 搜索列表
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView mLocationDesc;// 位置描述
-    @BindView
+    @BindView(R.id.loading_icon)
     ImageView loadingIcon;//定位加载图片
 
     private BelongCityAdapter adapter;
@@ -92,7 +93,7 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
         return super.onKeyUp(keyCode, event);
     }
 
-    @OnClick
+    @OnClick(R.id.back_btn)
     public void backOnclick() {// 监听返回
         handleBack();
     }
@@ -110,12 +111,12 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_btn)
     public void onSearchCancel() {// 取消按钮
         handleBack();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_location_reset)
     public void onLocationReset() {// 重定位
         // With location services off, the user goes to system settings first; the answer comes
         // back in onActivityResult under request 102.
@@ -157,7 +158,7 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
     /**
      * 设置定位城市
      */
-    @OnClick
+    @OnClick(R.id.tv_desc)
     public void locationDesc() {
         KeyboardUtils.hideKeyboard(this);
         // The tag holds a PositionInfoModel when a place was set; without a tag, tapping acts like
@@ -184,7 +185,7 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
             if (str.length() > 0) {// 输入框中的内容不为空
                 clearIconImage.setVisibility(View.VISIBLE);
                 // A search runs on every change, and results arrive through showLinkDate.
-                presenter.searchCity(str);
+                presenter.loadLinkCities(str);
             } else {
                 clearIconImage.setVisibility(View.GONE);
                 adapter.clear();
@@ -224,7 +225,7 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.clear_icon_image)
     public void clearEdit() {
         if (mEditText != null) {
             // Setting empty text fires textWatcher, which hides the clear icon and empties the

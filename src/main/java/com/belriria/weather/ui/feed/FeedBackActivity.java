@@ -60,7 +60,7 @@ public class FeedBackActivity extends RootActivity<FeedbackPresenter> implements
         // Only an empty field is refused. Whitespace-only text has a nonzero length and is sent.
         if (text != null && text.length() != 0) {
             request.setContent(text);
-            FeedbackSubmitter.submit(request);
+            presenter.submitFeedback(request);
         } else {
             ToastUtils.showShort(2131689571);
         }

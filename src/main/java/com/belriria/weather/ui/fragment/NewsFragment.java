@@ -109,7 +109,7 @@ public class NewsFragment extends StatefulFragment<NewsChannelPresenter> impleme
             // With no cache, a false result shows the network error and returns without loading
             // channels at all.
             if (com.blankj.utilcode.util.NetworkUtils.isConnected()) {
-                dispatchVisible();
+                showLoading();
             } else {
                 showNetworkError();
                 return;
@@ -140,7 +140,7 @@ public class NewsFragment extends StatefulFragment<NewsChannelPresenter> impleme
 
     @Override
     public void reload() {
-        dispatchVisible();
+        showLoading();
         presenter.loadChannels();
     }
 

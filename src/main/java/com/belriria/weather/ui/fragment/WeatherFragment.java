@@ -46,19 +46,19 @@ import java.util.Set;
  */
 public class WeatherFragment extends StatefulFragment<LocationSyncPresenter> implements
         PositionView {
-  @BindView
+  @BindView(R.id.city_text)
   TextView cityText;
-  @BindView
+  @BindView(R.id.share_image)
   ImageView shareImage;
-  @BindView
+  @BindView(R.id.indicator)
   IndicatorView indicator;
-  @BindView
+  @BindView(R.id.view_pager)
   ViewPager viewPager;
-  @BindView
+  @BindView(R.id.layout_content)
   ShareRelativeLayout relativeLayout;
-  @BindView
+  @BindView(R.id.title_template)
   RelativeLayout titleRelative;
-  @BindView
+  @BindView(R.id.net_error_layout)
   RelativeLayout netErrorLayout;
   /**
    * 网络状态广播接收器
@@ -143,7 +143,7 @@ public class WeatherFragment extends StatefulFragment<LocationSyncPresenter> imp
 
   }
   @Override
-  protected LocationSyncPresenter dispatchInvisible() {
+  protected LocationSyncPresenter createPresenter() {
     return new LocationSyncPresenter();
   }
 
@@ -253,7 +253,7 @@ public class WeatherFragment extends StatefulFragment<LocationSyncPresenter> imp
     }
   }
 
-  @OnClick
+  @OnClick({R.id.city_text, R.id.city_click})
   public void cityClick() {
     Bundle args = new Bundle();
     // The 1913 request code is read back in onActivityResult.
@@ -261,7 +261,7 @@ public class WeatherFragment extends StatefulFragment<LocationSyncPresenter> imp
     CityListActivity.startActivityForResult(getActivity(), args, 1913);
   }
 
-  @OnClick()
+  @OnClick(R.id.share_image)
   public void shareClick() {
 
   }
@@ -293,7 +293,7 @@ public class WeatherFragment extends StatefulFragment<LocationSyncPresenter> imp
   /**
    * 没有网络设置
    */
-  @OnClick
+  @OnClick(R.id.net_error_layout)
   public void toNetSetting() {
     // Repeated fast taps are dropped so settings opens only once.
     if (ClickUtils.isFastClick()) {

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belriria.weather.R;
 import com.belriria.weather.base.StatefulFragment;
-import com.belriria.weather.presenter.impl.WeatherPresenter;
+import com.belriria.weather.presenter2.WeatherPresenter;
 import com.belriria.weather.util.CollectionUtils;
 import com.belriria.weather.util.DateFormatUtil;
 import com.belriria.weather.util.ImageLoader;
@@ -53,61 +53,61 @@ import java.util.Map;
  */
 public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> implements
         com.belriria.weather.contract.WeatherView2 {
-  @BindView
+  @BindView(R.id.refresh)
   TwinklingRefreshLayout refreshLayout;
-  @BindView
+  @BindView(R.id.hours_container)
   FrameLayout hoursContainer;
-  @BindView
+  @BindView(R.id.daily_container)
   FrameLayout dailyContainer;
-  @BindView
+  @BindView(R.id.temp)
   TextView tempText;
-  @BindView
+  @BindView(R.id.share_linear)
   LinearLayout shareLinearLayout;
-  @BindView
+  @BindView(R.id.weather)
   TextView weatherText;
-  @BindView
+  @BindView(R.id.pressure)
   TextView pressureText;
-  @BindView
+  @BindView(R.id.wind)
   TextView windText;
-  @BindView
+  @BindView(R.id.humidity)
   TextView humidityText;
-  @BindView
+  @BindView(R.id.visibility)
   TextView visibilityText;
-  @BindView
+  @BindView(R.id.air)
   TextView airText;
-  @BindView
+  @BindView(R.id.today_weather_icon)
   ImageView todayWeatherIcon;
-  @BindView
+  @BindView(R.id.today_weather)
   TextView todayWeatherText;
-  @BindView
+  @BindView(R.id.today_air)
   TextView todayAirText;
-  @BindView
+  @BindView(R.id.today_temp)
   TextView todayTempText;
-  @BindView
+  @BindView(R.id.tom_weather_icon)
   ImageView tomWeatherIcon;
-  @BindView
+  @BindView(R.id.tom_weather)
   TextView tomWeatherText;
-  @BindView
+  @BindView(R.id.tom_air)
   TextView tomAirText;
-  @BindView
+  @BindView(R.id.tom_temp)
   TextView tomTempText;
-  @BindView
+  @BindView(R.id.tom_day)
   TextView tomDayText;
-  @BindView
+  @BindView(R.id.sunrise)
   TextView sunRise;
-  @BindView
+  @BindView(R.id.sunset)
   TextView sunSet;
-  @BindView
+  @BindView(R.id.weather_daily_linear)
   LinearLayout weatherDailyLinear;
-  @BindView
+  @BindView(R.id.weather_view)
   WeatherView weatherView;
-  @BindView
+  @BindView(R.id.weather_relative)
   RelativeLayout weatherRelative;
-  @BindView
+  @BindView(R.id.code_image)
   ImageView codeImage;
-  @BindView
+  @BindView(R.id.code_linear)
   LinearLayout codeLinear;
-  @BindView
+  @BindView(R.id.weather24h)
   Weather24HoursView weather24HoursView;
   /**
    * 定位信息
@@ -240,7 +240,7 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
   }
 
   @Override
-  protected WeatherPresenter dispatchInvisible() {
+  protected WeatherPresenter createPresenter() {
     return new WeatherPresenter();
   }
 

@@ -141,12 +141,12 @@ public class MainActivity extends RootActivity<LocationPreferencePresenter>
     protected void initViews() {
         super.initViews();
         closeAnimation(navigationView);
-        fragmentPager.setScroll(false);
+        fragmentPager.setSlipEnable(false);
     }
 
     @Override
     public void nowUpdate(UpdateModel model) {
-        presenter.preferences.startUpdate(this, model);
+        presenter.preferences.checkPermissionAndDownload(this, model);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
     }
 
     @Override
-    protected NewsPresenter dispatchInvisible() {
+    protected NewsPresenter createPresenter() {
         return new NewsPresenter();
     }
 
@@ -107,7 +107,7 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
      */
     private void stopRefreshing() {
         mRefreshLayout.finishRefresh();
-        mRecyclerView.loadMoreComplete();
+        mRecyclerView.hideFooter();
     }
 
     // 下拉刷新回调
@@ -198,9 +198,9 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
         adapter = new NewsAdapter(context, null);
         NewsItemDelegate newsItemDelegate = new NewsItemDelegate(context);
         // The item types 1 and 2 map to news rows and ad rows.
-        adapter.addItemDelegate(1, newsItemDelegate);
+        adapter.addTemplate(1, newsItemDelegate);
         NewsAdDelegate adPlaceholderDelegate = new NewsAdDelegate(context);
-        adapter.addItemDelegate(2, adPlaceholderDelegate);
+        adapter.addTemplate(2, adPlaceholderDelegate);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
@@ -214,7 +214,7 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
         // A failed load-more only marks the footer as failed. On the first page the error screen
         // appears only when NetworkUtils.isConnected() is false and nothing is held, so existing content stays.
         if (page > 1 || isLoadingMore) {
-            mRecyclerView.loadMoreFail();
+            mRecyclerView.showLoadError();
         } else if (NetworkUtils.isConnected() || !CollectionUtils.isEmpty(newsList)) {
         } else {
             super.showNetworkError();
@@ -297,13 +297,13 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
             // Counted on this batch without ads. Fewer than 10 items means the last page, so
             // load-more ends; otherwise page advances and load-more stays on.
             if (this.newsList.size() < 10) {
-                mRecyclerView.loadMoreEnd();
+                mRecyclerView.showNoMoreFooter();
             } else {
                 page++;
                 mRecyclerView.setLoadMore(true);
             }
         } else if(page > 1) {
-            mRecyclerView.loadMoreEnd();
+            mRecyclerView.showNoMoreFooter();
         }
     }
 

@@ -22,7 +22,7 @@ public class NewsListNormalFragment_ViewBinding implements Unbinder {
     public NewsListNormalFragment_ViewBinding(NewsListNormalFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", LoadMoreRecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycelrview_news_list, "field 'mRecyclerView'", LoadMoreRecyclerView.class);
         target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", PullToRefreshLayout.class);
     }
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.belriria.weather.adapter.FooterAdapter;
 import com.belriria.weather.recycler.multitype.HeaderFooterAdapter;
 import com.belriria.weather.util.ViewUtils;
 
@@ -83,8 +82,8 @@ public class LoadMoreRecyclerView extends RecyclerView implements View.OnClickLi
   @Override
   public void setAdapter(Adapter adapter) {
     if (adapter != null) {
-      if (adapter instanceof FooterAdapter) {
-        FooterAdapter footerAdapter = (FooterAdapter) adapter;
+      if (adapter instanceof HeaderFooterAdapter) {
+        HeaderFooterAdapter footerAdapter = (HeaderFooterAdapter) adapter;
         // A footer is added only when the adapter has none, so setting the same adapter again does
         // not stack footers. The new footer starts hidden and GONE.
         if (footerAdapter.getFooterCount() == 0) {

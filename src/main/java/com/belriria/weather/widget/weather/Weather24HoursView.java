@@ -127,7 +127,7 @@ public class Weather24HoursView extends HorizontalScrollView {
             int temperature = Integer.parseInt(weatherHours.getTemperature());
             view.setHoursTemp(temperature);
             // 小时天气icon
-            int weatherIcon = WeatherIconMapper.getWeatherIconRes(Integer.parseInt(weatherHours.getCode()));
+            int weatherIcon = WeatherIconMapper.getIcon(Integer.parseInt(weatherHours.getCode()));
             view.setHoursWeatherImage(weatherIcon);
             // 小时风速
             double windSpeed = Double.parseDouble(weatherHours.getWindSpeed());

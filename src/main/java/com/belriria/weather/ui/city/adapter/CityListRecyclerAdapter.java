@@ -65,10 +65,10 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
         // or parseInt throws NumberFormatException while the row is bound.
         if (TextUtils.isEmpty(item.getTempCode())) {
             ImageLoader.loadImageRes(context,
-                    WeatherIconMapper.getIconRes(99), holder.weatherIcon);
+                    WeatherIconMapper.getIcon(99), holder.weatherIcon);
         } else {
             ImageLoader.loadImageRes(context,
-                    WeatherIconMapper.getIconRes(Integer.parseInt(item.getTempCode())), holder.weatherIcon);
+                    WeatherIconMapper.getIcon(Integer.parseInt(item.getTempCode())), holder.weatherIcon);
         }
 
         holder.cityItem.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
     @Override
     public CityViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = inflater.inflate(2131427357, null);
+        View view = inflater.inflate(2131427357, parent, false);
         CityViewHolder cityViewHolder = new CityViewHolder(view);
 
         return cityViewHolder;

@@ -1,4 +1,4 @@
-package com.belriria.weather.widget.viewpager;
+package com.belriria.weather.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,7 +13,7 @@ import com.belriria.weather.R;
  * ViewPager whose swiping between pages can be switched on or off, from XML or through
  * setSlipEnable.
  */
-public class BanSlidingViewPager extends ViewPager {
+public class NoScrollViewPager extends ViewPager {
     
 	private boolean slipEnabled = false;
 
@@ -25,11 +25,11 @@ public class BanSlidingViewPager extends ViewPager {
 		this.slipEnabled = slipEnabled;
 	}
 
-	public BanSlidingViewPager(Context context) {
+	public NoScrollViewPager(Context context) {
 		super(context);
 	}
 
-	public BanSlidingViewPager(Context context, AttributeSet attrs) {
+	public NoScrollViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
 		// Reads the first attribute of the TabViewPager styleable as the initial swipe flag,
@@ -59,9 +59,11 @@ public class BanSlidingViewPager extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		boolean canTouch = false;
-		try {
-			canTouch = super.onTouchEvent(ev);
-		} catch (IllegalArgumentException e) {
+		if (slipEnabled) {
+			try {
+				canTouch = super.onTouchEvent(ev);
+			} catch (IllegalArgumentException e) {
+			}
 		}
 
 		return canTouch;
