@@ -132,6 +132,11 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
   }
 
   @Override
+  public void reload() {
+    refreshLayout.startRefresh();
+  }
+
+  @Override
   protected void initData() {
     WeatherRefreshHeader header = new WeatherRefreshHeader(getActivity());
     refreshLayout.setHeaderView(header);
