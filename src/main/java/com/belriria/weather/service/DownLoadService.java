@@ -60,7 +60,7 @@ public class DownLoadService extends Service {
             @Override
             public void onError(String message) {
                 ToastUtils.showShort(message);
-                onDestroy();
+                stopSelf();
             }
 
             @Override

@@ -125,6 +125,7 @@ public class UpdateDialog {
                             MainThread.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    downloading = false;
                                     updateLayout.setVisibility(View.VISIBLE);
                                     updateButton.setText("\u91cd\u65b0\u4e0b\u8f7d");
                                     progressLayout.setVisibility(View.GONE);

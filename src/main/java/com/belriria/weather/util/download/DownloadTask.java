@@ -154,6 +154,9 @@ public class DownloadTask implements Serializable {
                 tempFile.renameTo(new File(getDownloadPath()));
                 listener.onDownloadComplete(getDownloadPath(), model);
                 tasks.clear();
+            } else {
+                randomFile.close();
+                listener.onError("\u4e0b\u8f7d\u5931\u8d25\uff01");
             }
         } catch (Exception e) {
             e.printStackTrace();

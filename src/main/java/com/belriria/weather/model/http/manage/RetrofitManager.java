@@ -30,6 +30,11 @@ public class RetrofitManager {
   private static final String TAG = RetrofitManager.class.getSimpleName();
 
   /**
+   * 接口地址，设置该系统属性时替代 RetailApi.HOST
+   */
+  public static final String BASE_URL_PROPERTY = "weather.api.base";
+
+  /**
    * 设置连接超时时长
    */
   private static final long CONNECT_TIMEOUT = 15;
@@ -63,7 +68,7 @@ public class RetrofitManager {
    */
   public static <T> T create(Class<T> service) {
     Retrofit.Builder builder = new Retrofit.Builder();
-    builder.baseUrl(RetailApi.HOST);
+    builder.baseUrl(System.getProperty(BASE_URL_PROPERTY, RetailApi.HOST));
     builder.client(getOkHttpClient());
     builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
     builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

@@ -1,0 +1,123 @@
+package com.belriria.weather.util.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.belriria.weather.DataLayer;
+import com.belriria.weather.R;
+import com.belriria.weather.model.bean.update.UpdateModel;
+import com.belriria.weather.server.WeatherServer;
+import com.belriria.weather.service.DownLoadService;
+import com.belriria.weather.update.UpdateListener;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.zip.ZipFile;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateNetworkTest {
+
+    private Application app;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        DataLayer.useServer("");
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private UpdateListener.UpdateActionListener downloadOnUpdate() {
+        return new UpdateListener.UpdateActionListener() {
+            @Override
+            public void nowUpdate(UpdateModel updateModel) {
+                UpdateChecker.getInstance().checkPermissionAndDownload(activity, updateModel);
+            }
+
+            @Override
+            public void cancelUpdate(UpdateModel updateModel) {
+            }
+        };
+    }
+
+    @Test
+    public void newerReleaseIsOfferedDownloadedAndInstalled() throws Exception {
+        UpdateChecker.getInstance().checkUpdate(activity, downloadOnUpdate(), true);
+        DataLayer.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("1.0", ((TextView) dialog.findViewById(R.id.now_version)).getText().toString());
+        assertEquals("1.1", ((TextView) dialog.findViewById(R.id.tv_new_version)).getText().toString());
+
+        dialog.findViewById(R.id.btn_update).performClick();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DownLoadService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(DownLoadService.class, started).create().startCommand(0, 1);
+
+        DataLayer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.belriria.weather.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(install.getData().getPath().endsWith("/weather_1.1.apk"));
+        try (ZipFile zip = new ZipFile(downloaded("weather_1.1.apk"))) {
+            assertNotNull(zip.getEntry("assets/release.txt"));
+        }
+    }
+
+    @Test
+    public void upToDateClientIsToldSo() {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionCode = 2;
+
+        UpdateChecker.getInstance().checkUpdate(activity, downloadOnUpdate(), true);
+        DataLayer.await(() -> app.getString(R.string.toast_has_no_update).equals(DataLayer.lastToast()));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void missingUpdateFileIsReportedAndTheServiceStops() {
+        UpdateModel model = new Gson().fromJson("{\"versionCode\":9,\"versionName\":\"9.9\",\"url\":\""
+                + WeatherServer.start() + "download/weather_9.9.apk\",\"policy\":0}", UpdateModel.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("downLoadModel", model);
+        DownLoadService.startDownloadService(app, bundle);
+        ServiceController<DownLoadService> service =
+                Robolectric.buildService(DownLoadService.class, shadowOf(app).getNextStartedService());
+        service.create().startCommand(0, 1);
+
+        DataLayer.await(() -> "更新文件不存在！".equals(DataLayer.lastToast()));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static File downloaded(String name) {
+        return new File(Environment.getExternalStorageDirectory(), "apk_download_path/" + name);
+    }
+}
