@@ -5,6 +5,7 @@ import com.jalvorix.ad.sdk.util.AdConstants;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -21,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * A small HTTP server on 127.0.0.1. Per code id, ads.json holds the strategy (with the channel
  * order), each channel's app and slot ids, and the own channel's ad items.
- * GET /strategy?codeId=, /mapping?codeId=&channel=, /ads?codeId=&channel=; POST /report/... .
+ * GET /strategy?codeId=, /mapping?codeId=&channel=, /ads?codeId=&channel=; POST /report/... (a feed
+ * report is answered with the ads to show).
  */
 public final class AdServer {
 
@@ -66,8 +68,18 @@ public final class AdServer {
     private static void answer(HttpExchange exchange, JSONObject codes) throws Exception {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/report/")) {
-            System.out.println("[ad server] " + path + " " + read(exchange.getRequestBody()));
-            reply(exchange, 0, "", new JSONObject());
+            String body = read(exchange.getRequestBody());
+            System.out.println("[ad server] " + path + " " + body);
+            JSONObject data = new JSONObject();
+            if (path.equals("/report/feed")) {
+                // every reported ad may be shown, in the order reported
+                JSONArray adList = new JSONArray();
+                for (int i = 0; i < new JSONObject(body).getJSONArray("ads").length(); i++) {
+                    adList.put(String.valueOf(i));
+                }
+                data.put("adList", adList);
+            }
+            reply(exchange, 0, "", data);
             return;
         }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());

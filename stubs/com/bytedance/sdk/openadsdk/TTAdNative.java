@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class TTAdNative {
 
     /** The error code of a load without an app id or slot id. */
@@ -38,6 +41,33 @@ public class TTAdNative {
                 }
             }
         });
+    }
+
+    /**
+     * Answers with as many feed ads as the slot asks for, or onError when the app id or slot id
+     * is empty.
+     */
+    public void loadFeedAd(final AdSlot slot, final FeedAdListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (invalid(slot)) {
+                    listener.onError(ERROR_EMPTY_SLOT, "empty app id or slot id");
+                    return;
+                }
+                List<TTFeedAd> ads = new ArrayList<>();
+                for (int i = 1; i <= slot.getAdCount(); i++) {
+                    ads.add(new TTFeedAd(context, i));
+                }
+                listener.onFeedAdLoad(ads);
+            }
+        });
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
     public interface SplashAdListener {

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.jalvorix.ad.sdk.api.bean.AdShowStrategyInfo;
 import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
+import com.jalvorix.ad.sdk.api.model.report.ReportResponse;
 import com.jalvorix.ad.sdk.util.AdConstants;
 import com.jalvorix.ad.sdk.util.UIThread;
 import com.jalvorix.ad.sdk.util.ZCLogger;
@@ -123,6 +124,28 @@ public final class AdApiClient {
         JsonFieldWriter.put(body, "type", type);
         JsonFieldWriter.put(body, "results", new JSONArray(results.values()));
         post("report/channels", body, new APICallback<JSONObject>() {
+        });
+    }
+
+    /**
+     * Reports the ads a network delivered for a feed position; the reply names the ones to show.
+     */
+    public static void reportFeedResult(Context context, String codeId, int position, String posId, JSONArray ads, final APICallback<ReportResponse> callback) {
+        JSONObject body = new JSONObject();
+        JsonFieldWriter.put(body, "codeId", codeId);
+        JsonFieldWriter.put(body, "position", position);
+        JsonFieldWriter.put(body, "posId", posId);
+        JsonFieldWriter.put(body, "ads", ads);
+        post("report/feed", body, new APICallback<JSONObject>() {
+            @Override
+            public void onSuccess(String response, JSONObject data) {
+                callback.onSuccess(response, ReportResponse.fromJson(data));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onFailure(code, msg);
+            }
         });
     }
 

@@ -50,7 +50,7 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         // ignored. With a match, delivery waits for the report reply, which may supply a different
         // slotId.
         if (!this.loader.strategyMatched) {
-            this.advanced.notifySuccess(this.position, this.slotId,
+            this.advanced.notifyLoaded(this.position, this.slotId,
                     TTFeedNativeAd.buildAdList(this.advanced.getContext(), list, null, this.loader.adCount));
 
             AdApiClient.reportChannelResults(this.advanced.getContext(), this.codeId, -2, this.advanced.getChannelResultMap());

@@ -1,12 +1,12 @@
 package com.jalvorix.ad.sdk.third.toutiao;
 
 import com.jalvorix.ad.sdk.api.APICallback;
-import com.jalvorix.ad.sdk.api.model.report.AdStatResponse;
+import com.jalvorix.ad.sdk.api.model.report.ReportResponse;
 
 /**
  * Discards the feed report reply. It is used only when the ads were already delivered.
  */
-class NoopFeedCallback extends APICallback<AdStatResponse> {
+class NoopFeedCallback extends APICallback<ReportResponse> {
     final FeedAdLoadListener listener;
 
     NoopFeedCallback(FeedAdLoadListener listener) {
@@ -14,7 +14,7 @@ class NoopFeedCallback extends APICallback<AdStatResponse> {
     }
 
     @Override
-    public void onResult(AdStatResponse pAdStatResponse) {
+    public void onResult(ReportResponse reportResponse) {
     }
 
     @Override
