@@ -7,6 +7,7 @@ import com.belriria.weather.model.db.CityOpenHelper;
 import com.belriria.weather.model.db.dao.DaoMaster;
 import com.belriria.weather.model.db.dao.DaoSession;
 import com.belriria.weather.util.FileUtils;
+import com.jalvorix.ad.sdk.JalvoRixSDK;
 
 public class App extends Application {
 
@@ -45,6 +46,7 @@ public class App extends Application {
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, WEATHER_DB_NAME).getWritableDb()).newSession();
         FileUtils.copyDatabase(CITY_DB_NAME, this);
         citySession = new DaoMaster(new CityOpenHelper(this, CITY_DB_NAME).getWritableDb()).newSession();
+        JalvoRixSDK.INSTANCE.setAppId(this, getPackageName());
     }
 
     public DaoSession getDaoSession() {

@@ -1,6 +1,7 @@
 package com.belriria.weather.model.bean.news;
 
 import com.belriria.weather.model.bean.base.MultiTypeBaseBean;
+import com.jalvorix.ad.sdk.log.advanced.JalvoRixNativeAdvanced;
 
 import java.io.Serializable;
 
@@ -19,11 +20,9 @@ public class NewsItem extends MultiTypeBaseBean implements Serializable {
     private String pic;
 
     /**
-     * 广告（com.jalvorix.ad.sdk.log.advanced.JalvoRixNativeAdvanced），不参与序列化。
-     * waits for issue 6 (JalvoRixNativeAdvanced): until that type exists it is held as Object and
-     * getAd() returns it as the type the caller expects.
+     * 广告，不参与序列化。
      */
-    private transient Object ad;
+    private transient JalvoRixNativeAdvanced ad;
 
     public NewsItem() {
     }
@@ -53,12 +52,11 @@ public class NewsItem extends MultiTypeBaseBean implements Serializable {
         return pic;
     }
 
-    @SuppressWarnings("unchecked")
-    public <A> A getAd() {
-        return (A) ad;
+    public JalvoRixNativeAdvanced getAd() {
+        return ad;
     }
 
-    public void setAd(Object ad) {
+    public void setAd(JalvoRixNativeAdvanced ad) {
         this.ad = ad;
     }
 }
