@@ -154,6 +154,6 @@ public class SettingFragment extends StatefulFragment<ConfigPresenter> implement
 
     @Override
     public void nowUpdate(UpdateModel model) {
-        presenter.apiClient.downloadUpdate(context, model);
+        presenter.apiClient.checkPermissionAndDownload(context, model);
     }
 }

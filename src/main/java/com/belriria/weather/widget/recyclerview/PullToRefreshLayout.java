@@ -21,7 +21,7 @@ public class PullToRefreshLayout extends SmartRefreshLayout {
   }
 
   public PullToRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-    super(context, attrs, defStyleAttr);
+    super(context, attrs);
     ViewGroup.LayoutParams lyParams =
         new ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
