@@ -6,6 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class TTAdNative {
 
     /** The error code of a load without an app id or slot id. */
@@ -38,6 +41,32 @@ public class TTAdNative {
                 }
             }
         });
+    }
+
+    /**
+     * Answers with the slot's count of express ads, or onError when the app id or slot id is empty.
+     */
+    public void loadNativeExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (invalid(slot)) {
+                    listener.onError(ERROR_EMPTY_SLOT, "empty app id or slot id");
+                    return;
+                }
+                List<TTNativeExpressAd> ads = new ArrayList<>();
+                for (int i = 0; i < slot.getAdCount(); i++) {
+                    ads.add(new TTNativeExpressAd(context));
+                }
+                listener.onNativeExpressAdLoad(ads);
+            }
+        });
+    }
+
+    public interface NativeExpressAdListener {
+        void onError(int code, String message);
+
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
     public interface SplashAdListener {

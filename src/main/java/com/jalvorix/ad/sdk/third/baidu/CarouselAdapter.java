@@ -103,7 +103,7 @@ public class CarouselAdapter extends CarouselHandler {
                         // Math.random() is in [0,1), so with 3 views the index is 0, 1 or 2, never
                         // 3.
                         adViewContainer.addView(list.get((int) (Math.random() * list.size())));
-                        lunbo.notifyPresented(adType, placementId);
+                        lunbo.notifyExposure(adType, placementId);
                         // Results are reported only after a view is presented.
                         AdApiClient.reportChannelResults(lunbo.getContext(), codeId, -2, lunbo.getChannelResultMap());
                     } else {

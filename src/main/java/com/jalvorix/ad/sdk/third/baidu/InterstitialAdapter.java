@@ -22,6 +22,9 @@ public class InterstitialAdapter extends InterstitialHandler {
 
     private static final String TAG = "h";
 
+    /** Set once the ad is on screen, so the retry below neither shows nor loads a second one. */
+    private boolean presented;
+
     /**
      * Resolves the code ID to an app ID and placement ID, from cache when possible, then loads and
      * shows the interstitial. The host context must be an Activity because the ad is built and
@@ -95,7 +98,7 @@ public class InterstitialAdapter extends InterstitialHandler {
                 @Override
                 public void onAdDismissed() {
                     ZCLogger.i(TAG, "onAdDismissed ");
-                    interstitial.notifyDismissed();
+                    interstitial.notifyClosed();
                 }
 
                 @Override
@@ -110,17 +113,18 @@ public class InterstitialAdapter extends InterstitialHandler {
                 @Override
                 public void onAdPresent() {
                     ZCLogger.i(TAG, "onAdPresent ");
+                    presented = true;
                     interstitial.addChannelResult(String.valueOf(adType), AdApiClient.buildChannelResult(adType, "1", 1, placementId, startTime, 0));
-                    interstitial.notifyPresented(adType, placementId);
+                    interstitial.notifyShown(adType, placementId);
                     AdApiClient.reportChannelResults(activity, codeId, -2, interstitial.getChannelResultMap());
                 }
 
                 @Override
                 public void onAdReady() {
                     ZCLogger.i(TAG, "onAdReady ");
-                    // notifyReady fires even when isAdReady is false. The ad is shown only when
+                    // notifyLoaded fires even when isAdReady is false. The ad is shown only when
                     // isAdReady is true.
-                    interstitial.notifyReady();
+                    interstitial.notifyLoaded();
                     if (interstitialAd.isAdReady()) {
                         interstitialAd.showAd(activity);
                     }else {
@@ -129,11 +133,15 @@ public class InterstitialAdapter extends InterstitialHandler {
                 }
             });
             interstitialAd.loadAd();
-            // One retry. 1500 ms after loadAd, the ad is shown if ready, otherwise loadAd is
-            // called once more. The runnable is not reposted, so there is no further retry.
+            // One retry. 1500 ms after loadAd, unless the ad is already on screen, it is shown if
+            // ready, otherwise loadAd is called once more. The runnable is not reposted, so there
+            // is no further retry.
             UIThread.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (presented) {
+                        return;
+                    }
                     if (interstitialAd.isAdReady()) {
                         interstitialAd.showAd(activity);
                     } else {

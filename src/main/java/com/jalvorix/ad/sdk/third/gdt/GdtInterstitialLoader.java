@@ -113,7 +113,7 @@ public class GdtInterstitialLoader extends InterstitialHandler {
                 @Override
                 public void onADReceive() {
                     // 调用 InterstitialAD.show()
-                    interstitial.notifyADReceive();
+                    interstitial.notifyLoaded();
                     // Shown straight away on receipt, so callers have no separate show step.
                     interstitialAD.show();
                 }
@@ -129,7 +129,7 @@ public class GdtInterstitialLoader extends InterstitialHandler {
                                     posId,
                                     startTime,
                                     0));
-                    interstitial.notifyADExposure(position, posId);
+                    interstitial.notifyShown(position, posId);
                     AdApiClient.reportChannelResults(activity,
                             codeId,
                             -2,
@@ -138,12 +138,12 @@ public class GdtInterstitialLoader extends InterstitialHandler {
 
                 @Override
                 public void onADClicked() {
-                    interstitial.notifyADClicked(position, posId);
+                    interstitial.notifyClicked(position, posId);
                 }
 
                 @Override
                 public void onADClosed() {
-                    interstitial.notifyADClosed();
+                    interstitial.notifyClosed();
                 }
 
                 @Override

@@ -29,7 +29,7 @@ public class WinaInterstitialLoader extends InterstitialHandler {
 
             @Override
             public void onDismiss() {
-                interstitial.notifyDismiss();
+                interstitial.notifyClosed();
             }
 
             @Override
@@ -38,7 +38,7 @@ public class WinaInterstitialLoader extends InterstitialHandler {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                interstitial.notifyClose();
+                interstitial.notifyClosed();
             }
 
             @Override
@@ -54,13 +54,13 @@ public class WinaInterstitialLoader extends InterstitialHandler {
                 AdApiClient.reportChannelResults(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId(), -2, interstitial.getChannelResultMap());
                 // Exposure is reported as soon as the ad loads, since no separate exposure
                 // callback is used here.
-                interstitial.notifyExposure(adType, "");
+                interstitial.notifyShown(adType, "");
                 AdApiClient.saveLoadTime(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId(), System.currentTimeMillis());
             }
 
             @Override
             public void onClick() {
-                interstitial.notifyClick(adType, "");
+                interstitial.notifyClicked(adType, "");
             }
         });
         dialog.show();

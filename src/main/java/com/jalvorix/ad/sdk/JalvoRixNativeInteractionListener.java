@@ -1,0 +1,10 @@
+package com.jalvorix.ad.sdk;
+
+import android.view.View;
+
+public interface JalvoRixNativeInteractionListener {
+
+    void onAdShow(JalvoRixNative ad);
+
+    void onAdClicked(View view, JalvoRixNative ad);
+}

@@ -1,0 +1,8 @@
+package com.jalvorix.ad.sdk;
+
+import java.util.List;
+
+public interface JalvoRixVideoListener extends JalvoRixAdListener {
+
+    void onVideoLoad(List<JalvoRixNativeVideo> ads);
+}

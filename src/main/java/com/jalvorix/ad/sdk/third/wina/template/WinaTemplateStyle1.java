@@ -1,0 +1,60 @@
+package com.jalvorix.ad.sdk.third.wina.template;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalvorix.ad.sdk.AdConfiguration;
+import com.jalvorix.ad.sdk.R;
+import com.jalvorix.ad.sdk.api.bean.AdShowStrategyInfo;
+import com.jalvorix.ad.sdk.api.bean.ad.AdItem;
+import com.jalvorix.ad.sdk.third.wina.AdFeedTemplateView;
+import com.jalvorix.ad.sdk.util.ViewUtils;
+
+/**
+ * WinaTemplateStyle1
+ *
+ * @desc 上图下文
+ */
+public class WinaTemplateStyle1 extends AdFeedTemplateView {
+
+    private TextView titleView;
+    private TextView descView;
+
+    public WinaTemplateStyle1(Context context, AdItem adItem, String bottomAd, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
+        super(context, adItem, bottomAd, configuration, adType, adShowStrategyInfo);
+    }
+
+    @Override
+    protected void initView() {
+        View view = LayoutInflater.from(context).inflate(R.layout.zc_template_top_img_bottom_txt, this);
+        rootLayout = (LinearLayout) view.findViewById(R.id.ll_main_layout);
+        imageView = (ImageView) view.findViewById(R.id.iv_img);
+        titleView = (TextView) view.findViewById(R.id.tv_title);
+        descView = (TextView) view.findViewById(R.id.tv_desc);
+        logoView = (ImageView) view.findViewById(R.id.iv_ad_logo);
+        adTxtView = (ImageView) view.findViewById(R.id.iv_ad_txt);
+        int imgWidth = getTemplateWidth();
+        // Image height = width / scale, e.g. 1080 / 1.5 gives 720 px.
+        imageView.getLayoutParams().width = imgWidth;
+        imageView.getLayoutParams().height = (int) (imgWidth / getTemplateScale());
+        rootLayout.setVisibility(GONE);
+        rootLayout.setOnClickListener(this);
+        ViewUtils.bindClickArea(rootLayout, this);
+    }
+
+    @Override
+    public void show() {
+        setShowListener(new AdShowListener() {
+            @Override
+            public void onShow() {
+                rootLayout.setVisibility(VISIBLE);
+                titleView.setText(adItem.getTitle());
+                descView.setText(adItem.getDesc());
+            }
+        });
+    }
+}

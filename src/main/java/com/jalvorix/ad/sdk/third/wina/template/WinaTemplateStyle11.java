@@ -1,0 +1,65 @@
+package com.jalvorix.ad.sdk.third.wina.template;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalvorix.ad.sdk.AdConfiguration;
+import com.jalvorix.ad.sdk.R;
+import com.jalvorix.ad.sdk.api.bean.AdShowStrategyInfo;
+import com.jalvorix.ad.sdk.api.bean.ad.AdItem;
+import com.jalvorix.ad.sdk.third.wina.AdFeedTemplateView;
+import com.jalvorix.ad.sdk.util.ViewUtils;
+
+/**
+ * WinaTemplateStyle11
+ *
+ * @desc 两图两文
+ */
+public class WinaTemplateStyle11 extends AdFeedTemplateView {
+
+    private TextView titleView;
+    private TextView descView;
+
+    public WinaTemplateStyle11(Context context, AdItem adItem, String bottomAd, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
+        super(context, adItem, bottomAd, configuration, adType, adShowStrategyInfo);
+    }
+
+    @Override
+    protected void initView() {
+        View view = LayoutInflater.from(context).inflate(R.layout.zc_template_two_img_two_txt, this);
+        rootLayout = (LinearLayout) view.findViewById(R.id.ll_main_layout);
+        imageView = (ImageView) view.findViewById(R.id.iv_img_1);
+        ImageView second = (ImageView) view.findViewById(R.id.iv_img_2);
+        titleView = (TextView) view.findViewById(R.id.tv_title);
+        descView = (TextView) view.findViewById(R.id.tv_desc);
+        logoView = (ImageView) view.findViewById(R.id.iv_ad_logo);
+        adTxtView = (ImageView) view.findViewById(R.id.iv_ad_txt);
+        // Two images side by side, each half the width at the template scale.
+        int imgWidth = getTemplateWidth() / 2;
+        for (ImageView image : new ImageView[]{imageView, second}) {
+            image.getLayoutParams().width = imgWidth;
+            image.getLayoutParams().height = (int) (imgWidth / getTemplateScale());
+            image.setBackgroundColor(Color.parseColor("#1E5AA8"));
+        }
+        rootLayout.setVisibility(GONE);
+        rootLayout.setOnClickListener(this);
+        ViewUtils.bindClickArea(rootLayout, this);
+    }
+
+    @Override
+    public void show() {
+        setShowListener(new AdShowListener() {
+            @Override
+            public void onShow() {
+                rootLayout.setVisibility(VISIBLE);
+                titleView.setText(adItem.getTitle());
+                descView.setText(adItem.getDesc());
+            }
+        });
+    }
+}
