@@ -1,4 +1,4 @@
-// Stand-in for Baidu ads SDK's BaiduNative: native ad requests, answered on the main thread.
+// Stand-in for Baidu ads (mobads) SDK's native loader: plain ads, answered on the main thread.
 package com.baidu.mobad.feeds;
 
 import android.content.Context;
@@ -9,16 +9,13 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * makeRequest answers onNativeLoad with one ad of each material type (image, video, HTML); the
- * caller keeps those it shows. An empty place id fails with onNativeFail.
- */
 public class BaiduNative {
+
+    private static final int AD_COUNT = 3;
 
     private final Context context;
     private final String placeId;
     private final BaiduNativeNetworkListener listener;
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     public BaiduNative(Context context, String placeId, BaiduNativeNetworkListener listener) {
         this.context = context;
@@ -26,26 +23,29 @@ public class BaiduNative {
         this.listener = listener;
     }
 
+    /**
+     * Answers with three ads (an image, a video and an HTML one), or CONFIG_ERROR when the place id is empty.
+     */
     public void makeRequest(RequestParameters parameters) {
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(placeId)) {
-                    listener.onNativeFail(NativeErrorCode.LOAD_AD_FAILED);
+                    listener.onNativeFail(NativeErrorCode.CONFIG_ERROR);
                     return;
                 }
-                List<NativeResponse> ads = new ArrayList<>();
-                for (NativeResponse.MaterialType type : NativeResponse.MaterialType.values()) {
-                    ads.add(new NativeResponse(context, type));
+                List<NativeResponse> responses = new ArrayList<>();
+                for (int i = 1; i <= AD_COUNT; i++) {
+                    responses.add(new NativeResponse(context, i));
                 }
-                listener.onNativeLoad(ads);
+                listener.onNativeLoad(responses);
             }
         });
     }
 
     public interface BaiduNativeNetworkListener {
-        void onNativeFail(NativeErrorCode code);
+        void onNativeFail(NativeErrorCode errorCode);
 
-        void onNativeLoad(List<NativeResponse> ads);
+        void onNativeLoad(List<NativeResponse> responses);
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Baidu ads SDK's NativeErrorCode: why a native request failed.
+// Stand-in for Baidu ads (mobads) SDK's native load error.
 package com.baidu.mobad.feeds;
 
 public enum NativeErrorCode {
-    LOAD_AD_FAILED
+    CONFIG_ERROR
 }

@@ -1,4 +1,4 @@
-// Stand-in for Baidu ads SDK's NativeResponse: one native ad, plain texts and a solid "Ad" web view.
+// Stand-in for Baidu ads (mobads) SDK's native ad: plain texts and a solid placeholder image.
 package com.baidu.mobad.feeds;
 
 import android.content.Context;
@@ -9,68 +9,69 @@ import android.widget.FrameLayout;
 
 import adnetwork.Placeholder;
 
-/**
- * The host draws image and video ads itself and passes on impressions and clicks; an HTML ad
- * brings its own view (getWebView).
- */
 public class NativeResponse {
 
+    /** A solid grey picture. */
+    private static final String IMAGE = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABAAAAAJCAIAAAC0SDtlAAAAFElEQVR42mOYsGQdSYhhVMOg0AAAhZAPMMFmfFIAAAAASUVORK5CYII=";
+
+    /** The kinds of material; the ads of one request take them in turn (image, video, HTML). */
     public enum MaterialType {
         NORMAL, VIDEO, HTML
     }
 
     private final Context context;
-    private final MaterialType materialType;
+    private final int index;
     private FrameLayout webView;
 
-    NativeResponse(Context context, MaterialType materialType) {
+    NativeResponse(Context context, int index) {
         this.context = context;
-        this.materialType = materialType;
+        this.index = index;
     }
 
     public MaterialType getMaterialType() {
-        return materialType;
-    }
-
-    public String getTitle() {
-        return "Ad";
-    }
-
-    public String getDesc() {
-        return "Ad (" + materialType.name().toLowerCase() + ")";
-    }
-
-    public String getIconUrl() {
-        return "";
-    }
-
-    public String getImageUrl() {
-        return "";
+        return MaterialType.values()[(index - 1) % MaterialType.values().length];
     }
 
     public String getBaiduLogoUrl() {
-        return "";
+        return IMAGE;
     }
 
     public String getAdLogoUrl() {
-        return "";
+        return IMAGE;
     }
 
-    public boolean isDownloadApp() {
-        return false;
-    }
-
-    public void handleClick(View view) {
-    }
-
-    public void recordImpression(View view) {
-    }
-
+    /** An HTML ad's own view: a solid placeholder marked "Ad". */
     public ViewGroup getWebView() {
         if (webView == null) {
             webView = new FrameLayout(context);
             webView.addView(Placeholder.ad(context, Color.rgb(0xC6, 0x28, 0x28)));
         }
         return webView;
+    }
+
+    public String getTitle() {
+        return "Baidu Ad " + index;
+    }
+
+    public String getDesc() {
+        return "Ad";
+    }
+
+    public String getIconUrl() {
+        return IMAGE;
+    }
+
+    public String getImageUrl() {
+        return IMAGE;
+    }
+
+    public boolean isDownloadApp() {
+        return false;
+    }
+
+    public void recordImpression(View view) {
+    }
+
+    public void handleClick(View view) {
     }
 }

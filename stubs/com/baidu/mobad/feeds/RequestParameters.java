@@ -1,21 +1,15 @@
-// Stand-in for Baidu ads SDK's RequestParameters: the size one native request asks for.
+// Stand-in for Baidu ads (mobads) SDK's native request parameters.
 package com.baidu.mobad.feeds;
 
 public class RequestParameters {
 
-    int width;
-    int height;
-
     public static class Builder {
-        private final RequestParameters parameters = new RequestParameters();
 
         public Builder setWidth(int width) {
-            parameters.width = width;
             return this;
         }
 
         public Builder setHeight(int height) {
-            parameters.height = height;
             return this;
         }
 
@@ -24,7 +18,7 @@ public class RequestParameters {
         }
 
         public RequestParameters build() {
-            return parameters;
+            return new RequestParameters();
         }
     }
 }

@@ -5,34 +5,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import com.baidu.mobad.feeds.NativeResponse;
-import com.jalvorix.ad.sdk.JalvoRixDownloadListener;
-import com.jalvorix.ad.sdk.JalvoRixImage;
-import com.jalvorix.ad.sdk.JalvoRixNative;
-import com.jalvorix.ad.sdk.JalvoRixNativeInteractionListener;
-import com.jalvorix.ad.sdk.third.UrlImage;
+import com.jalvorix.ad.sdk.ZCNativeInteractionAdvancedListener;
+import com.jalvorix.ad.sdk.log.advanced.JalvoRixNativeAdvanced;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Wraps one Baidu NativeResponse for the caller to lay out; id is its index in the batch.
+ * One Baidu native response as the host renders it: a single image, a download (4) or a page (2).
  */
-public class BaiduNativeAd implements JalvoRixNative {
+public class BaiduNativeAd implements JalvoRixNativeAdvanced {
 
     private final Context context;
     private final NativeResponse response;
-    private final int id;
-    private boolean exposed;
-    private FrameLayout mediaContainer;
+    private final int position;
+    private FrameLayout container;
 
-    public BaiduNativeAd(Context context, NativeResponse response, int id) {
+    public BaiduNativeAd(Context context, NativeResponse response, int position) {
         this.context = context;
         this.response = response;
-        this.id = id;
+        this.position = position;
+    }
+
+    @Override
+    public int getId() {
+        return position;
     }
 
     @Override
@@ -41,75 +39,77 @@ public class BaiduNativeAd implements JalvoRixNative {
     }
 
     @Override
-    public String getDescription() {
+    public String getDesc() {
         return response.getDesc();
     }
 
     @Override
-    public JalvoRixImage getIcon() {
-        return UrlImage.fromUrl(response.getIconUrl());
+    public String getIconUrl() {
+        return response.getIconUrl();
     }
 
     @Override
     public String getSource() {
-        return "BAIDU";
+        return "百度";
     }
 
     @Override
-    public int getInteractionType() {
-        // Download ads map to 4 and all others to 2, as in BaiduNativeVideoAd.
-        return response.isDownloadApp() ? 4 : 2;
-    }
-
-    @Override
-    public List<JalvoRixImage> getImageList() {
-        return UrlImage.fromUrls(Collections.singletonList(response.getImageUrl()));
+    public List<String> getImageList() {
+        return Collections.singletonList(response.getImageUrl());
     }
 
     @Override
     public int getImageMode() {
-        // As GdtNativeAd2 maps them: 3 for a video ad, 0 for an image ad.
-        return response.getMaterialType() == NativeResponse.MaterialType.VIDEO ? 3 : 0;
+        return 1;
     }
 
     @Override
-    public int getId() {
-        return id;
+    public int getInteractionType() {
+        return response.isDownloadApp() ? 4 : 2;
     }
 
     @Override
-    public View getMediaView(boolean resume) {
-        if (mediaContainer == null) {
-            mediaContainer = new FrameLayout(context);
+    public View getMediaView(boolean muted) {
+        return null;
+    }
+
+    @Override
+    public ViewGroup getOriginalView() {
+        if (container == null) {
+            container = new FrameLayout(context);
         }
-        return mediaContainer;
+        return container;
     }
 
+    /**
+     * Records the impression now and hands clicks on the container or the click view to Baidu.
+     */
     @Override
-    public void setDownloadListener(JalvoRixDownloadListener listener) {
-
-    }
-
-    @Override
-    public void registerViewForInteraction(@NonNull ViewGroup container, JalvoRixNativeInteractionListener listener) {
-        registerViewForInteraction(container, null, listener);
-    }
-
-    @Override
-    public void registerViewForInteraction(@NonNull ViewGroup container, @Nullable List<View> creativeViews, final JalvoRixNativeInteractionListener listener) {
+    public void registerViewForInteraction(final ViewGroup container, View clickView, final ZCNativeInteractionAdvancedListener listener) {
         response.recordImpression(container);
-        if (listener != null && !exposed) {
-            exposed = true;
+        if (listener != null) {
             listener.onAdShow(this);
         }
-        container.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener click = new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                response.handleClick(v);
+            public void onClick(View view) {
+                response.handleClick(view);
                 if (listener != null) {
-                    listener.onAdClicked(v, BaiduNativeAd.this);
+                    listener.onAdClicked(BaiduNativeAd.this);
                 }
             }
-        });
+        };
+        container.setOnClickListener(click);
+        if (clickView != null) {
+            clickView.setOnClickListener(click);
+        }
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void destroy() {
     }
 }
