@@ -81,7 +81,7 @@ public class WeatherServer {
     }
 
     public static void main(String[] args) {
-        String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 8091);
         System.out.println("Weather server at " + url + " (the app reads it from -Dweather.api.base=" + url + ")");
     }
 
