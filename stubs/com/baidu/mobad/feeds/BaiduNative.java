@@ -13,16 +13,18 @@ public class BaiduNative {
 
     private static final int AD_COUNT = 3;
 
+    private final Context context;
     private final String placeId;
     private final BaiduNativeNetworkListener listener;
 
     public BaiduNative(Context context, String placeId, BaiduNativeNetworkListener listener) {
+        this.context = context;
         this.placeId = placeId;
         this.listener = listener;
     }
 
     /**
-     * Answers with three ads, or CONFIG_ERROR when the place id is empty.
+     * Answers with three ads (an image, a video and an HTML one), or CONFIG_ERROR when the place id is empty.
      */
     public void makeRequest(RequestParameters parameters) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -34,7 +36,7 @@ public class BaiduNative {
                 }
                 List<NativeResponse> responses = new ArrayList<>();
                 for (int i = 1; i <= AD_COUNT; i++) {
-                    responses.add(new NativeResponse(i));
+                    responses.add(new NativeResponse(context, i));
                 }
                 listener.onNativeLoad(responses);
             }
