@@ -1,0 +1,86 @@
+package com.belriria.weather.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.belriria.weather.DataLayer;
+import com.belriria.weather.model.bean.city.PositionInfoModel;
+import com.belriria.weather.data.city.LinkCityPresenterImpl;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.UtilsTransActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import adserver.AdServer;
+
+/** What the screens' tests share: the stand-in servers, the permission answer and the saved cities. */
+final class AppFlow {
+
+    static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    private AppFlow() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Both stand-in servers, and a fresh data layer pointed at the weather server. */
+    static void useServers() throws Exception {
+        // Blankj's utilities keep the application in a static field: point them at this test's
+        Utils.init(app());
+        AdServer.start();
+        DataLayer.useServer("");
+    }
+
+    /** Lets the main looper run what is due, layouts included. */
+    static void idle() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper's clock run on by ms. */
+    static void idle(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    /** The next screen the app starts (other apps' intents, such as the permission dialog's, skipped). */
+    static Intent nextScreen() {
+        final Intent[] next = new Intent[1];
+        DataLayer.await(() -> {
+            next[0] = shadowOf(app()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null
+                    && next[0].getComponent().getPackageName().equals(app().getPackageName());
+        });
+        return next[0];
+    }
+
+    /** The person grants what the permission request (the next screen) asks for. */
+    static void grantRequestedPermissions(Intent request) {
+        Activity asking = Robolectric.buildActivity(UtilsTransActivity.class, request).setup().get();
+        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app()).grantPermissions(asked);
+        int[] results = new int[asked.length];
+        Arrays.fill(results, 0);
+        asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode, asked, results);
+    }
+
+    /** Saves a city of the city database as the city search does. */
+    static PositionInfoModel saveCity(String cityId, String belongto) {
+        PositionInfoModel model = new PositionInfoModel();
+        String[] parts = belongto.split("/");
+        model.setCity(parts[parts.length - 2]);
+        model.setDistrict(parts[parts.length - 1]);
+        model.setCityId(cityId);
+        new LinkCityPresenterImpl().saveLocation(model);
+        return model;
+    }
+}

@@ -1,0 +1,90 @@
+package com.belriria.weather.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.belriria.weather.DataLayer;
+import com.belriria.weather.R;
+import com.belriria.weather.presenter.city.LocationPresenter;
+import com.belriria.weather.ui.city.CityListActivity;
+import com.belriria.weather.ui.main.MainActivity;
+import com.belriria.weather.ui.main.PrivateActivity;
+import com.belriria.weather.ui.main.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppFlow.useServers();
+    }
+
+    @Test
+    public void firstStartAsksConsentThenPermissionsThenOpensTheCityList() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+
+        // the two links open the privacy page and the user-service page
+        TextView content = dialog.findViewById(R.id.content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        links[0].onClick(content);
+        assertPage(AppFlow.nextScreen(), "最天气隐私协议", "file:///android_asset/privacyProtocol.html");
+        links[1].onClick(content);
+        assertPage(AppFlow.nextScreen(), "最天气用户协议", "file:///android_asset/user_service.html");
+
+        // disagreeing keeps the dialog; agreeing records consent and asks for the permissions
+        dialog.findViewById(R.id.dismiss).performClick();
+        assertEquals("同意本协议才可以继续使用最天气APP", DataLayer.lastToast());
+        assertTrue(dialog.isShowing());
+        assertFalse(new LocationPresenter().isAgreed());
+        dialog.findViewById(R.id.agree).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(new LocationPresenter().isAgreed());
+        AppFlow.grantRequestedPermissions(AppFlow.nextScreen());
+
+        // the splash timer races the splash ad; with no saved city the city list opens
+        Intent next = AppFlow.nextScreen();
+        assertEquals(CityListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("PAGE_FROM_WELCOME", next.getStringExtra("from"));
+    }
+
+    @Test
+    public void laterStartWithASavedCityOpensTheMainScreen() {
+        new LocationPresenter().agreeToTerms();
+        shadowOf(AppFlow.app()).grantPermissions(AppFlow.PERMISSIONS);
+        AppFlow.saveCity("110108", "北京市/海淀区");
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Intent next = AppFlow.nextScreen();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("CITY").contains("海淀区"));
+    }
+
+    private static void assertPage(Intent intent, String title, String url) {
+        PrivateActivity page = Robolectric.buildActivity(PrivateActivity.class, intent).setup().get();
+        assertEquals(title, ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.wvPrivate)).getLastLoadedUrl());
+        page.findViewById(R.id.ivBack).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
