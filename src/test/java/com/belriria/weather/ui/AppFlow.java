@@ -21,7 +21,7 @@ import java.util.Arrays;
 import adserver.AdServer;
 
 /** What the screens' tests share: the stand-in servers, the permission answer and the saved cities. */
-final class AppFlow {
+public final class AppFlow {
 
     static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
@@ -35,9 +35,17 @@ final class AppFlow {
     }
 
     /** Both stand-in servers, and a fresh data layer pointed at the weather server. */
-    static void useServers() throws Exception {
+    public static void useServers() throws Exception {
         // Blankj's utilities keep the application in a static field: point them at this test's
         Utils.init(app());
+        // ClickUtils drops a click within 500 ms of the last one, and its last click outlives the test
+        java.lang.reflect.Field lastClick = com.belriria.weather.util.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+        // ButterKnife's click debounce re-enables itself by a post that a test ending early never runs
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         AdServer.start();
         DataLayer.useServer("");
     }
@@ -55,7 +63,7 @@ final class AppFlow {
     /** The next screen the app starts (other apps' intents, such as the permission dialog's, skipped). */
     static Intent nextScreen() {
         final Intent[] next = new Intent[1];
-        DataLayer.await(() -> {
+        Screens.await(() -> {
             next[0] = shadowOf(app()).getNextStartedActivity();
             return next[0] != null && next[0].getComponent() != null
                     && next[0].getComponent().getPackageName().equals(app().getPackageName());
@@ -64,7 +72,7 @@ final class AppFlow {
     }
 
     /** The person grants what the permission request (the next screen) asks for. */
-    static void grantRequestedPermissions(Intent request) {
+    public static void grantRequestedPermissions(Intent request) {
         Activity asking = Robolectric.buildActivity(UtilsTransActivity.class, request).setup().get();
         String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
         shadowOf(app()).grantPermissions(asked);

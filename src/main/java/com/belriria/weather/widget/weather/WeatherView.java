@@ -84,7 +84,9 @@ public class WeatherView extends View {
             xs[i] = columnWidth * i + columnWidth / 2;
             highs[i] = bottom - (Integer.parseInt(day.getHigh()) - min) / span * (bottom - top);
             lows[i] = bottom - (Integer.parseInt(day.getLow()) - min) / span * (bottom - top);
-            canvas.drawText(day.getDate() == null ? "" : day.getDate(), xs[i], textHeight, textPaint);
+            String date = day.getDate() == null ? "" : day.getDate();
+            // "2026-12-14" shows as "12-14"
+            canvas.drawText(date.length() > 5 ? date.substring(date.length() - 5) : date, xs[i], textHeight, textPaint);
             canvas.drawText(day.getTextDay() == null ? "" : day.getTextDay(), xs[i], 2 * textHeight, textPaint);
         }
         drawLine(canvas, xs, highs, 0xFFFFB74D, days, true);
