@@ -5,6 +5,7 @@ import com.jalvorix.ad.sdk.util.AdConstants;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -21,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * A small HTTP server on 127.0.0.1. Per code id, ads.json holds the strategy (with the channel
  * order), each channel's app and slot ids, and the own channel's ad items.
- * GET /strategy?codeId=, /mapping?codeId=&channel=, /ads?codeId=&channel=; POST /report/... .
+ * GET /strategy?codeId=, /mapping?codeId=&channel=, /ads?codeId=&channel=, /files/<name>; POST /report/... .
  */
 public final class AdServer {
 
@@ -70,6 +71,10 @@ public final class AdServer {
             reply(exchange, 0, "", new JSONObject());
             return;
         }
+        if (path.startsWith("/files/")) {
+            serveFile(exchange, path.substring("/files/".length()));
+            return;
+        }
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         JSONObject code = codes.optJSONObject(String.valueOf(query.get("codeId")));
         if (code == null) {
@@ -93,11 +98,40 @@ public final class AdServer {
                 JSONObject data = new JSONObject();
                 data.put("result", new JSONObject().put("channelType", Integer.parseInt(channel))
                         .put("responseTag", query.get("codeId")).put("responseId", String.valueOf(responseIds.incrementAndGet())));
-                data.put("items", code.optJSONArray("items"));
+                // item links name this server as ${server}
+                String server = "http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/";
+                JSONArray items = code.optJSONArray("items");
+                data.put("items", items == null ? null : new JSONArray(items.toString().replace("${server}", server)));
                 reply(exchange, 0, "", data);
                 break;
             default:
                 reply(exchange, 404, "no such operation " + path, null);
+        }
+    }
+
+    /**
+     * A file the ads link to (their videos, landing pages, apps), from the files folder beside
+     * ads.json.
+     */
+    private static void serveFile(HttpExchange exchange, String name) throws IOException {
+        byte[] bytes = null;
+        try (InputStream in = name.contains("..") ? null : AdServer.class.getResourceAsStream("files/" + name)) {
+            if (in != null) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                bytes = out.toByteArray();
+            }
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".apk") ? "application/vnd.android.package-archive" : "text/html; charset=utf-8";
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -5,6 +5,8 @@ public class AdSlot {
 
     private String codeId;
     private int adCount = 1;
+    private String rewardName;
+    private int rewardAmount;
 
     public String getCodeId() {
         return codeId;
@@ -12,6 +14,14 @@ public class AdSlot {
 
     public int getAdCount() {
         return adCount;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
     }
 
     public static class Builder {
@@ -32,6 +42,28 @@ public class AdSlot {
 
         public Builder setAdCount(int adCount) {
             slot.adCount = adCount;
+            return this;
+        }
+
+        public Builder setRewardName(String rewardName) {
+            slot.rewardName = rewardName;
+            return this;
+        }
+
+        public Builder setRewardAmount(int rewardAmount) {
+            slot.rewardAmount = rewardAmount;
+            return this;
+        }
+
+        public Builder setUserID(String userID) {
+            return this;
+        }
+
+        public Builder setMediaExtra(String mediaExtra) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
             return this;
         }
 

@@ -40,6 +40,32 @@ public class TTAdNative {
         });
     }
 
+    /**
+     * Answers with one reward video ad, then onRewardVideoCached; or onError when the app id or
+     * slot id is empty.
+     */
+    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (invalid(slot)) {
+                    listener.onError(ERROR_EMPTY_SLOT, "empty app id or slot id");
+                } else {
+                    listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot, main));
+                    listener.onRewardVideoCached();
+                }
+            }
+        });
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+
     public interface SplashAdListener {
         void onError(int code, String message);
 

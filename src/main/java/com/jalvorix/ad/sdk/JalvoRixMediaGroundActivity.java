@@ -202,8 +202,8 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
 
 
     private void downloadStart() {
-        if (ActivityUtils.isAppInstalled(context, rewardVideo.getAppPackage())) {
-            ActivityUtils.openApp(context, rewardVideo.getAppPackage());
+        if (ActivityUtils.isAppInstalled(context, rewardVideo.getPackageName())) {
+            ActivityUtils.openApp(context, rewardVideo.getPackageName());
             ZCMediaHost.getInstance().reportStop(context, rewardVideo);
             ZCMediaHost.getInstance().reportReward(context, rewardVideo);
             finish();

@@ -137,12 +137,12 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
             return;
         }
         if (clickAreaType == 1) {
-            startActivity(AdActionLauncher.getLaunchIntent(this, rewardVideo.getClickUrl(), "", rewardVideo.getDeepLink()));
+            startActivity(AdActionLauncher.createIntent(this, rewardVideo.getClickUrl(), "", rewardVideo.getDeepLinkUrl()));
             ZCMediaHost.getInstance().reportStop(this, rewardVideo);
         } else {
             //判断是否安装了app，已安装则直接打开，否则启动下载服务
-            if (ActivityUtils.isAppInstalled(this, rewardVideo.getAppPackage())) {
-                ActivityUtils.openApp(this, rewardVideo.getAppPackage());
+            if (ActivityUtils.isAppInstalled(this, rewardVideo.getPackageName())) {
+                ActivityUtils.openApp(this, rewardVideo.getPackageName());
                 ZCMediaHost.getInstance().reportStop(this, rewardVideo);
                 ZCMediaHost.getInstance().reportReward(this, rewardVideo);
                 finish();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.jalvorix.ad.sdk.third.RewardVideoProviderFactory;
-import com.jalvorix.ad.sdk.third.WinaOnlyProviderFactory;
 
 /**
  * 激励视频
@@ -18,7 +17,7 @@ public class JalvoRixRewardVideo extends AdBase<JalvoRixRewardVideoListener> {
     }
 
     public JalvoRixRewardVideo(ViewGroup adContainer, AdConfiguration configuration) {
-        super(adContainer, configuration, new WinaOnlyProviderFactory());
+        super(adContainer, configuration, new RewardVideoProviderFactory());
     }
 
     public void notifyVideoComplete() {

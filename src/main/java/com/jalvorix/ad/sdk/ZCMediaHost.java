@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalvorix.ad.sdk.api.AdApiClient;
 import com.jalvorix.ad.sdk.api.core.model.RewardVideoAd;
+import com.jalvorix.ad.sdk.util.download.DownloadCallbackManager;
 
 import java.util.List;
 
@@ -116,6 +117,36 @@ public class ZCMediaHost {
         if (null != nativeMedia && null != videoAd) {
             nativeMedia.notifyFailed(0, log);
         }
+    }
+
+    /**
+     * The download service's steps for an ad's app: trackers go out, the host hears of a click
+     * from the video, and the screens showing the ad hear how the download goes.
+     */
+    public void onDownloadRequested(Context context, RewardVideoAd video) {
+        reportClick(context, video);
+    }
+
+    public void onVideoClick(Context context, RewardVideoAd video) {
+        reportStop(context, video);
+    }
+
+    public void onDownloadStarted(Context context, RewardVideoAd video) {
+        reportEvent(context, video);
+        DownloadCallbackManager.getInstance().notifyDownloading(video.getPackageName());
+    }
+
+    public void onDownloadCompleted(Context context, RewardVideoAd video) {
+        DownloadCallbackManager.getInstance().notifyDownloadComplete(video.getPackageName());
+    }
+
+    public void onDownloadFailed(Context context, RewardVideoAd video, String msg) {
+        reportError(context, video);
+        DownloadCallbackManager.getInstance().notifyDownloadException(video.getPackageName());
+    }
+
+    public void onInstalled(Context context, RewardVideoAd video) {
+        reportReward(context, video);
     }
 
     private void sendTrackers(Context context, List<String> trackers) {

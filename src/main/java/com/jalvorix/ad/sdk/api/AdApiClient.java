@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.jalvorix.ad.sdk.RewardVideoAdConfiguration;
 import com.jalvorix.ad.sdk.api.bean.AdShowStrategyInfo;
+import com.jalvorix.ad.sdk.api.model.AdApiRequest;
+import com.jalvorix.ad.sdk.api.model.AdApiResponse;
 import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
 import com.jalvorix.ad.sdk.util.AdConstants;
 import com.jalvorix.ad.sdk.util.UIThread;
@@ -20,6 +23,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -133,6 +138,102 @@ public final class AdApiClient {
         JsonFieldWriter.put(body, "adId", adId);
         post("report/event", body, new APICallback<JSONObject>() {
         });
+    }
+
+    /**
+     * A reward video's event on a network channel (posId is the network's slot id).
+     */
+    public static void reportEvent(Context context, String event, String codeId, String posId, int channel, RewardVideoAdConfiguration configuration) {
+        post("report/event", rewardEvent(event, codeId, posId, channel, configuration), new APICallback<JSONObject>() {
+        });
+    }
+
+    public static void reportEventWithReward(Context context, String event, String codeId, String posId, int channel, RewardVideoAdConfiguration configuration,
+                                             boolean rewardVerify, int rewardAmount, String rewardName) {
+        JSONObject body = rewardEvent(event, codeId, posId, channel, configuration);
+        JsonFieldWriter.put(body, "rewardVerify", rewardVerify);
+        JsonFieldWriter.put(body, "rewardAmount", rewardAmount);
+        JsonFieldWriter.put(body, "rewardName", rewardName);
+        post("report/event", body, new APICallback<JSONObject>() {
+        });
+    }
+
+    public static void reportEventWithStatus(Context context, String event, String codeId, String posId, int channel, RewardVideoAdConfiguration configuration, int status) {
+        JSONObject body = rewardEvent(event, codeId, posId, channel, configuration);
+        JsonFieldWriter.put(body, "status", status);
+        post("report/event", body, new APICallback<JSONObject>() {
+        });
+    }
+
+    private static JSONObject rewardEvent(String event, String codeId, String posId, int channel, RewardVideoAdConfiguration configuration) {
+        JSONObject body = new JSONObject();
+        JsonFieldWriter.put(body, "event", event);
+        JsonFieldWriter.put(body, "codeId", codeId);
+        JsonFieldWriter.put(body, "posId", posId);
+        JsonFieldWriter.put(body, "channel", channel);
+        JsonFieldWriter.put(body, "userId", configuration.getUserID());
+        return body;
+    }
+
+    /**
+     * A link on an ad's landing page that left for another app.
+     */
+    public static void reportOpenUrl(Context context, String adId, String url, int provider, String codeId) {
+        JSONObject body = new JSONObject();
+        JsonFieldWriter.put(body, "adId", adId);
+        JsonFieldWriter.put(body, "url", url);
+        JsonFieldWriter.put(body, "provider", provider);
+        JsonFieldWriter.put(body, "codeId", codeId);
+        post("report/open_url", body, new APICallback<JSONObject>() {
+        });
+    }
+
+    public static void trackEvent(Context context, String event, String requestId, String packageName) {
+        JSONObject body = new JSONObject();
+        JsonFieldWriter.put(body, "event", event);
+        JsonFieldWriter.put(body, "requestId", requestId);
+        JsonFieldWriter.put(body, "packageName", packageName);
+        post("report/track", body, new APICallback<JSONObject>() {
+        });
+    }
+
+    /**
+     * A generic report: the request's parameters as a JSON body.
+     */
+    public static void request(AdApiRequest request, final APICallback<AdApiResponse> callback) {
+        post("report/" + request.getParams().get("k"), new JSONObject(request.getParams()), new APICallback<JSONObject>() {
+            @Override
+            public void onSuccess(String response, JSONObject data) {
+                callback.onSuccess(response, new AdApiResponse());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        });
+    }
+
+    /**
+     * Calls an ad's tracker URLs (GET), off the main thread; answers are not read.
+     */
+    public static void trackUrls(Context context, List<String> urls) {
+        for (final String url : urls == null ? Collections.<String>emptyList() : urls) {
+            EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        connection.setConnectTimeout(5000);
+                        connection.setReadTimeout(5000);
+                        connection.getResponseCode();
+                        connection.disconnect();
+                    } catch (Exception e) {
+                        ZCLogger.e(TAG, url + ": " + e);
+                    }
+                }
+            });
+        }
     }
 
     public static void saveLoadTime(Context context, String codeId, long time) {

@@ -126,6 +126,8 @@ public class JalvoRixRewardVideoDownloadService extends Service {
                         notificationManager.cancel(1099);
                     }
                     openApk(fileName);
+                    // gives the person time to install, then checks for the app and stops
+                    handler.postDelayed(finishRunnable, 60 * 1000L);
                     break;
                 case errorWhat:
                     Toast.makeText(JalvoRixRewardVideoDownloadService.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
@@ -146,7 +148,7 @@ public class JalvoRixRewardVideoDownloadService extends Service {
                 stopSelf();
                 return;
             }
-            if (ActivityUtils.isPackageInstalled(context, rewardVideo.getPackageName())) {
+            if (ActivityUtils.isAppInstalled(context, rewardVideo.getPackageName())) {
                 ZCMediaHost.getInstance().onInstalled(context, rewardVideo);
             }
             stopSelf();

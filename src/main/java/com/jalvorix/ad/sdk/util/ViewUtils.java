@@ -1,6 +1,10 @@
 package com.jalvorix.ad.sdk.util;
 
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.jalvorix.ad.sdk.api.core.model.AdReport;
+import com.jalvorix.ad.sdk.api.core.model.callback.ReportModelCallback;
 
 public final class ViewUtils {
 
@@ -13,5 +17,32 @@ public final class ViewUtils {
                 view.setVisibility(visibility);
             }
         }
+    }
+
+    public static void setOnClickListener(View.OnClickListener listener, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setOnClickListener(listener);
+            }
+        }
+    }
+
+    /**
+     * Hands the callback each touch's down and up points; the view's own clicks still happen.
+     */
+    public static void trackTouch(View view, final ReportModelCallback callback) {
+        final float[] down = new float[2];
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    down[0] = event.getX();
+                    down[1] = event.getY();
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    callback.onReportModel(new AdReport(down[0], down[1], event.getX(), event.getY()));
+                }
+                return false;
+            }
+        });
     }
 }

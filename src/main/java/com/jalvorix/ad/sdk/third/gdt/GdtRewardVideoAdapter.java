@@ -202,7 +202,7 @@ public class GdtRewardVideoAdapter extends AbstractRewardChannel {
                                     } else {
                                         // This path uses notifyShowFailed without a channel,
                                         // unlike the expired and already-shown paths.
-                                        rewardVideo.notifyShowFailed(0, "成功加载广告后再进行广告展示！");
+                                        rewardVideo.notifyFailed(0, "成功加载广告后再进行广告展示！");
                                     }
                                 }
                             });

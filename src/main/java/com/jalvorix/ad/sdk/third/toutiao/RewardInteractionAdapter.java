@@ -35,17 +35,17 @@ class RewardInteractionAdapter implements TTRewardVideoAd.RewardAdInteractionLis
 
     public void onAdClose() {
         listener.video.notifyVideoClose();
-        AdApiClient.reportEvent(listener.video.getContext(), AdConstants.AD_CLOSE_EVENT, listener.codeId, listener.slotCodeId, listener.requestId, listener.config);
+        AdApiClient.reportEvent(listener.video.getContext(), AdConstants.EVENT_AD_CLOSE, listener.codeId, listener.slotCodeId, listener.requestId, listener.config);
     }
 
     public void onVideoComplete() {
         listener.video.notifyVideoComplete();
-        AdApiClient.reportEvent(listener.video.getContext(), AdConstants.VIDEO_COMPLETE_EVENT, listener.codeId, listener.slotCodeId, listener.requestId, listener.config);
+        AdApiClient.reportEvent(listener.video.getContext(), AdConstants.EVENT_VIDEO_COMPLETE, listener.codeId, listener.slotCodeId, listener.requestId, listener.config);
     }
 
     public void onVideoError() {
-        listener.video.notifyVideoError(0, "穿山甲激励视频播放时报错");
-        AdApiClient.reportEvent(listener.video.getContext(), AdConstants.VIDEO_ERROR_EVENT, listener.codeId, listener.slotCodeId, listener.requestId, listener.config);
+        listener.video.notifyFailed(0, "穿山甲激励视频播放时报错");
+        AdApiClient.reportEvent(listener.video.getContext(), AdConstants.EVENT_ERROR, listener.codeId, listener.slotCodeId, listener.requestId, listener.config);
     }
 
     /**
@@ -53,7 +53,7 @@ class RewardInteractionAdapter implements TTRewardVideoAd.RewardAdInteractionLis
      */
     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
         listener.video.notifyRewardVerify(rewardVerify);
-        AdApiClient.reportEventWithReward(listener.video.getContext(), AdConstants.REWARD_VERIFY_EVENT, listener.codeId, listener.slotCodeId, listener.requestId, listener.config, rewardVerify, rewardAmount, rewardName);
+        AdApiClient.reportEventWithReward(listener.video.getContext(), AdConstants.EVENT_REWARD, listener.codeId, listener.slotCodeId, listener.requestId, listener.config, rewardVerify, rewardAmount, rewardName);
     }
 
     public void onSkippedVideo() {

@@ -43,7 +43,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
         // 12 and 40006 give "12_40006". Non-positive error codes are recorded as "-1".
         video.addChannelResult(String.valueOf(requestId), AdApiClient.buildChannelResult(requestId, errorCode > 0 ? requestId + "_" + errorCode : "-1", 0, slotCodeId, startTime, 0));
         video.notifyFailed(requestId, errorCode, errorMsg);
-        AdApiClient.reportEvent(video.getContext(), AdConstants.VIDEO_ERROR_EVENT, codeId, slotCodeId, requestId, config);
+        AdApiClient.reportEvent(video.getContext(), AdConstants.EVENT_ERROR, codeId, slotCodeId, requestId, config);
     }
 
     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
@@ -56,11 +56,11 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
         videoHandler.setVideoListener(new VideoPlaybackListener(this));
         video.notifyLoad(videoHandler);
         AdApiClient.reportChannelResults(video.getContext(), codeId, -2, video.getChannelResultMap());
-        AdApiClient.reportEvent(video.getContext(), AdConstants.AD_LOAD_EVENT, codeId, slotCodeId, requestId, config);
+        AdApiClient.reportEvent(video.getContext(), AdConstants.EVENT_LOAD_SUCCESS, codeId, slotCodeId, requestId, config);
     }
 
     public void onRewardVideoCached() {
         video.notifyVideoCached();
-        AdApiClient.reportEvent(video.getContext(), AdConstants.VIDEO_CACHED_EVENT, codeId, slotCodeId, requestId, config);
+        AdApiClient.reportEvent(video.getContext(), AdConstants.EVENT_VIDEO_CACHED, codeId, slotCodeId, requestId, config);
     }
 }

@@ -77,9 +77,9 @@ public class RewardVideoChannel extends NativeMediaHandler {
                 return;
             }
             AdRequest request = new AdRequest(media.getContext(), channel, media.getAdConfiguration().getCodeId());
-            request.setAdLoadListener(new AdLoadListener() {
+            request.setLoadListener(new AdLoadListener() {
                 @Override
-                public void onAdReady(final RewardVideoAd ad) {
+                public void onAdLoaded(final RewardVideoAd ad) {
 
                     // Checked again because the activity may have been destroyed or finished while
                     // the request was loading.
@@ -164,9 +164,9 @@ public class RewardVideoChannel extends NativeMediaHandler {
                     });
 
                     // Channel 3 is keyed by the ad's own channel id. For example, channel 3 with
-                    // ad.getChannelId() 7 stores the result under "7". A null ad keeps the
+                    // ad.getChannelType() 7 stores the result under "7". A null ad keeps the
                     // requested channel.
-                    int realChannel = (ad != null && channel == 3) ? ad.getChannelId() : channel;
+                    int realChannel = (ad != null && channel == 3) ? ad.getChannelType() : channel;
 
                     media.addChannelResult(String.valueOf(realChannel),
                             AdApiClient.buildChannelResult(realChannel,
@@ -187,7 +187,7 @@ public class RewardVideoChannel extends NativeMediaHandler {
                 }
 
                 @Override
-                public void onAdError(int code, String msg) {
+                public void onAdFailed(int code, String msg) {
                     ZCLogger.e(TAG, "ErrorCode:" + code + "--ErrorMsg:" + msg);
                     // The result code joins channel and error code: channel 2 with code 5 gives
                     // "2_5", and a code of 0 or less gives "-1". Failures are added to the map but

@@ -38,7 +38,7 @@ public class RewardVideoLoader extends AbstractRewardChannel {
     String videoPath;
 
     @Override
-    protected void loadVideo(final JalvoRixRewardVideo video, final int adType) {
+    protected void loadRewardVideo(final JalvoRixRewardVideo video, final int adType) {
         try {
             final Context context = video.getContext();
 

@@ -40,7 +40,7 @@ public class ZCRewardVideoHost {
             // Order is completion notice, then completion trackers, then reward verification,
             // which is always reported as true.
             video.notifyVideoComplete();
-            openUrls(context, rewardVideo.getCompleteTrackUrls());
+            openUrls(context, rewardVideo.getCompleteTrackers());
             video.notifyRewardVerify(true);
 
         }
@@ -49,7 +49,7 @@ public class ZCRewardVideoHost {
     public void reportShow(Context context, RewardVideoAd rewardVideo) {
         if (video != null && rewardVideo != null) {
             video.notifyExpose();
-            openUrls(context, rewardVideo.getShowTrackUrls());
+            openUrls(context, rewardVideo.getShowTrackers());
         }
     }
 
@@ -63,7 +63,7 @@ public class ZCRewardVideoHost {
     public void handleClick(Context context, RewardVideoAd rewardVideo, View view) {
         // Click tracking needs only the ad, not a registered host video.
         if (rewardVideo != null) {
-            openUrlsInView(context, rewardVideo.getClickTrackUrls(), view);
+            openUrlsInView(context, rewardVideo.getClickTrackers(), view);
         }
     }
 
@@ -85,7 +85,7 @@ public class ZCRewardVideoHost {
     }
 
     private void openUrlsInView(Context context, List<String> urls, View clickView) {
-        AdApiClient.trackClickUrls(context, urls, clickView);
+        AdApiClient.trackUrls(context, urls);
     }
 
 

@@ -1,0 +1,56 @@
+package com.jalvorix.ad.sdk;
+
+import android.content.Context;
+
+import com.jalvorix.ad.sdk.api.core.model.RewardVideoAd;
+import com.jalvorix.ad.sdk.view.AdVideoLayout;
+
+/**
+ * A native media ad's video played inline, in the host's container.
+ */
+public class JalvoRixInsideVideoPlayer extends AdVideoLayout {
+
+    private OnVideoLisenter listener;
+
+    public JalvoRixInsideVideoPlayer(Context context) {
+        super(context, null);
+    }
+
+    public void setOnVideoLisenter(OnVideoLisenter listener) {
+        this.listener = listener;
+    }
+
+    public void setup(RewardVideoAd ad, boolean muted) {
+        playVideo(ad, muted);
+    }
+
+    @Override
+    protected void onStarted() {
+        listener.onVideoStart();
+    }
+
+    @Override
+    protected void onEnded() {
+        listener.onVideoCompleted();
+    }
+
+    @Override
+    protected void onFailed(String msg) {
+        listener.onVideoError(msg);
+    }
+
+    @Override
+    protected void onAreaClick(int area) {
+        listener.onVideoClick(area);
+    }
+
+    public interface OnVideoLisenter {
+        void onVideoError(String errMsg);
+
+        void onVideoCompleted();
+
+        void onVideoStart();
+
+        void onVideoClick(int type);
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalvorix.ad.sdk.util.download;
+
+public interface DownloadCallback {
+
+    void onSuccess(String path);
+}

@@ -1,0 +1,113 @@
+package com.jalvorix.ad.sdk;
+
+import static com.jalvorix.ad.sdk.JalvoRixRewardVideoTest.findVideo;
+import static com.jalvorix.ad.sdk.JalvoRixRewardVideoTest.step;
+import static com.jalvorix.ad.sdk.JalvoRixRewardVideoTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import com.jalvorix.ad.sdk.third.wina.RewardVideoView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adserver.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class JalvoRixNativeMediaTest {
+
+    private final List<String> events = new ArrayList<>();
+    private JalvoRixNativeMediaController controller;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        AdServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JalvoRixSDK.INSTANCE.setAppId(activity, "weather-test");
+    }
+
+    private void load(JalvoRixNativeMedia media) {
+        media.addListener(new JalvoRixNativeMediaListener() {
+            @Override
+            public void onADLoad(JalvoRixNativeMediaController loaded) {
+                controller = loaded;
+                events.add("load");
+            }
+
+            @Override
+            public void onVideoStart() {
+                events.add("start");
+            }
+
+            @Override
+            public void onVideoEnd() {
+                events.add("end");
+            }
+
+            @Override
+            public void onDownloadClick() {
+                events.add("download");
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMessage) {
+                events.add("failed");
+            }
+        });
+        media.loadAd();
+        waitFor(() -> controller != null || events.contains("failed"));
+        controller.showAd();
+    }
+
+    private static RewardVideoAdConfiguration configuration() {
+        return new RewardVideoAdConfiguration.Builder().setVideoMuted(true).setCodeId("media_wina").build();
+    }
+
+    @Test
+    public void playsInlineInItsContainerThenShowsTheEndCard() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        load(new JalvoRixNativeMedia(container, configuration()));
+
+        assertTrue(container.getChildAt(0) instanceof JalvoRixInsideVideoPlayer);
+        VideoView videoView = findVideo(container);
+        assertTrue(shadowOf(videoView).getVideoPath().endsWith("files/reward.mp4"));
+        shadowOf(videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        shadowOf(videoView).getOnCompletionListener().onCompletion(null);
+        step();
+
+        assertEquals(List.of("load", "start", "end"), events);
+        assertTrue(container.getChildAt(0) instanceof RewardVideoView);
+    }
+
+    @Test
+    public void playsFullScreenWithoutContainerThenOpensTheEndPage() {
+        load(new JalvoRixNativeMedia(activity, configuration()));
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JalvoRixNativeMediaActivity.class.getName(), intent.getComponent().getClassName());
+        JalvoRixNativeMediaActivity player = Robolectric.buildActivity(JalvoRixNativeMediaActivity.class, intent).setup().get();
+        VideoView videoView = findVideo(player.findViewById(R.id.nvp_video_player));
+        shadowOf(videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
+        shadowOf(videoView).getOnCompletionListener().onCompletion(null);
+        step();
+
+        assertEquals(List.of("load", "start", "end"), events);
+        assertTrue(player.isFinishing());
+        assertEquals(JalvoRixMediaGroundActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+}
