@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * A small HTTP server on 127.0.0.1. Per code id, ads.json holds the strategy (with the channel
  * order), each channel's app and slot ids, and the own channel's ad items.
- * GET /strategy?codeId=, /mapping?codeId=&channel=, /ads?codeId=&channel=, /files/<name>; POST /report/... .
+ * GET /strategy?codeId=, /mapping?codeId=&channel=, /ads?codeId=&channel=, /files/<name>; POST /report/... (a feed
+ * report is answered with the ads to show).
  */
 public final class AdServer {
 
@@ -67,8 +68,18 @@ public final class AdServer {
     private static void answer(HttpExchange exchange, JSONObject codes) throws Exception {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/report/")) {
-            System.out.println("[ad server] " + path + " " + read(exchange.getRequestBody()));
-            reply(exchange, 0, "", new JSONObject());
+            String body = read(exchange.getRequestBody());
+            System.out.println("[ad server] " + path + " " + body);
+            JSONObject data = new JSONObject();
+            if (path.equals("/report/feed")) {
+                // every reported ad may be shown, in the order reported
+                JSONArray adList = new JSONArray();
+                for (int i = 0; i < new JSONObject(body).getJSONArray("ads").length(); i++) {
+                    adList.put(String.valueOf(i));
+                }
+                data.put("adList", adList);
+            }
+            reply(exchange, 0, "", data);
             return;
         }
         if (path.startsWith("/files/")) {

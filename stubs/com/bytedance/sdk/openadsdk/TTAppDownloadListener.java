@@ -2,6 +2,7 @@
 package com.bytedance.sdk.openadsdk;
 
 public interface TTAppDownloadListener {
+
     void onIdle();
 
     void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);

@@ -2,6 +2,7 @@ package com.jalvorix.ad.sdk.util;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jalvorix.ad.sdk.api.core.model.AdReport;
 import com.jalvorix.ad.sdk.api.core.model.callback.ReportModelCallback;
@@ -44,5 +45,17 @@ public final class ViewUtils {
                 return false;
             }
         });
+    }
+    /**
+     * Every view inside the group, at any depth, clicks through to the listener.
+     */
+    public static void bindClickArea(ViewGroup group, View.OnClickListener listener) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            child.setOnClickListener(listener);
+            if (child instanceof ViewGroup) {
+                bindClickArea((ViewGroup) child, listener);
+            }
+        }
     }
 }
