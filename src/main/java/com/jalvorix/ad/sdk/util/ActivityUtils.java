@@ -12,6 +12,8 @@ import android.util.DisplayMetrics;
 
 public final class ActivityUtils {
 
+    public static final int NETWORK_WIFI = 100;
+
     private ActivityUtils() {
     }
 
@@ -70,8 +72,6 @@ public final class ActivityUtils {
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? NETWORK_WIFI : info.getSubtype();
     }
-
-    public static final int NETWORK_WIFI = 100;
 
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
