@@ -36,8 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * Not a test (surefire's default includes skip this name): started by RunApp, or by
  * "mvn -q test -Dtest=LaunchApp". Starts the weather and ad server stand-ins, launches the
  * manifest's MAIN/LAUNCHER activity and goes through a first start as a person does: agrees to the
- * privacy dialog, grants the permissions, locates the current city in the city list and chooses
- * it. Prints each screen it passes, and what the last one shows, and writes a screenshot.
+ * privacy dialog, grants the permissions (the located city is saved meanwhile) and, should the
+ * city list open, locates the current city there and chooses it. Prints each screen it passes, and
+ * what the last one shows, and writes a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +58,7 @@ public class LaunchApp {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             if (cls == UtilsTransActivity.class) {
                 System.out.println("Permission request: granted");
-                AppFlow.grantRequestedPermissions(intent);
+                AppFlow.answerRequestedPermissions(intent, true);
             } else {
                 System.out.println("Starting: " + cls.getName());
                 activity = Robolectric.buildActivity(cls, intent).setup().get();

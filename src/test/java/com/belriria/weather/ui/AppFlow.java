@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.belriria.weather.DataLayer;
 import com.belriria.weather.model.bean.city.PositionInfoModel;
@@ -71,13 +72,17 @@ public final class AppFlow {
         return next[0];
     }
 
-    /** The person grants what the permission request (the next screen) asks for. */
-    public static void grantRequestedPermissions(Intent request) {
+    /** The person grants (or denies) what the permission request (the next screen) asks for. */
+    public static void answerRequestedPermissions(Intent request, boolean grant) {
         Activity asking = Robolectric.buildActivity(UtilsTransActivity.class, request).setup().get();
         String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
-        shadowOf(app()).grantPermissions(asked);
         int[] results = new int[asked.length];
-        Arrays.fill(results, 0);
+        if (grant) {
+            shadowOf(app()).grantPermissions(asked);
+        } else {
+            shadowOf(app()).denyPermissions(asked);
+        }
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode, asked, results);
     }
 

@@ -36,7 +36,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void firstStartAsksConsentThenPermissionsThenOpensTheCityList() {
+    public void firstStartAsksConsentThenPermissionsThenShowsTheLocatedCity() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -59,9 +59,21 @@ public class WelcomeActivityTest {
         dialog.findViewById(R.id.agree).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(new LocationPresenter().isAgreed());
-        AppFlow.grantRequestedPermissions(AppFlow.nextScreen());
+        AppFlow.answerRequestedPermissions(AppFlow.nextScreen(), true);
 
-        // the splash timer races the splash ad; with no saved city the city list opens
+        // granted, the location stand-in's city is saved while the splash timer races the splash ad
+        Intent next = AppFlow.nextScreen();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("CITY").contains("南山区"));
+    }
+
+    @Test
+    public void withoutPermissionsOrASavedCityTheCityListOpens() {
+        new LocationPresenter().agreeToTerms();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        AppFlow.answerRequestedPermissions(AppFlow.nextScreen(), false);
+
         Intent next = AppFlow.nextScreen();
         assertEquals(CityListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("PAGE_FROM_WELCOME", next.getStringExtra("from"));
