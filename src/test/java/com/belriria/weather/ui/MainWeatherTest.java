@@ -27,6 +27,7 @@ import com.belriria.weather.model.bean.city.PositionInfoModel;
 import com.belriria.weather.presenter.location.LocationPresenter;
 import com.belriria.weather.ui.city.CityListActivity;
 import com.belriria.weather.ui.main.MainActivity;
+import com.belriria.weather.util.UpdateDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
@@ -36,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainWeatherTest {
@@ -119,7 +122,11 @@ public class MainWeatherTest {
     }
 
     @Test
-    public void atStartAForcedUpdateIsOfferedAndBackOnItClosesTheScreen() {
+    public void atStartAForcedUpdateIsOfferedAndBackOnItClosesTheScreen() throws Exception {
+        // a fresh process: no download begun by an earlier test's dialog
+        Field downloading = UpdateDialog.class.getDeclaredField("downloading");
+        downloading.setAccessible(true);
+        downloading.set(null, false);
         // this client is older than the release supports
         shadowOf(AppFlow.app().getPackageManager()).getInternalMutablePackageInfo(AppFlow.app().getPackageName()).versionCode = 0;
         MainActivity main = open();
