@@ -87,6 +87,10 @@ public class RewardVideoAdConfiguration extends AdConfiguration {
             rewardSplashAdConfiguration.adCount = this.adCount;
             rewardSplashAdConfiguration.templateWidth = this.templateWidth;
             rewardSplashAdConfiguration.templateHeight = this.templateHeight;
+            rewardSplashAdConfiguration.isUseTextureView = this.isUseTextureView;
+            rewardSplashAdConfiguration.extraData = this.extraData;
+            rewardSplashAdConfiguration.keywords = this.keywords;
+            rewardSplashAdConfiguration.isPaid = this.isPaid;
 
             rewardSplashAdConfiguration.isVideoAutoSwitchScreen = this.isVideoAutoSwitchScreen;
             rewardSplashAdConfiguration.isVideoADClose = this.isVideoADClose;
