@@ -1,17 +1,14 @@
 package com.jalvorix.ad.sdk.third.baidu;
 
-import android.text.TextUtils;
-
 import com.baidu.mobad.feeds.BaiduNative;
 import com.baidu.mobad.feeds.NativeErrorCode;
 import com.baidu.mobad.feeds.NativeResponse;
 import com.baidu.mobad.feeds.RequestParameters;
 import com.jalvorix.ad.sdk.JalvoRixFeed;
 import com.jalvorix.ad.sdk.JalvoRixNative;
-import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
 import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
-import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
+import com.jalvorix.ad.sdk.third.ChannelMapping;
 import com.jalvorix.ad.sdk.third.FeedHandler;
 import com.jalvorix.ad.sdk.util.ZCLogger;
 
@@ -28,30 +25,12 @@ public class BaiduFeedLoader extends FeedHandler {
     @Override
     protected void handleFeed(final JalvoRixFeed feed, final int adType) {
         final String codeId = feed.getAdConfiguration().getCodeId();
-        AdResponse adResponse = AdApiClient.getCachedResponse(feed.getContext(), adType, codeId);
-        if (adResponse != null && adResponse.getChannelConfig() != null
-                && !TextUtils.isEmpty(adResponse.getChannelConfig().getAppId())
-                && !TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
-            requestFeed(feed, adType, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), codeId);
-        } else {
-            AdApiClient.requestCodeIdMapping(feed.getContext(), adType, codeId, new APICallback<AdResponse>() {
-                @Override
-                public void onSuccess(String responseString, AdResponse response) {
-                    AdChannelConfig config = response.getChannelConfig();
-                    if (config != null && !TextUtils.isEmpty(config.getAppId()) && !TextUtils.isEmpty(config.getSlotId())) {
-                        AdApiClient.saveCodeMapping(feed.getContext(), codeId + adType, responseString);
-                        requestFeed(feed, adType, config.getAppId(), config.getSlotId(), codeId);
-                    } else {
-                        feed.notifyFailed(adType, 0, "codeId mapping failed");
-                    }
-                }
-
-                @Override
-                public void onFailure(int code, String msg) {
-                    feed.notifyFailed(adType, code, msg);
-                }
-            });
-        }
+        ChannelMapping.fetch(feed, adType, new ChannelMapping.Callback() {
+            @Override
+            public void onMapping(AdChannelConfig config) {
+                requestFeed(feed, adType, config.getAppId(), config.getSlotId(), codeId);
+            }
+        });
     }
 
     private void requestFeed(final JalvoRixFeed feed, final int adType, String appId, final String placementId, final String codeId) {

@@ -1,13 +1,10 @@
 package com.jalvorix.ad.sdk.third.baidu;
 
-import android.text.TextUtils;
-
 import com.baidu.mobads.BaiduNativeH5AdView;
 import com.jalvorix.ad.sdk.JalvoRixFeedTemplate;
-import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
 import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
-import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
+import com.jalvorix.ad.sdk.third.ChannelMapping;
 import com.jalvorix.ad.sdk.third.FeedTemplateHandler;
 import com.jalvorix.ad.sdk.util.ZCLogger;
 
@@ -24,30 +21,12 @@ public class BaiduTemplateLoader extends FeedTemplateHandler {
     @Override
     protected void handleFeedTemplate(final JalvoRixFeedTemplate feedTemplate, final int adType) {
         final String codeId = feedTemplate.getAdConfiguration().getCodeId();
-        AdResponse adResponse = AdApiClient.getCachedResponse(feedTemplate.getContext(), adType, codeId);
-        if (adResponse != null && adResponse.getChannelConfig() != null
-                && !TextUtils.isEmpty(adResponse.getChannelConfig().getAppId())
-                && !TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
-            loadTemplate(feedTemplate, adType, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), codeId);
-        } else {
-            AdApiClient.requestCodeIdMapping(feedTemplate.getContext(), adType, codeId, new APICallback<AdResponse>() {
-                @Override
-                public void onSuccess(String responseString, AdResponse response) {
-                    AdChannelConfig config = response.getChannelConfig();
-                    if (config != null && !TextUtils.isEmpty(config.getAppId()) && !TextUtils.isEmpty(config.getSlotId())) {
-                        AdApiClient.saveCodeMapping(feedTemplate.getContext(), codeId + adType, responseString);
-                        loadTemplate(feedTemplate, adType, config.getAppId(), config.getSlotId(), codeId);
-                    } else {
-                        feedTemplate.notifyFailed(adType, 0, "codeId mapping failed");
-                    }
-                }
-
-                @Override
-                public void onFailure(int code, String msg) {
-                    feedTemplate.notifyFailed(adType, code, msg);
-                }
-            });
-        }
+        ChannelMapping.fetch(feedTemplate, adType, new ChannelMapping.Callback() {
+            @Override
+            public void onMapping(AdChannelConfig config) {
+                loadTemplate(feedTemplate, adType, config.getAppId(), config.getSlotId(), codeId);
+            }
+        });
     }
 
     private void loadTemplate(final JalvoRixFeedTemplate feedTemplate, final int adType, String appId, final String placementId, String codeId) {

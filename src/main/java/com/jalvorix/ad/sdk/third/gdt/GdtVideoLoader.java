@@ -1,12 +1,9 @@
 package com.jalvorix.ad.sdk.third.gdt;
 
-import android.text.TextUtils;
-
 import com.jalvorix.ad.sdk.JalvoRixFeed;
-import com.jalvorix.ad.sdk.api.APICallback;
 import com.jalvorix.ad.sdk.api.AdApiClient;
 import com.jalvorix.ad.sdk.api.model.mapping.AdChannelConfig;
-import com.jalvorix.ad.sdk.api.model.mapping.AdResponse;
+import com.jalvorix.ad.sdk.third.ChannelMapping;
 import com.jalvorix.ad.sdk.third.FeedHandler;
 import com.jalvorix.ad.sdk.util.ZCLogger;
 import com.qq.e.ads.nativ.NativeAD;
@@ -25,30 +22,12 @@ public class GdtVideoLoader extends FeedHandler {
     @Override
     protected void handleFeed(final JalvoRixFeed feed, final int position) {
         final String codeId = feed.getAdConfiguration().getCodeId();
-        AdResponse adResponse = AdApiClient.getCachedResponse(feed.getContext(), position, codeId);
-        if (adResponse != null && adResponse.getChannelConfig() != null
-                && !TextUtils.isEmpty(adResponse.getChannelConfig().getAppId())
-                && !TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
-            loadNativeAd(feed, position, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), codeId);
-        } else {
-            AdApiClient.requestCodeIdMapping(feed.getContext(), position, codeId, new APICallback<AdResponse>() {
-                @Override
-                public void onSuccess(String data, AdResponse response) {
-                    AdChannelConfig config = response.getChannelConfig();
-                    if (config != null && !TextUtils.isEmpty(config.getAppId()) && !TextUtils.isEmpty(config.getSlotId())) {
-                        AdApiClient.saveCodeMapping(feed.getContext(), codeId + position, data);
-                        loadNativeAd(feed, position, config.getAppId(), config.getSlotId(), codeId);
-                    } else {
-                        feed.notifyFailed(position, 0, "codeId mapping failed");
-                    }
-                }
-
-                @Override
-                public void onFailure(int code, String msg) {
-                    feed.notifyFailed(position, code, msg);
-                }
-            });
-        }
+        ChannelMapping.fetch(feed, position, new ChannelMapping.Callback() {
+            @Override
+            public void onMapping(AdChannelConfig config) {
+                loadNativeAd(feed, position, config.getAppId(), config.getSlotId(), codeId);
+            }
+        });
     }
 
     private void loadNativeAd(final JalvoRixFeed feed, final int position, String appId, final String posId, final String codeId) {
