@@ -44,6 +44,8 @@ public final class AdApiClient {
         thread.setDaemon(true);
         return thread;
     });
+    private static final APICallback<JSONObject> IGNORED = new APICallback<JSONObject>() {
+    };
     private static String appId;
 
     private AdApiClient() {
@@ -128,8 +130,7 @@ public final class AdApiClient {
         JsonFieldWriter.put(body, "codeId", codeId);
         JsonFieldWriter.put(body, "type", type);
         JsonFieldWriter.put(body, "results", new JSONArray(results.values()));
-        post("report/channels", body, new APICallback<JSONObject>() {
-        });
+        post("report/channels", body);
     }
 
     /**
@@ -159,16 +160,14 @@ public final class AdApiClient {
         JsonFieldWriter.put(body, "event", event);
         JsonFieldWriter.put(body, "codeId", codeId);
         JsonFieldWriter.put(body, "adId", adId);
-        post("report/event", body, new APICallback<JSONObject>() {
-        });
+        post("report/event", body);
     }
 
     /**
      * A reward video's event on a network channel (posId is the network's slot id).
      */
     public static void reportEvent(Context context, String event, String codeId, String posId, int channel, RewardVideoAdConfiguration configuration) {
-        post("report/event", rewardEvent(event, codeId, posId, channel, configuration), new APICallback<JSONObject>() {
-        });
+        post("report/event", rewardEvent(event, codeId, posId, channel, configuration));
     }
 
     public static void reportEventWithReward(Context context, String event, String codeId, String posId, int channel, RewardVideoAdConfiguration configuration,
@@ -177,15 +176,13 @@ public final class AdApiClient {
         JsonFieldWriter.put(body, "rewardVerify", rewardVerify);
         JsonFieldWriter.put(body, "rewardAmount", rewardAmount);
         JsonFieldWriter.put(body, "rewardName", rewardName);
-        post("report/event", body, new APICallback<JSONObject>() {
-        });
+        post("report/event", body);
     }
 
     public static void reportEventWithStatus(Context context, String event, String codeId, String posId, int channel, RewardVideoAdConfiguration configuration, int status) {
         JSONObject body = rewardEvent(event, codeId, posId, channel, configuration);
         JsonFieldWriter.put(body, "status", status);
-        post("report/event", body, new APICallback<JSONObject>() {
-        });
+        post("report/event", body);
     }
 
     private static JSONObject rewardEvent(String event, String codeId, String posId, int channel, RewardVideoAdConfiguration configuration) {
@@ -207,8 +204,7 @@ public final class AdApiClient {
         JsonFieldWriter.put(body, "url", url);
         JsonFieldWriter.put(body, "provider", provider);
         JsonFieldWriter.put(body, "codeId", codeId);
-        post("report/open_url", body, new APICallback<JSONObject>() {
-        });
+        post("report/open_url", body);
     }
 
     public static void trackEvent(Context context, String event, String requestId, String packageName) {
@@ -216,8 +212,7 @@ public final class AdApiClient {
         JsonFieldWriter.put(body, "event", event);
         JsonFieldWriter.put(body, "requestId", requestId);
         JsonFieldWriter.put(body, "packageName", packageName);
-        post("report/track", body, new APICallback<JSONObject>() {
-        });
+        post("report/track", body);
     }
 
     /**
@@ -269,6 +264,13 @@ public final class AdApiClient {
 
     private static void get(String path, APICallback<JSONObject> callback) {
         call(path + "&appId=" + Uri.encode(appId == null ? "" : appId), null, callback);
+    }
+
+    /**
+     * A report whose reply is not read.
+     */
+    private static void post(String path, JSONObject body) {
+        post(path, body, IGNORED);
     }
 
     private static void post(String path, JSONObject body, APICallback<JSONObject> callback) {
