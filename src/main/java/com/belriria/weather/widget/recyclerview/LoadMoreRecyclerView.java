@@ -93,22 +93,11 @@ public class LoadMoreRecyclerView extends RecyclerView implements View.OnClickLi
           footerAdapter.addFooterView(footer);
           footer.setVisibility(View.GONE);
         }
-      } else {
-        if (adapter instanceof HeaderFooterAdapter) {
-          HeaderFooterAdapter footerAdapter = (HeaderFooterAdapter) adapter;
-          if (footerAdapter.getFooterCount() == 0) {
-            footer = new LoadMoreFooter(getContext());
-            footer.setOnClickListener(this);
-            footer.setState(LoadMoreFooter.STATE_HIDDEN);
-            footerAdapter.addFooterView(footer);
-            footer.setVisibility(View.GONE);
-          }
-        }
       }
     }
 
-    // Only the two footer adapters get a footer. The footer methods below need one of them to have
-    // been set first.
+    // Only a HeaderFooterAdapter gets a footer. The footer methods below need one to have been set
+    // first.
     super.setAdapter(adapter);
   }
 
