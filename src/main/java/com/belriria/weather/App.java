@@ -43,7 +43,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, WEATHER_DB_NAME).getWritableDb()).newSession();
+        daoSession = DaoMaster.newDevSession(this, WEATHER_DB_NAME);
         FileUtils.copyDatabase(CITY_DB_NAME, this);
         citySession = new DaoMaster(new CityOpenHelper(this, CITY_DB_NAME).getWritableDb()).newSession();
         JalvoRixSDK.INSTANCE.setAppId(this, getPackageName());
