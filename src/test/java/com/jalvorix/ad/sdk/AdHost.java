@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
 
@@ -49,14 +50,14 @@ class AdHost {
     }
 
     /** Lets the main looper and the ad server run until the condition holds (at most 10 s). */
-    void waitFor(BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             step(50);
         }
     }
 
-    void step(long millis) {
+    static void step(long millis) {
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {
@@ -78,6 +79,19 @@ class AdHost {
             }
         }
         return view;
+    }
+
+    static VideoView findVideo(View view) {
+        if (view instanceof VideoView) {
+            return (VideoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VideoView found = findVideo(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static TextView findText(View view, String text) {

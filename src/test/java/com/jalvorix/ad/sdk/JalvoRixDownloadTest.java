@@ -1,6 +1,6 @@
 package com.jalvorix.ad.sdk;
 
-import static com.jalvorix.ad.sdk.JalvoRixRewardVideoTest.waitFor;
+import static com.jalvorix.ad.sdk.AdHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -58,13 +58,13 @@ public class JalvoRixFeedTemplateTest {
             }
         });
         template.loadAd();
-        host.waitFor(() -> !ads.isEmpty() || host.events.contains("failed"));
+        AdHost.waitFor(() -> !ads.isEmpty() || host.events.contains("failed"));
         assertFalse(codeId + " " + host.events, ads.isEmpty());
         FrameLayout container = host.container();
         View view = ads.get(0).getOriginalView();
         container.addView(view);
         ads.get(0).render();
-        host.waitFor(() -> host.events.contains("shown"));
+        AdHost.waitFor(() -> host.events.contains("shown"));
         AdHost.clickable(view).performClick();
         return view;
     }

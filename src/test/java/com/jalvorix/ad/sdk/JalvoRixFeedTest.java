@@ -36,7 +36,7 @@ public class JalvoRixFeedTest {
                 }
             });
             feed.loadAd();
-            host.waitFor(() -> !host.events.isEmpty());
+            AdHost.waitFor(() -> !host.events.isEmpty());
             assertFalse(codeId + " " + host.events, ads.isEmpty());
             // the caller lays out the item and registers its container
             FrameLayout container = host.container();

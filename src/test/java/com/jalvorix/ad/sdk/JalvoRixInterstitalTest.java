@@ -56,7 +56,7 @@ public class JalvoRixInterstitalTest {
             }
         });
         interstitial.loadAd();
-        host.waitFor(() -> host.events.contains("shown") || host.events.contains("failed"));
+        AdHost.waitFor(() -> host.events.contains("shown") || host.events.contains("failed"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();
         TextView close = AdHost.findText(content, "×") != null ? AdHost.findText(content, "×") : AdHost.findText(content, "关闭");
@@ -65,7 +65,7 @@ public class JalvoRixInterstitalTest {
         close.performClick();
         // past the Baidu adapter's retry at 1.5 s
         for (int i = 0; i < 40; i++) {
-            host.step(100);
+            AdHost.step(100);
         }
         return dialog;
     }

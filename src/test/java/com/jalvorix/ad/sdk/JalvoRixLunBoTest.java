@@ -40,7 +40,7 @@ public class JalvoRixLunBoTest {
             }
         });
         lunBo.loadAd();
-        host.waitFor(() -> host.events.contains("shown") || host.events.contains("failed"));
+        AdHost.waitFor(() -> host.events.contains("shown") || host.events.contains("failed"));
         return container;
     }
 
@@ -59,7 +59,7 @@ public class JalvoRixLunBoTest {
         ViewPager pager = (ViewPager) ((ViewGroup) carousel.getChildAt(0)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
-        host.step(100);
+        AdHost.step(100);
         // a tap on the second page (its title is not clickable itself, the page is)
         ((android.view.View) AdHost.findText(pager, "家用除湿机").getParent()).performClick();
         assertEquals(List.of("shown", "click"), host.events);

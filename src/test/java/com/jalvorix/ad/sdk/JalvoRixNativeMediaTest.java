@@ -1,8 +1,8 @@
 package com.jalvorix.ad.sdk;
 
-import static com.jalvorix.ad.sdk.JalvoRixRewardVideoTest.findVideo;
-import static com.jalvorix.ad.sdk.JalvoRixRewardVideoTest.step;
-import static com.jalvorix.ad.sdk.JalvoRixRewardVideoTest.waitFor;
+import static com.jalvorix.ad.sdk.AdHost.findVideo;
+import static com.jalvorix.ad.sdk.AdHost.step;
+import static com.jalvorix.ad.sdk.AdHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,7 +88,7 @@ public class JalvoRixNativeMediaTest {
         assertTrue(shadowOf(videoView).getVideoPath().endsWith("files/reward.mp4"));
         shadowOf(videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
         shadowOf(videoView).getOnCompletionListener().onCompletion(null);
-        step();
+        step(200);
 
         assertEquals(List.of("load", "start", "end"), events);
         assertTrue(container.getChildAt(0) instanceof RewardVideoView);
@@ -104,7 +104,7 @@ public class JalvoRixNativeMediaTest {
         VideoView videoView = findVideo(player.findViewById(R.id.nvp_video_player));
         shadowOf(videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
         shadowOf(videoView).getOnCompletionListener().onCompletion(null);
-        step();
+        step(200);
 
         assertEquals(List.of("load", "start", "end"), events);
         assertTrue(player.isFinishing());

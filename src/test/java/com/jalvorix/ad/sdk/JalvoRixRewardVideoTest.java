@@ -10,10 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.jalvorix.ad.sdk.third.wina.rewardvideo.JalvoRixRewardVideoActivity;
@@ -26,10 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import adserver.AdServer;
 
@@ -54,7 +48,7 @@ public class JalvoRixRewardVideoTest {
                     .setRewardName("金币").setRewardAmount(10).setCodeId(codeId).build());
             video.addListener(listener());
             video.loadAd();
-            waitFor(() -> events.contains("cached") || events.contains("failed"));
+            AdHost.waitFor(() -> events.contains("cached") || events.contains("failed"));
             assertNotNull(codeId + " " + events, loaded);
 
             loaded.startPlayer();
@@ -62,8 +56,8 @@ public class JalvoRixRewardVideoTest {
                 playInRewardActivity(activity);
             } else {
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                waitFor(() -> events.contains("reward"));
-                findByText(dialog.getWindow().getDecorView(), "关闭").performClick();
+                AdHost.waitFor(() -> events.contains("reward"));
+                AdHost.findText(dialog.getWindow().getDecorView(), "关闭").performClick();
             }
             String order = codeId + " " + events;
             assertTrue(order, events.indexOf("load") < events.indexOf("expose"));
@@ -80,13 +74,13 @@ public class JalvoRixRewardVideoTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(JalvoRixRewardVideoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<JalvoRixRewardVideoActivity> controller = Robolectric.buildActivity(JalvoRixRewardVideoActivity.class, intent).setup();
-        VideoView videoView = findVideo(controller.get().findViewById(R.id.nvp_video_player));
+        VideoView videoView = AdHost.findVideo(controller.get().findViewById(R.id.nvp_video_player));
         assertTrue(shadowOf(videoView).getVideoPath().endsWith(".mp4"));
         assertFalse(shadowOf(videoView).getVideoPath().startsWith("http"));
         shadowOf(videoView).getOnPreparedListener().onPrepared(new MediaPlayer());
         shadowOf(videoView).getOnCompletionListener().onCompletion(null);
-        step();
-        findByText(controller.get().getWindow().getDecorView(), "关闭").performClick();
+        AdHost.step(200);
+        AdHost.findText(controller.get().getWindow().getDecorView(), "关闭").performClick();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
@@ -134,47 +128,5 @@ public class JalvoRixRewardVideoTest {
                 events.add("failed");
             }
         };
-    }
-
-    static VideoView findVideo(View view) {
-        if (view instanceof VideoView) {
-            return (VideoView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            VideoView found = findVideo(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static View findByText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findByText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            step();
-        }
-    }
-
-    static void step() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }

@@ -33,7 +33,7 @@ public class JalvoRixVideoTest {
             }
         });
         video.loadAd();
-        host.waitFor(() -> !host.events.isEmpty());
+        AdHost.waitFor(() -> !host.events.isEmpty());
         assertEquals(List.of("load"), host.events);
         JalvoRixNativeVideo ad = ads.get(0);
         IJalvoRixNativeVideoView videoView = ad.getVideoView(host.activity);
