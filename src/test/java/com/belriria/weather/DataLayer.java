@@ -31,12 +31,12 @@ public final class DataLayer {
     }
 
     public static void reset() {
-        clear(DataManager.class, "mDataManager");
-        clear(GreenDaoHelperImpl.class, "sGreenDaoHelperImpl");
-        clear(PreferenceHelperImpl.class, "sPreferenceHelperImpl");
-        clear(RetrofitHelperImpl.class, "sRetrofitHelperImpl");
-        clear(RetrofitManager.class, "mOkHttpClient");
-        clear(UpdateChecker.class, "instance");
+        set(DataManager.class, "mDataManager", null);
+        set(GreenDaoHelperImpl.class, "sGreenDaoHelperImpl", null);
+        set(PreferenceHelperImpl.class, "sPreferenceHelperImpl", null);
+        set(RetrofitHelperImpl.class, "sRetrofitHelperImpl", null);
+        set(RetrofitManager.class, "mOkHttpClient", null);
+        set(UpdateChecker.class, "instance", null);
     }
 
     /**
@@ -90,11 +90,12 @@ public final class DataLayer {
         return null;
     }
 
-    private static void clear(Class<?> type, String name) {
+    /** Sets a static field: state that outlives a test in the sandbox. */
+    public static void set(Class<?> type, String name, Object value) {
         try {
             Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

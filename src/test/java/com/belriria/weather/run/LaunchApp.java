@@ -1,12 +1,9 @@
 package com.belriria.weather.run;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,12 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belriria.weather.R;
 import com.belriria.weather.Screenshots;
 import com.belriria.weather.ui.AppFlow;
+import com.belriria.weather.ui.Screens;
 import com.belriria.weather.ui.city.CityListActivity;
 import com.blankj.utilcode.util.UtilsTransActivity;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +60,7 @@ public class LaunchApp {
                 activity = Robolectric.buildActivity(cls, intent).setup().get();
                 actAsAPerson(activity);
             }
-            intent = nextScreen(app, 10);
+            intent = AppFlow.nextScreen(10000);
         }
         System.out.println("Showing: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
@@ -77,7 +73,7 @@ public class LaunchApp {
 
     /** What a person does on a first start: agree, then locate the city and choose it. */
     private static void actAsAPerson(Activity activity) {
-        idle(500);
+        Screens.idle(500);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.agree) != null) {
             System.out.println("Privacy dialog: " + ((TextView) dialog.findViewById(R.id.content)).getText() + " -> agree");
@@ -88,7 +84,7 @@ public class LaunchApp {
             if (cities.getAdapter().getItemCount() == 0) {
                 System.out.println("City list: locate the current city");
                 activity.findViewById(R.id.location_exists_linear).performClick();
-                await(() -> cities.getAdapter().getItemCount() > 0, 10);
+                Screens.await(() -> cities.getAdapter().getItemCount() > 0, 10000);
             }
             pause(600); // a second tap within 500 ms is dropped (ClickUtils)
             TextView first = cities.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.weather_city);
@@ -97,37 +93,12 @@ public class LaunchApp {
         }
         if (activity.findViewById(R.id.temp) != null || activity.findViewById(R.id.view_pager) != null) {
             // the weather page: wait for the server's answer
-            await(() -> {
+            Screens.await(() -> {
                 TextView temp = activity.findViewById(R.id.temp);
                 return temp != null && temp.getText().length() > 0;
-            }, 10);
-            idle(1000);
+            }, 10000);
+            Screens.idle(1000);
         }
-    }
-
-    private static Intent nextScreen(Application app, int seconds) {
-        Intent[] next = new Intent[1];
-        await(() -> {
-            next[0] = shadowOf(app).getNextStartedActivity();
-            return next[0] != null && next[0].getComponent() != null
-                    && next[0].getComponent().getPackageName().equals(app.getPackageName());
-        }, seconds);
-        return next[0];
-    }
-
-    /** Runs the main looper (and waits for the other threads) until done holds or the time is up. */
-    private static boolean await(BooleanSupplier done, int seconds) {
-        long end = System.nanoTime() + seconds * 1_000_000_000L;
-        while (!done.getAsBoolean()) {
-            if (System.nanoTime() > end) return false;
-            idle(50);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
-        return true;
     }
 
     private static void pause(long ms) {
@@ -136,11 +107,7 @@ public class LaunchApp {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        idle(ms);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Screens.idle(ms);
     }
 
     private static void printTexts(View v, String indent) {

@@ -40,13 +40,9 @@ public final class AppFlow {
         // Blankj's utilities keep the application in a static field: point them at this test's
         Utils.init(app());
         // ClickUtils drops a click within 500 ms of the last one, and its last click outlives the test
-        java.lang.reflect.Field lastClick = com.belriria.weather.util.ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        DataLayer.set(com.belriria.weather.util.ClickUtils.class, "lastClickTime", 0L);
         // ButterKnife's click debounce re-enables itself by a post that a test ending early never runs
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+        DataLayer.set(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         AdServer.start();
         DataLayer.useServer("");
     }
@@ -56,20 +52,24 @@ public final class AppFlow {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper's clock run on by ms. */
-    static void idle(long ms) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
-    }
-
     /** The next screen the app starts (other apps' intents, such as the permission dialog's, skipped). */
     static Intent nextScreen() {
+        Intent next = nextScreen(15000);
+        if (next == null) {
+            throw new AssertionError("timed out");
+        }
+        return next;
+    }
+
+    /** The next screen the app starts within timeoutMs, or null. */
+    public static Intent nextScreen(long timeoutMs) {
         final Intent[] next = new Intent[1];
-        Screens.await(() -> {
+        boolean started = Screens.await(() -> {
             next[0] = shadowOf(app()).getNextStartedActivity();
             return next[0] != null && next[0].getComponent() != null
                     && next[0].getComponent().getPackageName().equals(app().getPackageName());
-        });
-        return next[0];
+        }, timeoutMs);
+        return started ? next[0] : null;
     }
 
     /** The person grants (or denies) what the permission request (the next screen) asks for. */

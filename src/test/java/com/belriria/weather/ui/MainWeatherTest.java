@@ -38,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainWeatherTest {
 
@@ -80,7 +78,7 @@ public class MainWeatherTest {
         MainActivity main = open();
         View page = page(main, 0);
         Screens.await(() -> text(page, R.id.temp).endsWith("°"));
-        AppFlow.idle(1000);
+        Screens.idle(1000);
         ViewGroup refresh = page.findViewById(R.id.refresh);
         ((TextView) page.findViewById(R.id.temp)).setText("");
 
@@ -122,11 +120,9 @@ public class MainWeatherTest {
     }
 
     @Test
-    public void atStartAForcedUpdateIsOfferedAndBackOnItClosesTheScreen() throws Exception {
+    public void atStartAForcedUpdateIsOfferedAndBackOnItClosesTheScreen() {
         // a fresh process: no download begun by an earlier test's dialog
-        Field downloading = UpdateDialog.class.getDeclaredField("downloading");
-        downloading.setAccessible(true);
-        downloading.set(null, false);
+        DataLayer.set(UpdateDialog.class, "downloading", false);
         // this client is older than the release supports
         shadowOf(AppFlow.app().getPackageManager()).getInternalMutablePackageInfo(AppFlow.app().getPackageName()).versionCode = 0;
         MainActivity main = open();
@@ -155,7 +151,7 @@ public class MainWeatherTest {
         Bundle extras = new Bundle();
         extras.putString("CITY", new com.google.gson.Gson().toJson(new LocationPresenter().getLocations()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtras(extras)).setup().get();
-        AppFlow.idle(100);
+        Screens.idle(100);
         return main;
     }
 

@@ -56,10 +56,17 @@ public final class Screens {
     }
 
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        if (!await(done, 15000)) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Runs the main looper's clock on while the IO threads answer, until done holds (true) or timeoutMs passes (false). */
+    public static boolean await(BooleanSupplier done, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                return false;
             }
             idle(50);
             try {
@@ -68,6 +75,7 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+        return true;
     }
 
     public static void offline() {
