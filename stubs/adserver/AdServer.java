@@ -74,7 +74,8 @@ public final class AdServer {
             if (path.equals("/report/feed")) {
                 // every reported ad may be shown, in the order reported
                 JSONArray adList = new JSONArray();
-                for (int i = 0; i < new JSONObject(body).getJSONArray("ads").length(); i++) {
+                int reported = new JSONObject(body).getJSONArray("ads").length();
+                for (int i = 0; i < reported; i++) {
                     adList.put(String.valueOf(i));
                 }
                 data.put("adList", adList);
