@@ -6,10 +6,11 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 /**
  * Loads on construction: the ad goes into the container with onAdPresent, a click on it is
@@ -28,12 +29,8 @@ public class SplashAd {
                     listener.onAdFailed("error code 1040001: empty app id or place id");
                     return;
                 }
-                TextView view = new TextView(context);
-                view.setText("Ad");
-                view.setTextColor(Color.WHITE);
+                TextView view = Placeholder.ad(context, Color.rgb(0xC6, 0x28, 0x28));
                 view.setTextSize(32);
-                view.setGravity(Gravity.CENTER);
-                view.setBackgroundColor(Color.rgb(0xC6, 0x28, 0x28));
                 if (canClick) {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override

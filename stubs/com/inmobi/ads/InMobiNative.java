@@ -6,13 +6,14 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.inmobi.ads.listeners.NativeAdEventListener;
 import com.inmobi.sdk.InMobiSdk;
+
+import adnetwork.Placeholder;
 
 /**
  * load answers onAdLoadSucceeded (or onAdLoadFailed without an account id or with a placement id
@@ -53,12 +54,8 @@ public class InMobiNative {
     }
 
     public View getPrimaryViewOfWidth(Context context, View convertView, ViewGroup parent, int width) {
-        TextView view = new TextView(context);
-        view.setText("Ad");
-        view.setTextColor(Color.WHITE);
+        TextView view = Placeholder.ad(context, Color.rgb(0x6A, 0x1B, 0x9A));
         view.setTextSize(32);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(Color.rgb(0x6A, 0x1B, 0x9A));
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import adnetwork.Placeholder;
+
 /**
  * showRewardVideoAd covers the screen: onAdShow, a click on the ad is onAdVideoBarClick; after the
  * "video" (VIDEO_MILLIS) come onVideoComplete, onRewardVerify with the slot's reward, and a close
@@ -40,12 +42,8 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         FrameLayout root = new FrameLayout(activity);
-        TextView ad = new TextView(activity);
-        ad.setText("Ad");
-        ad.setTextColor(Color.WHITE);
+        TextView ad = Placeholder.ad(activity, Color.rgb(0x2E, 0x7D, 0x32));
         ad.setTextSize(32);
-        ad.setGravity(Gravity.CENTER);
-        ad.setBackgroundColor(Color.rgb(0x2E, 0x7D, 0x32));
         ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,9 +4,10 @@ package com.bytedance.sdk.openadsdk;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+
+import adnetwork.Placeholder;
 
 /**
  * Once a listener is set it hears onAdShow; a click on the view is onAdClicked; unless the host
@@ -21,12 +22,8 @@ public class TTSplashAd {
 
     TTSplashAd(Context context, Handler main) {
         this.main = main;
-        view = new TextView(context);
-        view.setText("Ad");
-        view.setTextColor(Color.WHITE);
+        view = Placeholder.ad(context, Color.rgb(0x2E, 0x7D, 0x32));
         view.setTextSize(32);
-        view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(Color.rgb(0x2E, 0x7D, 0x32));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

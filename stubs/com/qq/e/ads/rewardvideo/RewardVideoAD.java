@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
+import adnetwork.Placeholder;
+
 /**
  * loadAD answers onADLoad then onVideoCached (an empty app id or slot id: onError). showAD covers
  * the screen: onADShow and onADExpose, a click on the ad is onADClick; after the "video"
@@ -68,12 +70,8 @@ public class RewardVideoAD {
         shown = true;
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         FrameLayout root = new FrameLayout(context);
-        TextView ad = new TextView(context);
-        ad.setText("Ad");
-        ad.setTextColor(Color.WHITE);
+        TextView ad = Placeholder.ad(context, Color.rgb(0x15, 0x65, 0xC0));
         ad.setTextSize(32);
-        ad.setGravity(Gravity.CENTER);
-        ad.setBackgroundColor(Color.rgb(0x15, 0x65, 0xC0));
         ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,12 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
+
+import adnetwork.Placeholder;
 
 /**
  * fetchAndShowIn puts the ad in the container and reports loaded, present and exposure, then a
@@ -49,12 +50,8 @@ public class SplashAD {
                     listener.onNoAD(new AdError(ERROR_EMPTY_SLOT, "empty app id or slot id"));
                     return;
                 }
-                TextView view = new TextView(context);
-                view.setText("Ad");
-                view.setTextColor(Color.WHITE);
+                TextView view = Placeholder.ad(context, Color.rgb(0x15, 0x65, 0xC0));
                 view.setTextSize(32);
-                view.setGravity(Gravity.CENTER);
-                view.setBackgroundColor(Color.rgb(0x15, 0x65, 0xC0));
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
