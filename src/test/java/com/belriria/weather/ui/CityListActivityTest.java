@@ -24,6 +24,7 @@ import com.belriria.weather.presenter.location.LocationPresenter;
 import com.belriria.weather.ui.address.AddressAddActivity;
 import com.belriria.weather.ui.city.CityListActivity;
 import com.belriria.weather.ui.main.MainActivity;
+import com.jalvorix.ad.sdk.util.AdConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +107,29 @@ public class CityListActivityTest {
         assertEquals(1945, shadow.getResultCode());
         assertTrue(shadow.getResultIntent().getBooleanExtra("isUpdate", false));
         assertTrue(cities.isFinishing());
+    }
+
+    @Test
+    public void withNoBannerTheSavedCitiesShowAboveTheAddRow() {
+        String server = System.getProperty(AdConstants.AD_SERVER_PROPERTY);
+        System.setProperty(AdConstants.AD_SERVER_PROPERTY, "http://127.0.0.1:1/");
+        try {
+            AppFlow.saveCity("110108", "北京市/海淀区");
+            AppFlow.saveCity("310104", "上海市/徐汇区");
+            CityListActivity cities = open("PAGE_FROM_MAIN");
+            // the ad server refuses, so the banner's container stays gone
+            assertEquals(View.GONE, cities.findViewById(R.id.ad_container).getVisibility());
+            View add = cities.findViewById(R.id.add_city_linear);
+            assertEquals(cities.findViewById(R.id.city_act_content).getHeight(), add.getBottom());
+            assertEquals(add.getTop(), cities.findViewById(R.id.city_recycler).getBottom());
+            assertEquals("[海淀区, 徐汇区]", rows(cities).toString());
+            row(cities, 0).findViewById(R.id.delete_linear).performClick();
+            assertEquals("[徐汇区]", rows(cities).toString());
+            row(cities, 0).findViewById(R.id.city_item).performClick();
+            assertEquals(1920, shadowOf(cities).getResultCode());
+        } finally {
+            System.setProperty(AdConstants.AD_SERVER_PROPERTY, server);
+        }
     }
 
     @Test
