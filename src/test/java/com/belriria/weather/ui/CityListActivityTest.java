@@ -2,6 +2,7 @@ package com.belriria.weather.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.location.LocationClient;
 import com.belriria.weather.DataLayer;
 import com.belriria.weather.R;
 import com.belriria.weather.model.bean.city.PositionInfoModel;
@@ -82,6 +84,35 @@ public class CityListActivityTest {
         // the search closes, and so does the city list under it
         assertTrue(address.isFinishing());
         Screens.await(cities::isFinishing);
+    }
+
+    @Test
+    public void relocatingOnTheAddScreenAddsTheLocatedCity() {
+        AppFlow.saveCity("110108", "北京市/海淀区");
+        CityListActivity cities = open("PAGE_FROM_MAIN");
+        cities.findViewById(R.id.add_city_linear).performClick();
+        AddressAddActivity address = Robolectric.buildActivity(AddressAddActivity.class, AppFlow.nextScreen()).setup().get();
+        TextView row = address.findViewById(R.id.tv_desc);
+        try {
+            // a place the city database does not hold leaves the row as it is
+            System.setProperty(LocationClient.LOCATION_PROPERTY, "火星市/无名区");
+            address.findViewById(R.id.tv_location_reset).performClick();
+            AppFlow.idle();
+            assertEquals("定位当前城市", row.getText().toString());
+            assertNull(row.getTag());
+
+            System.setProperty(LocationClient.LOCATION_PROPERTY, "昆明市/五华区");
+            address.findViewById(R.id.tv_location_reset).performClick();
+            AppFlow.idle();
+            assertEquals("五华区", row.getText().toString());
+        } finally {
+            System.clearProperty(LocationClient.LOCATION_PROPERTY);
+        }
+        row.performClick();
+        assertEquals(1920, shadowOf(address).getResultCode());
+        Intent picked = shadowOf(address).getResultIntent();
+        assertEquals("530102", ((PositionInfoModel) picked.getParcelableExtra("selectId")).getCityId());
+        assertEquals("[海淀区, 五华区]", rows(open("PAGE_FROM_MAIN")).toString());
     }
 
     @Test

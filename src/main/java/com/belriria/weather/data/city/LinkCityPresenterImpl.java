@@ -21,6 +21,13 @@ public class LinkCityPresenterImpl extends BasePresenter<LinkCityView> implement
         mvpView.showLinkDate(response);
     }
 
+    /**
+     * The city database's entry for "city/district", or null when it holds none.
+     */
+    public WeatherCityModel searchCity(String search) {
+        return dataManager.queryCityByName(search);
+    }
+
     // 保存定位信息
     public void saveLocation(PositionInfoModel location) {
         // Positions are stored as one JSON string holding a map keyed by city id.

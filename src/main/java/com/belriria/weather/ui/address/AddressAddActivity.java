@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.belriria.weather.R;
@@ -149,6 +151,16 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
 
     @Override
     public void onGranted() {
+        // One fix: its "city/district" is looked up in the city database and shown in the row.
+        LocationHelper.getInstance().start(this, new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation bdLocation) {
+                if (bdLocation != null && bdLocation.getCity() != null) {
+                    showLocationCity(presenter.searchCity(bdLocation.getCity() + "/" + bdLocation.getDistrict()));
+                }
+                LocationHelper.getInstance().stop();
+            }
+        });
     }
 
     @Override
@@ -208,7 +220,8 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
         }
         locationInfo.setCityId(cityModel.getCityid());
         locationInfo.setLocation(true);
-
+        mLocationDesc.setText(locationInfo.getDistrict());
+        mLocationDesc.setTag(locationInfo);
     }
 
     /**
