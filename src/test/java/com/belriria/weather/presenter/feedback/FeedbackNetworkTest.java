@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import com.belriria.weather.DataLayer;
 import com.belriria.weather.feedback.FeedbackView;
 import com.belriria.weather.model.bean.feed.FeedRequest;
+import com.belriria.weather.model.http.manage.RetrofitManager;
 import com.belriria.weather.server.WeatherServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackNetworkTest {
@@ -65,5 +72,30 @@ public class FeedbackNetworkTest {
         presenter.submitFeedback(request("下雨时提醒带伞"));
         DataLayer.await(() -> "连接服务器失败".equals(DataLayer.lastToast()));
         assertEquals(0, view.submitted);
+    }
+
+    /** With no address set, a proxy on the way sees only a tunnel to the API's host, not the request. */
+    @Test
+    public void withNoAddressSetTheRequestTravelsEncrypted() throws Exception {
+        System.clearProperty(RetrofitManager.BASE_URL_PROPERTY);
+        DataLayer.reset();
+        String[] schemes = {"http", "https"};
+        try (ServerSocket proxy = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            proxy.setSoTimeout(15000);
+            for (String scheme : schemes) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", String.valueOf(proxy.getLocalPort()));
+            }
+            new FeedbackPresenter().submitFeedback(request("下雨时提醒带伞"));
+            try (Socket client = proxy.accept()) {
+                String line = new BufferedReader(new InputStreamReader(client.getInputStream())).readLine();
+                assertTrue(line, line.startsWith("CONNECT api.weather.example:443 "));
+            }
+        } finally {
+            for (String scheme : schemes) {
+                System.clearProperty(scheme + ".proxyHost");
+                System.clearProperty(scheme + ".proxyPort");
+            }
+        }
     }
 }

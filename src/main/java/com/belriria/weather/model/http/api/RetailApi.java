@@ -23,7 +23,7 @@ import java.util.List;
 
 public interface RetailApi {
 
-  String HOST = "http://api.weather.example/sspweatherservice/";
+  String HOST = "https://api.weather.example/sspweatherservice/";
 
   /**
    * 当前最新版本
