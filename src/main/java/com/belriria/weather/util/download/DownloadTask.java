@@ -69,8 +69,8 @@ public class DownloadTask implements Serializable {
             conn.connect();
             if (conn.getResponseCode() >= 200 && conn.getResponseCode() <= 300) {
                 fileLength = conn.getContentLength();
-                return fileLength;
             }
+            conn.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -91,6 +91,7 @@ public class DownloadTask implements Serializable {
     }
 
     public void startDownload() {
+        HttpURLConnection conn = null;
         try {
             File f = new File(downloadDir);
             if (!f.exists()) {
@@ -117,7 +118,7 @@ public class DownloadTask implements Serializable {
                 listener.onError("\u66f4\u65b0\u6587\u4ef6\u4e0d\u5b58\u5728\uff01");
                 return;
             }
-            HttpURLConnection conn = openConnection2(url);
+            conn = openConnection2(url);
             // 断点续传：从已下载的临时文件末尾继续
             if (fileLength > -1 && fileLength < remoteFileLength) {
                 randomFile.seek(fileLength);
@@ -125,9 +126,15 @@ public class DownloadTask implements Serializable {
                 listener.onProgress(remoteFileLength, fileLength);
             } else {
                 fileLength = 0;
+                randomFile.setLength(0);
                 listener.onUpdateAvailable(remoteFileLength, model);
             }
             conn.connect();
+            // 服务器忽略 Range、返回整个文件时从头写
+            if (fileLength > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                randomFile.seek(0);
+                fileLength = 0;
+            }
 
             if (conn.getResponseCode() >= 200 && conn.getResponseCode() <= 300) {
                 InputStream is = conn.getInputStream();
@@ -161,6 +168,17 @@ public class DownloadTask implements Serializable {
         } catch (Exception e) {
             e.printStackTrace();
             listener.onError("\u4e0b\u8f7d\u5931\u8d25\uff01");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+            try {
+                if (randomFile != null) {
+                    randomFile.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.belriria.weather.util.download;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,8 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.belriria.weather.DataLayer;
 import com.belriria.weather.R;
@@ -35,6 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.zip.ZipFile;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +53,13 @@ public class UpdateNetworkTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         DataLayer.useServer("");
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the storage roots of the first test that used it; each test has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -115,6 +128,25 @@ public class UpdateNetworkTest {
         DataLayer.await(() -> "更新文件不存在！".equals(DataLayer.lastToast()));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void resumedDownloadFromAServerWithoutRangesKeepsTheFileWhole() throws Exception {
+        String url = WeatherServer.start() + "pic/release.png";
+        byte[] whole;
+        try (InputStream in = new URL(url).openStream()) {
+            whole = in.readAllBytes();
+        }
+        File partial = downloaded("weather_9.8.apk.tmp");
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), Arrays.copyOf(whole, 100));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("downLoadModel", new Gson().fromJson("{\"versionCode\":9,\"versionName\":\"9.8\",\"url\":\""
+                + url + "\",\"policy\":0}", UpdateModel.class));
+        Robolectric.buildService(DownLoadService.class, new Intent().putExtras(bundle)).create().startCommand(0, 1);
+
+        DataLayer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertArrayEquals(whole, Files.readAllBytes(downloaded("weather_9.8.apk").toPath()));
     }
 
     private static File downloaded(String name) {
