@@ -43,8 +43,11 @@ public class FileUtils {
             int length = (int) file.length();
             byte[] bytes = new byte[length];
             FileInputStream in = new FileInputStream(file);
-            in.read(bytes);
-            in.close();
+            try {
+                in.read(bytes);
+            } finally {
+                in.close();
+            }
             content = new String(bytes, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,9 +103,12 @@ public class FileUtils {
                 file.createNewFile();
             }
             FileOutputStream outStream = new FileOutputStream(file);
-            outStream.write(content.getBytes("UTF-8"));
-            outStream.flush();
-            outStream.close();
+            try {
+                outStream.write(content.getBytes("UTF-8"));
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -168,6 +174,11 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A copy that failed partway leaves no truncated database behind, so the next call
+            // copies again.
+            if (myOutput != null) {
+                context.getDatabasePath(name).delete();
+            }
         } finally {
             // The streams are closed here as well, so a failure during the copy still releases
             // them.
