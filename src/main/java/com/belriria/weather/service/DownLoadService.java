@@ -68,6 +68,7 @@ public class DownLoadService extends Service {
                 // The application context is used, so the install launch does not go through this
                 // service.
                 ApkInstaller.install(DownLoadService.this.getApplicationContext(), new File(result));
+                stopSelf();
             }
 
             @Override

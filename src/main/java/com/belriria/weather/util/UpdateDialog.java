@@ -48,6 +48,7 @@ public class UpdateDialog {
 
     public void showUpdateDialog(final Context context, final UpdateModel model, final UpdateListener.UpdateActionListener listener) {
         dismissDialog();
+        downloading = false;
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_update_dialog, null, true);
         TextView nowVersion = contentView.findViewById(R.id.now_version);
         String versionName = ApkInstaller.getVersionName(context);

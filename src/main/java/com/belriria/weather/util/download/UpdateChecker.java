@@ -60,6 +60,9 @@ public class UpdateChecker extends BasePresenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        if (showToast) {
+                            ToastUtils.showShort("连接服务器失败");
+                        }
                     }
                 }));
     }
