@@ -10,6 +10,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import com.jalvorix.ad.sdk.util.ActivityUtils;
 import com.jalvorix.ad.sdk.util.DensityUtil;
 import com.jalvorix.ad.sdk.util.ViewUtils;
 import com.jalvorix.ad.sdk.util.ZCLogger;
+
+import java.nio.charset.StandardCharsets;
 
 public class JalvoRixMediaGroundActivity extends Activity implements View.OnClickListener {
 
@@ -261,6 +264,6 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
         if (TextUtils.isEmpty(html)) {
             return;
         }
-        vWebView.loadData(html, "text/html; charset=utf-8", null);
+        vWebView.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
     }
 }

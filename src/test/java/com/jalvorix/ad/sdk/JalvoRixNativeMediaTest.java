@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.util.Base64;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.jalvorix.ad.sdk.api.core.model.RewardVideoAd;
 import com.jalvorix.ad.sdk.third.wina.RewardVideoView;
 
 import org.junit.Before;
@@ -20,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,6 +112,13 @@ public class JalvoRixNativeMediaTest {
 
         assertEquals(List.of("load", "start", "end"), events);
         assertTrue(player.isFinishing());
-        assertEquals(JalvoRixMediaGroundActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        Intent endPage = shadowOf(player).getNextStartedActivity();
+        assertEquals(JalvoRixMediaGroundActivity.class.getName(), endPage.getComponent().getClassName());
+
+        // the end card's markup, a CSS colour's '#' and all, is what the WebView reads
+        JalvoRixMediaGroundActivity ground = Robolectric.buildActivity(JalvoRixMediaGroundActivity.class, endPage).setup().get();
+        ShadowWebView.LoadData page = shadowOf(ground.vWebView).getLastLoadData();
+        String shown = "base64".equals(page.encoding) ? new String(Base64.decode(page.data, Base64.DEFAULT), StandardCharsets.UTF_8) : page.data.split("#")[0];
+        assertEquals(((RewardVideoAd) endPage.getSerializableExtra("zc_web_video_entity")).getHtml(), shown);
     }
 }
