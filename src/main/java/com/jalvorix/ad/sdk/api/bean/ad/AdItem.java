@@ -12,6 +12,7 @@ public class AdItem implements Serializable {
 
     private String adId;
     private int type;
+    private int materialType;
     private String title;
     private String desc;
     private String imageUrl;
@@ -55,6 +56,10 @@ public class AdItem implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setMaterialType(int materialType) {
+        this.materialType = materialType;
     }
 
     public String getTitle() {

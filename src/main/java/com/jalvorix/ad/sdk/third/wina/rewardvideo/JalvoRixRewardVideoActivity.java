@@ -116,7 +116,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements
     private void assignAdItem() {
         ad.setAdId(rewardVideo.getAdId());
         ad.setType(rewardVideo.getInteractionType());
-        ad.setType(rewardVideo.getMaterialType());
+        ad.setMaterialType(rewardVideo.getMaterialType());
         ad.setPackageName(rewardVideo.getPackageName());
         ad.setExtraInfo("");
         ad.setIconUrl(rewardVideo.getIconUrl());
