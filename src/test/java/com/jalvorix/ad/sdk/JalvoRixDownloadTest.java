@@ -60,7 +60,7 @@ public class JalvoRixDownloadTest {
         ad.setAppName("雨具商城");
         ad.setPackageName("com.example.raingear");
         Intent intent = new Intent(app, JalvoRixRewardVideoDownloadService.class).putExtra("key_data_rewardVideo", ad);
-        Robolectric.buildService(JalvoRixRewardVideoDownloadService.class, intent).create().startCommand(0, 1);
+        JalvoRixRewardVideoDownloadService service = Robolectric.buildService(JalvoRixRewardVideoDownloadService.class, intent).create().startCommand(0, 1).get();
 
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
@@ -71,5 +71,8 @@ public class JalvoRixDownloadTest {
         File apk = new File(AdConstants.DOWNLOAD_DIR, "雨具商城.apk");
         assertTrue(apk.isFile());
         assertEquals(new File("stubs/adserver/files/app.apk").length(), apk.length());
+        // a minute on, with the app not installed, the service is done
+        AdHost.step(60 * 1000);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
