@@ -233,7 +233,7 @@ public class JalvoRixActivity extends Activity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
-                return false;
+                return true;
             }
 
             @Override

@@ -116,6 +116,7 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
                 ZCLogger.i(TAG, "setDownloadListener----url----->" + s);
                 if (!isDownloading) {
+                    isDownloading = true;
                     downloadStart();
                 }
             }
@@ -246,7 +247,9 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ZCMediaHost.getInstance().reportShow(context, rewardVideo);
+        if (isPageShow) {
+            ZCMediaHost.getInstance().reportShow(context, rewardVideo);
+        }
         if (vWebView != null) {
             ViewParent parent = vWebView.getParent();
             if (parent != null) {
