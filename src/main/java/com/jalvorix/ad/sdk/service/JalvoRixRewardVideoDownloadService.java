@@ -43,7 +43,7 @@ public class JalvoRixRewardVideoDownloadService extends Service {
     private final int completeWhat = 1;
     private final int errorWhat = 2;
     private Context context;
-    private boolean isDownloading = false;
+    private volatile boolean isDownloading = false;
     private NotificationManager notificationManager;
     private Notification.Builder notificationBuilder;
 
@@ -101,6 +101,7 @@ public class JalvoRixRewardVideoDownloadService extends Service {
                         ZCMediaHost.getInstance().onVideoClick(this, rewardVideo);
                     }
                     ZCMediaHost.getInstance().onDownloadStarted(context, rewardVideo);
+                    isDownloading = true;
                     new Thread(new UpdateRunnable(apkUrl, apkName), "APK Download").start();
                 } else {
                     Toast.makeText(this, "下载链接为空！", Toast.LENGTH_SHORT).show();
@@ -228,7 +229,6 @@ public class JalvoRixRewardVideoDownloadService extends Service {
 
         @Override
         public void run() {
-            isDownloading = true;
             long downloadSize = downloadFile(url, fileName); //下载文件
             ZCLogger.i(TAG, "downloadSize--->" + downloadSize);
             if (downloadSize > 0) {
@@ -263,6 +263,7 @@ public class JalvoRixRewardVideoDownloadService extends Service {
                 //如果是301或者302，说明请求的地址被服务器重置向了，需要重新请求。
                 if (httpConnection.getResponseCode() == 301 || httpConnection.getResponseCode() == 302) {
                     String location = httpConnection.getHeaderField("Location");
+                    httpConnection.disconnect();
                     url = new URL(location);
                     httpConnection = (HttpURLConnection) url.openConnection();//连接
                     httpConnection.setRequestMethod("GET");//请求方法
