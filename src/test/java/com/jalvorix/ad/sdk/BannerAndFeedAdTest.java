@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -67,37 +68,42 @@ public class BannerAndFeedAdTest {
         assertTrue(view.performClick());
     }
 
+    private JalvoRixBanner banner(String codeId) {
+        newContainer();
+        JalvoRixBanner banner = new JalvoRixBanner(container, new AdConfiguration.Builder().setCodeId(codeId).build());
+        banner.addListener(new JalvoRixBannerListener() {
+            @Override
+            public void onAdReady() {
+                events.add("ready");
+            }
+
+            @Override
+            public void onAdShown() {
+                events.add("shown");
+            }
+
+            @Override
+            public void onAdClick() {
+                events.add("click");
+            }
+
+            @Override
+            public void onADClosed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMessage) {
+                events.add("failed");
+            }
+        });
+        return banner;
+    }
+
     @Test
     public void bannerShowsInItsContainerThroughEachChannelAndIsReleased() {
         for (String codeId : new String[]{"banner_gdt", "banner_baidu", "banner_gdt_native", "banner_wina"}) {
-            newContainer();
-            JalvoRixBanner banner = new JalvoRixBanner(container, new AdConfiguration.Builder().setCodeId(codeId).build());
-            banner.addListener(new JalvoRixBannerListener() {
-                @Override
-                public void onAdReady() {
-                    events.add("ready");
-                }
-
-                @Override
-                public void onAdShown() {
-                    events.add("shown");
-                }
-
-                @Override
-                public void onAdClick() {
-                    events.add("click");
-                }
-
-                @Override
-                public void onADClosed() {
-                    events.add("closed");
-                }
-
-                @Override
-                public void onFailed(int errorCode, String errorMessage) {
-                    events.add("failed");
-                }
-            });
+            JalvoRixBanner banner = banner(codeId);
             banner.loadAd();
             waitFor("shown");
             assertEquals(codeId, List.of("ready", "shown"), events);
@@ -106,6 +112,26 @@ public class BannerAndFeedAdTest {
             banner.destroy();
             assertEquals(codeId, 0, container.getChildCount());
         }
+    }
+
+    @Test
+    public void bannerLoadedAgainDropsTheRefreshItsOldBannerHadPending() throws Exception {
+        // the strategy refreshes the GDT banner 3 s after it shows; the app loads it again after 1 s
+        JalvoRixBanner banner = banner("banner_gdt_refresh");
+        banner.loadAd();
+        waitFor("shown");
+        long firstShown = SystemClock.uptimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        events.clear();
+        banner.loadAd();
+        waitFor("shown");
+        events.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, firstShown + 2950 - SystemClock.uptimeMillis())));
+        while (SystemClock.uptimeMillis() < firstShown + 3900) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(List.of(), events);
     }
 
     private void loadFeed(String codeId) {

@@ -165,12 +165,13 @@ public class GdtBannerAdapter extends BannerHandler {
                     // A reload is scheduled only when the interval is positive and auto refresh is
                     // on. An interval of 30 posts the reload after 30000 ms.
                     if (refreshInterval > 0 && swipeActive) {
+                        final BannerView shownBanner = bannerView;
                         UIThread.getInstance().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The scheduled reload is never removed from the queue. Clearing
-                                // swipeActive is what cancels it.
-                                if (!GdtBannerAdapter.this.swipeActive) {
+                                // swipeActive cancels it, and so does a newer banner in its place.
+                                if (!GdtBannerAdapter.this.swipeActive || shownBanner != bannerView) {
                                     return;
                                 }
                                 if (ActivityUtils.isFinishingOrDestroyed(activity)) {
