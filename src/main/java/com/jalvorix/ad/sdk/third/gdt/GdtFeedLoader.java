@@ -32,12 +32,6 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
 
     final static String TAG = "g";
 
-    /**
-     * Read inside onADLoaded, so it must be set before loadData is called. It decides whether
-     * notifyLoaded waits for the reportAds response or runs before it.
-     */
-    boolean strategyMatched = false;
-
     @Override
     protected void handleFeedAdvanced(final JalvoRixFeedAdvanced feedAdvanced, final int position) {
         // A cached response is used only when it has a channel config with non-empty appId and
@@ -119,6 +113,10 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
             // Captured before any strategy scaling, so createNativeAds always gets the configured
             // count. With a configured 4 and multiplier 2, 8 ads are requested but 4 is passed.
             final int maxCount = adCount;
+            // This load's own strategy match, read inside onADLoaded, so it must be set before
+            // loadData is called. It decides whether notifyLoaded waits for the reportAds response
+            // or runs before it.
+            final boolean[] strategyMatched = {false};
             NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(feedAdvanced.getContext(),
                     appId,
                     posId,
@@ -139,7 +137,7 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                             // answers, and its ad list goes to createNativeAds. A null response or
                             // a failed report still delivers the SDK ads, with null in place of
                             // that list.
-                            if (strategyMatched) {
+                            if (strategyMatched[0]) {
                                 AdApiClient.reportFeedResult(feedAdvanced.getContext(),
                                         codeId,
                                         position,
@@ -250,18 +248,17 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                         // exception is caught below and reported as a load failure with code 0.
                         String[] strategy = strategyString.split(":");
                         if (TextUtils.equals(strategy[0], String.valueOf(position))) {
-                            strategyMatched = true;
-                            // The scaled count is truncated to an int and capped at 10. For
-                            // example, 3 with "2:1.5" gives 4, and 8 with "2:2" gives 16, capped
-                            // to 10. Only the first matching entry applies.
+                            strategyMatched[0] = true;
+                            // The scaled count is truncated to an int and clamped to 1..10. For
+                            // example, 3 with "2:1.5" gives 4, 8 with "2:2" gives 16, capped
+                            // to 10, and 1 with "2:0.5" gives 0, raised to 1. Only the first
+                            // matching entry applies.
                             adCount = (int) (adCount * Float.parseFloat(strategy[1]));
-                            adCount = Math.min(adCount, 10);
+                            adCount = Math.max(1, Math.min(adCount, 10));
                             break;
                         }
                     }
                 }
-            } else {
-                strategyMatched = false;
             }
             nativeUnifiedAD.loadData(adCount);
         } catch (Exception e) {

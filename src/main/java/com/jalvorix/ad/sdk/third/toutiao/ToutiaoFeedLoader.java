@@ -33,9 +33,9 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
 
     static final String logTag = "g";
     /**
-     * adCount and strategyMatched are set per request in requestFeed. FeedAdLoadListener and
-     * FeedResultCallback read them later, at callback time, so a newer request on the same
-     * instance changes what a pending callback sees.
+     * adCount and strategyMatched are set per request in requestFeed. Each request's
+     * FeedAdLoadListener keeps its own copy, so a newer request on the same instance does not
+     * change what a pending callback sees.
      */
     int adCount;
     // 是否命中策略
@@ -102,6 +102,7 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
             final AdConfiguration configuration = feedAdvanced.getAdConfiguration();
             // Clamps the configured count to 1..3, e.g. 0 becomes 1 and 5 becomes 3.
             adCount = Math.max(1, Math.min(feedAdvanced.getAdConfiguration().getAdCount(), 3));
+            strategyMatched = false;
             AdShowStrategyInfo strategyInfo = feedAdvanced.getAdShowStrategyInfo();
             int width = 0;
             int height = 0;
@@ -112,9 +113,7 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
 
             // Each strategy entry has the form "position:factor". The first entry whose position
             // matches this one scales adCount and marks the strategy as hit.
-            if (strategyInfo == null || ListUtils.isEmpty(strategyInfo.getStrategies())) {
-                strategyMatched = false;
-            } else {
+            if (strategyInfo != null && !ListUtils.isEmpty(strategyInfo.getStrategies())) {
                 List<String> strategyList = strategyInfo.getStrategies();
                 for (int i = 0; i < strategyList.size(); i++) {
                     String strategy = strategyList.get(i);
@@ -124,10 +123,11 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
                         String[] combination = strategy.split(":");
                         if (TextUtils.equals(combination[0], String.valueOf(position))) {
                             strategyMatched = true;
-                            // The product is truncated and only capped at 3. For example, adCount
-                            // 3 with factor "0.5" gives 1, and with factor "0.2" gives 0.
+                            // The product is truncated and clamped to 1..3. For example, adCount
+                            // 3 with factor "0.5" gives 1, and with factor "0.2" gives 0, raised
+                            // to 1.
                             int strategyCount = (int) (adCount * Float.parseFloat(combination[1]));
-                            adCount = Math.min(strategyCount, 3);
+                            adCount = Math.max(1, Math.min(strategyCount, 3));
                             break;
                         }
                     }
@@ -175,7 +175,7 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
                 JsonFieldWriter.put(jsonObject, "title", ttFeedAd.getTitle());
                 JsonFieldWriter.put(jsonObject, "desc", ttFeedAd.getDescription());
                 JsonFieldWriter.put(jsonObject, "imgurl", firstImageUrl(ttFeedAd));
-                JsonFieldWriter.put(jsonObject, "iconurl", ttFeedAd.getIcon().getImageUrl());
+                JsonFieldWriter.put(jsonObject, "iconurl", ttFeedAd.getIcon() != null ? ttFeedAd.getIcon().getImageUrl() : "");
 
                 jsonArray.put(jsonObject);
             }
