@@ -108,14 +108,15 @@ public class GdtInterstitialLoader extends InterstitialHandler {
                                     final AdChannelConfig channelConfig) {
         try {
             final long startTime = System.currentTimeMillis();
-            interstitialAD = new InterstitialAD(activity, appId, posId);
+            final InterstitialAD ad = interstitialAD = new InterstitialAD(activity, appId, posId);
             interstitialAD.setADListener(new AbstractInterstitialADListener() {
                 @Override
                 public void onADReceive() {
                     // 调用 InterstitialAD.show()
                     interstitial.notifyLoaded();
-                    // Shown straight away on receipt, so callers have no separate show step.
-                    interstitialAD.show();
+                    // Shown straight away on receipt, so callers have no separate show step. The
+                    // ad shown is the one received, even if a later load has replaced the field.
+                    ad.show();
                 }
 
                 @Override
