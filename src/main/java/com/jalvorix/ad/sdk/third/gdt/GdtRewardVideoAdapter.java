@@ -64,14 +64,15 @@ public class GdtRewardVideoAdapter extends AbstractRewardChannel {
 
         final Activity activity = (Activity) context;
         // Activity.isDestroyed exists only from API 17, so older devices only get the isFinishing
-        // check. Both cases return after logging without notifying failure, so the caller gets no
-        // callback.
+        // check. Both cases log and report the failure with code 0.
         if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()){
             ZCLogger.e(TAG, "ErrorMsg:activity is destroyed");
+            rewardVideo.notifyFailed(channel, 0, "activity is destroyed");
             return;
         }
         if (activity.isFinishing()) {
             ZCLogger.e(TAG, "ErrorMsg:activity is Finishing");
+            rewardVideo.notifyFailed(channel, 0, "activity is Finishing");
             return;
         }
 

@@ -83,11 +83,13 @@ public class ToutiaoRewardVideoLoader extends AbstractRewardChannel {
         if (Build.VERSION.SDK_INT >= 17) {
             if (activity.isDestroyed()) {
                 ZCLogger.e(TAG, "ErrorMsg:activity is destroyed");
+                video.notifyFailed(requestId, 0, "activity is destroyed");
                 return;
             }
         }
         if (activity.isFinishing()) {
             ZCLogger.e(TAG, "ErrorMsg:activity is Finishing");
+            video.notifyFailed(requestId, 0, "activity is Finishing");
             return;
         }
 

@@ -64,16 +64,17 @@ public class RewardVideoChannel extends NativeMediaHandler {
 
             final Activity activity = ((Activity) context);
             // isDestroyed only exists from API 17, so older devices get only the isFinishing
-            // check. These early returns only log and never call notifyFailed, so the caller gets
-            // no callback.
+            // check. Both cases log and report the failure with code 0.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity.isDestroyed()) {
                     ZCLogger.e(TAG, "ErrorMsg:activity is destroyed");
+                    media.notifyFailed(channel, 0, "activity is destroyed");
                     return;
                 }
             }
             if (activity.isFinishing()) {
                 ZCLogger.e(TAG, "ErrorMsg:activity is Finishing");
+                media.notifyFailed(channel, 0, "activity is Finishing");
                 return;
             }
             AdRequest request = new AdRequest(media.getContext(), channel, media.getAdConfiguration().getCodeId());
