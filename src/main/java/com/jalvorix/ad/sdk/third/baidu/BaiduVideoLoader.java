@@ -96,9 +96,14 @@ public class BaiduVideoLoader extends VideoHandler {
 
                 @Override
                 public void onNativeLoad(List<NativeResponse> arg0) {
+                    // A null or empty list is recorded and reported as a failed load, since
+                    // createVideoAds would return null for it.
+                    if (arg0 == null || arg0.isEmpty()) {
+                        ad.addChannelResult(String.valueOf(adType), AdApiClient.buildChannelResult(adType, "-1", 0, placementId, requestTimeStamp, 0));
+                        ad.notifyFailed(adType, 0, "BaiDu Video Fail--no ad");
+                        return;
+                    }
                     ad.addChannelResult(String.valueOf(adType), AdApiClient.buildChannelResult(adType, "1", 1, placementId, requestTimeStamp, 0));
-                    // createVideoAds returns null for a null or empty list, so the load callback
-                    // can receive null.
                     ad.notifyVideoLoad(BaiduNativeVideoAd.createVideoAds(ad.getContext(), arg0, channelConfig, codeId));
                     // Runs after addChannelResult, so the reported map includes this load's
                     // result.
