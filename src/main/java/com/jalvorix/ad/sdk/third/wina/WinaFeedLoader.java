@@ -72,9 +72,11 @@ public class WinaFeedLoader extends FeedTemplateHandler {
                         if (!ListUtils.isEmpty(data)) {
                             for (AdItem item : data) {
                                 // Every view built from this batch carries the batch's response
-                                // tag and id.
-                                item.setResponseTag(result.getResponseTag());
-                                item.setResponseId(result.getResponseId());
+                                // tag and id, when there is a result to take them from.
+                                if (result != null) {
+                                    item.setResponseTag(result.getResponseTag());
+                                    item.setResponseId(result.getResponseId());
+                                }
 
                                 AdFeedTemplateView resultFeddView;
                                 String showAdSize = adShowTemplate.getShowAdSize();
