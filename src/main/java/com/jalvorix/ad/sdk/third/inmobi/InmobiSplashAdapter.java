@@ -296,6 +296,15 @@ public class InmobiSplashAdapter extends SplashHandler {
                         e.printStackTrace();
                         cancelNotification();
                     }
+                    // Once the download has ended or failed, the ad is no longer kept for it: it
+                    // goes when its view is detached, or now if that has already happened.
+                    if (state == 1 || state == 2) {
+                        downloadStarted = false;
+                        if (!splashView.isAttachedToWindow() && InmobiSplashAdapter.this.inMobiNative != null) {
+                            InmobiSplashAdapter.this.inMobiNative.destroy();
+                            InmobiSplashAdapter.this.inMobiNative = null;
+                        }
+                    }
                 }
 
                 @Override
