@@ -32,6 +32,12 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
 
     final static String TAG = "g";
 
+    /**
+     * Read inside onADLoaded, so it must be set before loadData is called. It decides whether
+     * notifyLoaded waits for the reportAds response or runs before it.
+     */
+    boolean strategyMatched = false;
+
     @Override
     protected void handleFeedAdvanced(final JalvoRixFeedAdvanced feedAdvanced, final int position) {
         // A cached response is used only when it has a channel config with non-empty appId and
@@ -113,10 +119,6 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
             // Captured before any strategy scaling, so createNativeAds always gets the configured
             // count. With a configured 4 and multiplier 2, 8 ads are requested but 4 is passed.
             final int maxCount = adCount;
-            // This load's own strategy match, read inside onADLoaded, so it must be set before
-            // loadData is called. It decides whether notifyLoaded waits for the reportAds response
-            // or runs before it.
-            final boolean[] strategyMatched = {false};
             NativeUnifiedAD nativeUnifiedAD = new NativeUnifiedAD(feedAdvanced.getContext(),
                     appId,
                     posId,
@@ -137,7 +139,7 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                             // answers, and its ad list goes to createNativeAds. A null response or
                             // a failed report still delivers the SDK ads, with null in place of
                             // that list.
-                            if (strategyMatched[0]) {
+                            if (strategyMatched) {
                                 AdApiClient.reportFeedResult(feedAdvanced.getContext(),
                                         codeId,
                                         position,
@@ -239,6 +241,7 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
             // scaled count are in place when onADLoaded runs.
             AdShowStrategyInfo adShowStrategyInfo = feedAdvanced.getAdShowStrategyInfo();
             if (adShowStrategyInfo != null && !ListUtils.isEmpty(adShowStrategyInfo.getStrategies())) {
+                strategyMatched = false;
                 List<String> strategies = adShowStrategyInfo.getStrategies();
                 // entries are "position:multiplier"; a match scales the requested ad count
                 for (int index = 0; index < strategies.size(); index ++) {
@@ -248,7 +251,7 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                         // exception is caught below and reported as a load failure with code 0.
                         String[] strategy = strategyString.split(":");
                         if (TextUtils.equals(strategy[0], String.valueOf(position))) {
-                            strategyMatched[0] = true;
+                            strategyMatched = true;
                             // The scaled count is truncated to an int and clamped to 1..10. For
                             // example, 3 with "2:1.5" gives 4, 8 with "2:2" gives 16, capped
                             // to 10, and 1 with "2:0.5" gives 0, raised to 1. Only the first
@@ -259,6 +262,8 @@ public class GdtFeedLoader extends FeedAdvancedHandler {
                         }
                     }
                 }
+            } else {
+                strategyMatched = false;
             }
             nativeUnifiedAD.loadData(adCount);
         } catch (Exception e) {

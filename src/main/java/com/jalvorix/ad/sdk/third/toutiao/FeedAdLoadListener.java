@@ -9,8 +9,8 @@ import com.jalvorix.ad.sdk.util.ZCLogger;
 import java.util.List;
 
 /**
- * Receives the SDK feed result for one position and passes it to the JalvoRixFeedAdvanced. It keeps
- * the loader's adCount and strategyMatched as they were for its own request.
+ * Receives the SDK feed result for one position and passes it to the JalvoRixFeedAdvanced. It reads
+ * adCount and strategyMatched from the loader when the callback fires.
  */
 class FeedAdLoadListener implements TTAdNative.FeedAdListener {
     final ToutiaoFeedLoader loader;
@@ -19,8 +19,6 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
     final String slotId;
     final long startTime;
     final String codeId;
-    final int adCount;
-    final boolean strategyMatched;
 
     FeedAdLoadListener(ToutiaoFeedLoader loader, JalvoRixFeedAdvanced jalvoRixFeedAdvanced, int position,
                      String slotId, long startTime, String codeId) {
@@ -30,8 +28,6 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         this.slotId = slotId;
         this.startTime = startTime;
         this.codeId = codeId;
-        this.adCount = loader.adCount;
-        this.strategyMatched = loader.strategyMatched;
     }
 
 
@@ -53,9 +49,9 @@ class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         // Without a matched strategy, ads are delivered at once and the feed report's reply is
         // ignored. With a match, delivery waits for the report reply, which may supply a different
         // slotId.
-        if (!this.strategyMatched) {
+        if (!this.loader.strategyMatched) {
             this.advanced.notifyLoaded(this.position, this.slotId,
-                    TTFeedNativeAd.buildAdList(this.advanced.getContext(), list, null, this.adCount));
+                    TTFeedNativeAd.buildAdList(this.advanced.getContext(), list, null, this.loader.adCount));
 
             AdApiClient.reportChannelResults(this.advanced.getContext(), this.codeId, -2, this.advanced.getChannelResultMap());
             AdApiClient.reportFeedResult(this.advanced.getContext(), this.codeId, this.position, this.slotId, this.loader.buildFeedJson(list), new NoopFeedCallback(this));

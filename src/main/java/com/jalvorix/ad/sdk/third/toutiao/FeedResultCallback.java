@@ -25,10 +25,10 @@ class FeedResultCallback extends APICallback<ReportResponse> {
         // Otherwise null is passed, as on the unmatched path.
         if (reportResponse == null || reportResponse.getData() == null) {
             this.listener.advanced.notifyLoaded(this.listener.position, this.listener.slotId,
-                    TTFeedNativeAd.buildAdList(this.listener.advanced.getContext(), this.list, null, this.listener.adCount));
+                    TTFeedNativeAd.buildAdList(this.listener.advanced.getContext(), this.list, null, this.listener.loader.adCount));
         } else {
             this.listener.advanced.notifyLoaded(this.listener.position, this.listener.slotId,
-                    TTFeedNativeAd.buildAdList(this.listener.advanced.getContext(), this.list, reportResponse.getData().getAdList(), this.listener.adCount));
+                    TTFeedNativeAd.buildAdList(this.listener.advanced.getContext(), this.list, reportResponse.getData().getAdList(), this.listener.loader.adCount));
         }
         // Channel results are reported after delivery, in the same order as the unmatched path in
         // FeedAdLoadListener.
@@ -38,7 +38,7 @@ class FeedResultCallback extends APICallback<ReportResponse> {
     @Override
     public void onFailure(int errorCode, String message) {
         this.listener.advanced.notifyLoaded(this.listener.position, this.listener.slotId,
-                TTFeedNativeAd.buildAdList(this.listener.advanced.getContext(), this.list, null, this.listener.adCount));
+                TTFeedNativeAd.buildAdList(this.listener.advanced.getContext(), this.list, null, this.listener.loader.adCount));
         AdApiClient.reportChannelResults(this.listener.advanced.getContext(), this.listener.codeId, -2, this.listener.advanced.getChannelResultMap());
     }
 }

@@ -33,9 +33,9 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
 
     static final String logTag = "g";
     /**
-     * adCount and strategyMatched are set per request in requestFeed. Each request's
-     * FeedAdLoadListener keeps its own copy, so a newer request on the same instance does not
-     * change what a pending callback sees.
+     * adCount and strategyMatched are set per request in requestFeed. FeedAdLoadListener and
+     * FeedResultCallback read them later, at callback time, so a newer request on the same
+     * instance changes what a pending callback sees.
      */
     int adCount;
     // 是否命中策略
@@ -102,7 +102,6 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
             final AdConfiguration configuration = feedAdvanced.getAdConfiguration();
             // Clamps the configured count to 1..3, e.g. 0 becomes 1 and 5 becomes 3.
             adCount = Math.max(1, Math.min(feedAdvanced.getAdConfiguration().getAdCount(), 3));
-            strategyMatched = false;
             AdShowStrategyInfo strategyInfo = feedAdvanced.getAdShowStrategyInfo();
             int width = 0;
             int height = 0;
@@ -113,7 +112,10 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
 
             // Each strategy entry has the form "position:factor". The first entry whose position
             // matches this one scales adCount and marks the strategy as hit.
-            if (strategyInfo != null && !ListUtils.isEmpty(strategyInfo.getStrategies())) {
+            if (strategyInfo == null || ListUtils.isEmpty(strategyInfo.getStrategies())) {
+                strategyMatched = false;
+            } else {
+                strategyMatched = false;
                 List<String> strategyList = strategyInfo.getStrategies();
                 for (int i = 0; i < strategyList.size(); i++) {
                     String strategy = strategyList.get(i);
