@@ -19,12 +19,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.location.LocationClient;
+import com.belriria.weather.App;
 import com.belriria.weather.DataLayer;
 import com.belriria.weather.R;
 import com.belriria.weather.model.bean.city.PositionInfoModel;
+import com.belriria.weather.model.bean.city.WeatherCityModel;
 import com.belriria.weather.presenter.location.LocationPresenter;
 import com.belriria.weather.ui.address.AddressAddActivity;
 import com.belriria.weather.ui.city.CityListActivity;
+import com.belriria.weather.ui.city.adapter.CityListRecyclerAdapter;
 import com.belriria.weather.ui.main.MainActivity;
 import com.jalvorix.ad.sdk.util.AdConstants;
 
@@ -62,6 +65,29 @@ public class CityListActivityTest {
         assertEquals(View.GONE, cities.findViewById(R.id.location_exists_linear).getVisibility());
         PositionInfoModel saved = new LocationPresenter().getLocations().getList().get("440305");
         assertTrue(saved.isLocation());
+    }
+
+    @Test
+    public void withoutLocationPermissionTheLocationRowAsksForIt() {
+        shadowOf(AppFlow.app()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        CityListActivity cities = open("PAGE_FROM_WELCOME");
+        cities.findViewById(R.id.location_exists_linear).performClick();
+        assertEquals("请授权允许访问位置信息", DataLayer.lastToast());
+        AppFlow.answerRequestedPermissions(AppFlow.nextScreen(), true);
+        Screens.await(() -> rows(cities).size() == 1);
+        assertEquals("[南山区]", rows(cities).toString());
+    }
+
+    @Test
+    public void theAdapterKeepsAListThatIsGivenAgain() {
+        CityListRecyclerAdapter adapter = new CityListRecyclerAdapter(AppFlow.app());
+        List<PositionInfoModel> list = new ArrayList<>();
+        list.add(new PositionInfoModel());
+        adapter.setItems(list);
+        list.add(new PositionInfoModel());
+        adapter.setItems(list);
+        assertEquals(2, list.size());
+        assertEquals(2, adapter.getItemCount());
     }
 
     @Test
@@ -113,6 +139,26 @@ public class CityListActivityTest {
         Intent picked = shadowOf(address).getResultIntent();
         assertEquals("530102", ((PositionInfoModel) picked.getParcelableExtra("selectId")).getCityId());
         assertEquals("[海淀区, 五华区]", rows(open("PAGE_FROM_MAIN")).toString());
+    }
+
+    @Test
+    public void relocatingToAPlaceWithNoDistrictOffersItsCity() {
+        App.getInstance().getCitySession().getWeatherCityModelDao()
+                .insert(new WeatherCityModel(99, "810000", "", "香港", "香港", "xianggang"));
+        Bundle from = new Bundle();
+        from.putString("FROM", "PAGE_FROM_MAIN");
+        AddressAddActivity address = Robolectric.buildActivity(AddressAddActivity.class,
+                new Intent().putExtras(from)).setup().get();
+        try {
+            System.setProperty(LocationClient.LOCATION_PROPERTY, "香港");
+            address.findViewById(R.id.tv_location_reset).performClick();
+            AppFlow.idle();
+        } finally {
+            System.clearProperty(LocationClient.LOCATION_PROPERTY);
+        }
+        PositionInfoModel offered = (PositionInfoModel) address.findViewById(R.id.tv_desc).getTag();
+        assertEquals("810000", offered.getCityId());
+        assertEquals("香港", offered.getCity());
     }
 
     @Test

@@ -151,12 +151,15 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
 
     @Override
     public void onGranted() {
-        // One fix: its "city/district" is looked up in the city database and shown in the row.
+        // One fix: its "city/district" (just the city when there is no district) is looked up in
+        // the city database and shown in the row.
         LocationHelper.getInstance().start(this, new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 if (bdLocation != null && bdLocation.getCity() != null) {
-                    showLocationCity(presenter.searchCity(bdLocation.getCity() + "/" + bdLocation.getDistrict()));
+                    String district = bdLocation.getDistrict();
+                    showLocationCity(presenter.searchCity(district == null ? bdLocation.getCity()
+                            : bdLocation.getCity() + "/" + district));
                 }
                 LocationHelper.getInstance().stop();
             }
@@ -216,7 +219,7 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
             locationInfo.setDistrict(split[2]);
         } else {
             locationInfo.setCity(split[0]);
-            locationInfo.setDistrict(split[1]);
+            locationInfo.setDistrict(split.length > 1 ? split[1] : null);
         }
         locationInfo.setCityId(cityModel.getCityid());
         locationInfo.setLocation(true);

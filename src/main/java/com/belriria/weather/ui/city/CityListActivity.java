@@ -127,9 +127,9 @@ public class CityListActivity extends BaseActivity<LocationPresenter> implements
                     hasAction[0] = true;
                     String city = bdLocation.getCity();
                     String district = bdLocation.getDistrict();
-                    // The search key is "city/district", e.g. "CityA/DistrictB". The match comes
-                    // back through showQueryLocationCity.
-                    presenter.searchCity(city + "/" + district);
+                    // The search key is "city/district", e.g. "CityA/DistrictB", or just the city
+                    // when there is no district. The match comes back through showQueryLocationCity.
+                    presenter.searchCity(district == null ? city : city + "/" + district);
                     LocationHelper.getInstance().stop();
                 }else{
                     // A fix with no city also stops the session, so a failed fix is not retried.
@@ -179,6 +179,7 @@ public class CityListActivity extends BaseActivity<LocationPresenter> implements
         }
         if (!LocationUtils.hasLocationPermission(context)) {
             ToastUtils.showShort("请授权允许访问位置信息");
+            requestLocationPermission();
             return;
         }
         requestLocationPermission();

@@ -118,13 +118,13 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
     }
 
     /**
-     * The first call keeps the caller's list object itself. Later calls clear that same object and
-     * copy the new contents into it, so the first caller's list changes too. A null list is
-     * accepted only on the first call, because addAll(null) throws later. The caller must notify
-     * the adapter afterwards.
+     * The first call keeps the caller's list object itself. Later calls with another list clear
+     * that same object and copy the new contents into it, so the first caller's list changes too.
+     * A null list is accepted only on the first call, because addAll(null) throws later. The caller
+     * must notify the adapter afterwards.
      */
     public void setItems(List<PositionInfoModel> list) {
-        if (items != null) {
+        if (items != null && items != list) {
             items.clear();
             items.addAll(list);
         } else {
