@@ -19,13 +19,18 @@ import com.belriria.weather.ui.city.CityListActivity;
 import com.belriria.weather.ui.main.MainActivity;
 import com.belriria.weather.ui.main.PrivateActivity;
 import com.belriria.weather.ui.main.WelcomeActivity;
+import com.jalvorix.ad.sdk.util.AdConstants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -90,6 +95,24 @@ public class WelcomeActivityTest {
         Intent next = AppFlow.nextScreen();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("CITY").contains("海淀区"));
+    }
+
+    @Test
+    public void backBeforeTheSplashAdLeavesForGood() throws Exception {
+        new LocationPresenter().agreeToTerms();
+        shadowOf(AppFlow.app()).grantPermissions(AppFlow.PERMISSIONS);
+        AppFlow.saveCity("110108", "北京市/海淀区");
+        String server = System.getProperty(AdConstants.AD_SERVER_PROPERTY);
+        // an ad server that does not answer, so the ad is still pending when the 3 s timer is due
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(AdConstants.AD_SERVER_PROPERTY, "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+            welcome.get().onBackPressed();
+            welcome.pause().stop().destroy();
+            assertNull(AppFlow.nextScreen(4500));
+        } finally {
+            System.setProperty(AdConstants.AD_SERVER_PROPERTY, server);
+        }
     }
 
     private static void assertPage(Intent intent, String title, String url) {

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 
@@ -58,6 +59,10 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
      * back is swallowed.
      */
     private boolean adFinished;
+    /**
+     * The 3 s splash timer; disposed in onDestroy so it cannot navigate after the screen is gone.
+     */
+    private Disposable splashTimer;
     @BindView(R.id.splash_container)
     FrameLayout mVAdContainer;
     @BindView(R.id.splash_skip_container)
@@ -85,8 +90,8 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
                 LocationHelper.getInstance().stop();
                 String city = location.getCity();
                 String district = location.getDistrict();
-                // The query has the form "city/district".
-                presenter.selectCity(city + "/" + district);
+                // The query has the form "city/district", or just "city" when there is no district.
+                presenter.selectCity(district == null ? city : city + "/" + district);
                 LocationHelper.getInstance().stop();
             }
         });
@@ -98,15 +103,15 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
 
         PositionInfoModel model = new PositionInfoModel();
         model.setCityId(cityModel.getCityid());
-        // Three parts give city = [1] and district = [2]; otherwise [0] and [1]. Example: "A/B/C"
-        // gives B and C, and "B/C" gives B and C.
+        // Three parts give city = [1] and district = [2]; otherwise [0] and [1], with no district
+        // for one part. Example: "A/B/C" gives B and C, and "B/C" gives B and C.
         String[] info = cityModel.getBelongto().split("/");
         if (info.length == 3) {
             model.setCity(info[1]);
             model.setDistrict(info[2]);
         } else {
             model.setCity(info[0]);
-            model.setDistrict(info[1]);
+            model.setDistrict(info.length > 1 ? info[1] : null);
         }
         model.setLocation(true);
         presenter.saveLocation(model);
@@ -270,7 +275,7 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
 
         // After 3000 ms, navigate unless the ad has already been shown, dismissed or failed. In
         // that case the ad callbacks drive navigation.
-        Observable.timer(3000, TimeUnit.MILLISECONDS)
+        splashTimer = Observable.timer(3000, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.getTransformer())
                 .subscribe((io.reactivex.functions.Consumer<Long>) t -> {
                     if (adFinished) {
@@ -309,6 +314,9 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
         super.onDestroy();
         // Stops location updates that may still be running when the screen goes away.
         LocationHelper.getInstance().stop();
+        if (splashTimer != null) {
+            splashTimer.dispose();
+        }
     }
 
     @Override
