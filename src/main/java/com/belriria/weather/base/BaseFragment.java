@@ -53,10 +53,10 @@ public abstract class BaseFragment extends Fragment {
             unbinder = ButterKnife.bind(this, rootView);  // 绑定视图
         } else {
             // A reused view may still sit in its old parent and must be detached before it is
-            // returned. removeAllViews also drops any siblings.
-            ViewGroup parent = (ViewGroup) rootView.getParent();  // 父类移除所有视图
+            // returned. Its siblings stay.
+            ViewGroup parent = (ViewGroup) rootView.getParent();  // 从父类移除该视图
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(rootView);
             }
         }
         return rootView;  // 返回视图
@@ -129,7 +129,10 @@ public abstract class BaseFragment extends Fragment {
      */
     @Override
     public void onDestroy() {
-        unbinder.unbind();  // 销毁资源
+        // No unbinder when the fragment goes before its view was ever created.
+        if (unbinder != null) {
+            unbinder.unbind();  // 销毁资源
+        }
         super.onDestroy();
     }
 }

@@ -26,6 +26,7 @@ import com.belriria.weather.R;
 import com.belriria.weather.model.bean.city.PositionInfoModel;
 import com.belriria.weather.presenter.location.LocationPresenter;
 import com.belriria.weather.ui.city.CityListActivity;
+import com.belriria.weather.ui.fragment.SettingFragment;
 import com.belriria.weather.ui.main.MainActivity;
 import com.belriria.weather.util.UpdateDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -147,12 +149,35 @@ public class MainWeatherTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
+    @Test
+    public void aResultBeforeTheScreenHasItsPagesIsLeftAlone() {
+        // as on recreation: the result comes between onStart and onResume, before the 20 ms set-up
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, withCities()).create().start();
+        main.get().onActivityResult(1913, 1945, new Intent().putExtra("isUpdate", true));
+        main.postCreate(null).resume().visible();
+        Screens.idle(100);
+        assertEquals(2, ((ViewPager) main.get().findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPageDestroyedBeforeItHadAViewGoesQuietly() {
+        ActivityController<Screens.Host> host = Robolectric.buildActivity(Screens.Host.class).create();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(SettingFragment.newInstance(new Bundle()), "page").commitNow();
+        host.destroy();
+        assertTrue(host.get().isDestroyed());
+    }
+
     private static MainActivity open() {
-        Bundle extras = new Bundle();
-        extras.putString("CITY", new com.google.gson.Gson().toJson(new LocationPresenter().getLocations()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtras(extras)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, withCities()).setup().get();
         Screens.idle(100);
         return main;
+    }
+
+    private static Intent withCities() {
+        Bundle extras = new Bundle();
+        extras.putString("CITY", new com.google.gson.Gson().toJson(new LocationPresenter().getLocations()));
+        return new Intent().putExtras(extras);
     }
 
     /** The weather page of the city at this position. */

@@ -153,6 +153,10 @@ public class MainActivity extends RootActivity<LocationPreferencePresenter>
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the fragment on the current page receives the result; the other pages never see it.
+        // A result that comes before initData's delayed initFragments has no page to go to.
+        if (pagerAdapter == null) {
+            return;
+        }
         int item = fragmentPager.getCurrentItem();
         pagerAdapter.getItem(item).onActivityResult(requestCode, resultCode, data);
     }
