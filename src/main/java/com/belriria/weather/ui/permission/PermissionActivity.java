@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 /**
- * Handles one permission request. It asks on resume, passes the outcome to the callback stored
- * under listenerKey, then finishes.
+ * Handles one permission request. It asks on its first resume, passes the outcome to the callback
+ * stored under listenerKey, then finishes.
  */
 public class PermissionActivity extends AppCompatActivity {
     public static final String REQUEST_PERMISSIONS = "request_permissons";
@@ -18,6 +18,8 @@ public class PermissionActivity extends AppCompatActivity {
 
     private long listenerKey;
     private String[] permissions;
+    // Whether the request was made, kept across recreation so it is made only once.
+    private boolean requested;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -27,6 +29,13 @@ public class PermissionActivity extends AppCompatActivity {
         permissions = intent.getStringArrayExtra(REQUEST_PERMISSIONS);
         // 0 when the extra is missing.
         listenerKey = intent.getLongExtra(REQUEST_LISTENER_KEY, 0);
+        requested = savedInstanceState != null && savedInstanceState.getBoolean("requested");
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("requested", requested);
     }
 
     @Override
@@ -34,8 +43,10 @@ public class PermissionActivity extends AppCompatActivity {
         super.onDestroy();
 
         // Removes the stored callback so the static map does not keep it after this screen is
-        // gone.
-        PermissionRequester.removeCallback(listenerKey);
+        // gone. A configuration change keeps it for the recreated screen.
+        if (!isChangingConfigurations()) {
+            PermissionRequester.removeCallback(listenerKey);
+        }
     }
 
     @Override
@@ -61,7 +72,10 @@ public class PermissionActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, not only the first.
-        ActivityCompat.requestPermissions(this, permissions, 200);
+        // Runs on the first resume only, so a pending request is not asked again.
+        if (!requested) {
+            requested = true;
+            ActivityCompat.requestPermissions(this, permissions, 200);
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import com.belriria.weather.R;
 import com.belriria.weather.model.bean.update.UpdateModel;
 import com.belriria.weather.server.WeatherServer;
 import com.belriria.weather.service.DownLoadService;
+import com.belriria.weather.ui.permission.PermissionActivity;
 import com.belriria.weather.update.UpdateListener;
 import com.google.gson.Gson;
 
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
@@ -147,6 +150,23 @@ public class UpdateNetworkTest {
 
         DataLayer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertArrayEquals(whole, Files.readAllBytes(downloaded("weather_9.8.apk").toPath()));
+    }
+
+    @Test
+    public void theStoragePermissionAskedOnceSurvivesARotation() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UpdateChecker.getInstance().checkPermissionAndDownload(activity, new UpdateModel());
+        ActivityController<PermissionActivity> asking =
+                Robolectric.buildActivity(PermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertNotNull(shadowOf(asking.get()).getLastRequestedPermission());
+
+        // rotated while the dialog shows: the new screen does not ask again, and hears the answer
+        asking.recreate();
+        assertNull(shadowOf(asking.get()).getLastRequestedPermission());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        asking.get().onRequestPermissionsResult(200, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(DownLoadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     private static File downloaded(String name) {
