@@ -182,7 +182,9 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
         dataManager.insertWeatherLive(weather);
 
         WeatherLiveAir air = response.getAir();
-        dataManager.insertWeatherLiveAir(air);
+        if (air != null) {
+            dataManager.insertWeatherLiveAir(air);
+        }
 
         List<WeatherSun> sun = response.getSun();
         if (sun != null && sun.size() > 0) {

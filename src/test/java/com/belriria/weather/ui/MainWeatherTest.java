@@ -24,6 +24,12 @@ import com.belriria.weather.App;
 import com.belriria.weather.DataLayer;
 import com.belriria.weather.R;
 import com.belriria.weather.model.bean.city.PositionInfoModel;
+import com.belriria.weather.model.bean.weather.WeatherDaily;
+import com.belriria.weather.model.bean.weather.WeatherDailyResponse;
+import com.belriria.weather.model.bean.weather.WeatherLive;
+import com.belriria.weather.model.bean.weather.WeatherResponse;
+import com.belriria.weather.model.http.manage.RetrofitManager;
+import com.belriria.weather.presenter2.WeatherPresenter;
 import com.belriria.weather.presenter.location.LocationPresenter;
 import com.belriria.weather.ui.city.CityListActivity;
 import com.belriria.weather.ui.fragment.SettingFragment;
@@ -39,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainWeatherTest {
@@ -73,6 +81,26 @@ public class MainWeatherTest {
         // the second city's page
         cities.setCurrentItem(1);
         assertEquals("徐汇区", text(main, R.id.city_text));
+    }
+
+    @Test
+    public void keptWeatherWithoutAirAndWithoutTodayShowsTheRest() {
+        // no network: the page shows what the last answers for 海淀区 left, which had no air and only one day
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, "http://127.0.0.1:9/sspweatherservice/");
+        DataLayer.reset();
+        WeatherPresenter kept = new WeatherPresenter();
+        WeatherResponse live = new WeatherResponse();
+        live.setWeather(new WeatherLive(null, "110108", "0", "晴", "21", "1010", "50", "10", "东北", "2"));
+        kept.saveLiveWeather(live, "110108");
+        WeatherDailyResponse daily = new WeatherDailyResponse();
+        daily.setWeather(Collections.singletonList(new WeatherDaily(null, "110108", "2024-05-01", "25", "10", "0", "晴")));
+        daily.setAir(Collections.emptyList());
+        kept.saveDailyWeather(daily, "110108");
+
+        View page = page(open(), 0);
+        assertEquals("21°", text(page, R.id.temp));
+        assertFalse(text(page, R.id.today_temp).startsWith("25°"));
+        DataLayer.useServer("");
     }
 
     @Test

@@ -224,9 +224,12 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
     humidityText.setText(humidity);
     String visibility = context.getString(R.string.visibility) + weatherNow.getVisibility() + "km";
     visibilityText.setText(visibility);
-    String air_quality = context.getString(R.string.air_quality) + air.getQuality();
-    airText.setText(air_quality);
-    todayAirText.setText(air.getQuality());
+    // Without air data the air views keep their old text.
+    if (air != null) {
+      String air_quality = context.getString(R.string.air_quality) + air.getQuality();
+      airText.setText(air_quality);
+      todayAirText.setText(air.getQuality());
+    }
     // The weather code must parse as an int, otherwise Integer.parseInt throws
     // NumberFormatException.
     ImageLoader.loadImageRes(context, WeatherIconMapper.getIcon(Integer.parseInt(weatherNow.getCode())), todayWeatherIcon);
@@ -332,13 +335,17 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
       return;
     }
     weatherView.setLineType(2);
-    // Today is read from index 1, not 0, and the next day from index 2.
-    WeatherDaily today = list.get(1);
-    String todayTemp = today.getHigh() + "°/" + today.getLow() + "°";
-    todayTempText.setText(todayTemp);
+    // Today is read from index 1, not 0, and the next day from index 2; a list without today
+    // leaves today's text as it was.
+    if (list.size() > 1) {
+      WeatherDaily today = list.get(1);
+      String todayTemp = today.getHigh() + "°/" + today.getLow() + "°";
+      todayTempText.setText(todayTemp);
+    }
     // The next-day views are filled only when both the weather and air lists have more than 2
     // entries. Otherwise they keep their previous text.
-    if (weatherDayData.getWeather().size() > 2 && weatherDayData.getAir().size() > 2) {
+    if (weatherDayData.getWeather().size() > 2 && weatherDayData.getAir() != null
+            && weatherDayData.getAir().size() > 2) {
       WeatherDaily nextDay = weatherDayData.getWeather().get(2);
       WeatherAirDaily nextAir = weatherDayData.getAir().get(2);
       tomAirText.setText(nextAir.getQuality());
