@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,7 +22,9 @@ import com.belriria.weather.model.http.manage.RetrofitManager;
 import com.belriria.weather.ui.fragment.NewsFragment;
 import com.belriria.weather.ui.news.NewsDetailActivity;
 import com.belriria.weather.ui.news.NewsListNormalFragment;
+import com.belriria.weather.widget.recyclerview.LoadMoreRecyclerView;
 import com.google.gson.Gson;
+import com.jalvorix.ad.sdk.util.AdConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.List;
 
 import adserver.AdServer;
 import app.analytics.AnalyticsClient;
@@ -79,6 +87,14 @@ public class NewsScreensTest {
         Screens.idle(1000);
         TextView footer = list.findViewById(R.id.tvInfo);
         assertEquals(host.getString(R.string.no_more_data), footer.getText().toString());
+        // a tap on "no more" loads nothing; a tap on a failed load-more's footer loads again
+        View footerRow = (View) footer.getParent().getParent();
+        footerRow.performClick();
+        assertEquals(host.getString(R.string.no_more_data), footer.getText().toString());
+        ((LoadMoreRecyclerView) list).showLoadError();
+        footerRow.performClick();
+        assertEquals(host.getString(R.string.loading_more), footer.getText().toString());
+        Screens.idle(1000);
 
         // a news row opens its detail screen
         list.scrollToPosition(0);
@@ -98,6 +114,28 @@ public class NewsScreensTest {
         assertEquals(2, pager.getCurrentItem());
         Screens.idle(10000);
         assertTrue(AnalyticsClient.getInstance().recordedEvents().stream().anyMatch(e -> e.eventId == 200));
+    }
+
+    @Test
+    public void leavingWhileABatchWaitsForItsAdsEndsQuietly() throws Exception {
+        // an ad server that takes the request and has not answered yet
+        ServerSocket slowAds = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty(AdConstants.AD_SERVER_PROPERTY, "http://127.0.0.1:" + slowAds.getLocalPort() + "/");
+        try {
+            ActivityController<Screens.Host> screen = Robolectric.buildActivity(Screens.Host.class).setup();
+            Fragment page = NewsListNormalFragment.newInstance("天气");
+            screen.get().show(page);
+            Field batch = NewsListNormalFragment.class.getDeclaredField("newsList");
+            batch.setAccessible(true);
+            List<?> news = (List<?>) batch.get(page);
+            Screens.await(() -> !news.isEmpty());
+            // the person leaves; then the ad request fails
+            screen.destroy();
+            slowAds.close();
+            Screens.await(() -> false, 1000);
+        } finally {
+            System.setProperty(AdConstants.AD_SERVER_PROPERTY, AdServer.start());
+        }
     }
 
     @Test

@@ -251,8 +251,12 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
             ToastUtils.showShort(2131689557);
         }
 
-        // Reuses the failure path so the loading flag and the indicators are reset too.
+        // Reuses the failure path so the loading flag and the indicators are reset too; a load-more
+        // that finds no more news while connected then ends the list instead of failing.
         showNetworkError();
+        if (isLoadingMore && NetworkUtils.isConnected()) {
+            mRecyclerView.showNoMoreFooter();
+        }
     }
 
     @Override
@@ -282,6 +286,10 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
     }
 
     private void showNews2(List<NewsItem> newsList) {
+        // The ad callback may arrive after the views were unbound.
+        if (mRefreshLayout == null) {
+            return;
+        }
         loading = false;
         stopRefreshing();
         // The first page replaces the adapter data; later pages append to it.

@@ -73,8 +73,8 @@ public class LoadMoreRecyclerView extends RecyclerView implements View.OnClickLi
 
   @Override
   public void onClick(View v) {
-    // A click on the footer starts a load only in the no-more state (-1).
-    if (v == footer && footer.getState() == -1) {
+    // A click on the footer starts a load again only in the error state (2).
+    if (v == footer && footer.getState() == 2) {
       triggerLoadMore();
     }
   }
