@@ -105,9 +105,13 @@ public class NewsAdDelegate extends ItemTemplate<NewsItem> {
                         ad_single_video_container);
 
                  View adView = ad.getMediaView(true);
-                 // The media view is attached only when it has no parent, so a view already in
-                 // place is not rebuilt on rebind.
-                 if(adView!=null && adView.getParent()==null) {
+                 // The media view is attached only when this container does not already hold it,
+                 // so a view already in place is not rebuilt on rebind; a view still in another
+                 // holder's container is detached from it first.
+                 if(adView!=null && adView.getParent()!=ad_single_video_container) {
+                     if(adView.getParent()!=null) {
+                         ((ViewGroup)adView.getParent()).removeView(adView);
+                     }
                      ad_single_video_container.removeAllViews();
                      ad_single_video_container.addView(adView);
                  }
