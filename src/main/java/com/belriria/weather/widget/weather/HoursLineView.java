@@ -101,10 +101,14 @@ public class HoursLineView extends View {
 
     public HoursLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        loadColors(context);
+        initPaints();
     }
 
     public HoursLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        loadColors(context);
+        initPaints();
     }
 
     private void loadColors(Context context) {

@@ -36,6 +36,7 @@ public class Weather24HoursView extends HorizontalScrollView {
 
     public Weather24HoursView(Context context) {
         super(context);
+        initPaint(context, null);
     }
 
     private void initPaint(Context context, @Nullable AttributeSet attrs) {
@@ -86,10 +87,12 @@ public class Weather24HoursView extends HorizontalScrollView {
 
     public Weather24HoursView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaint(context, attrs);
     }
 
     public Weather24HoursView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initPaint(context, attrs);
     }
 
     public void setHoursList(final WeatherHourlyResponse weatherHourlyResponse) {

@@ -25,7 +25,6 @@ public class WeatherHoursView extends LinearLayout {
     private HoursLineView lineView;
 
     public WeatherHoursView(Context context) {
-        // Only this constructor inflates the item layout; the others leave the child fields unset.
         super(context);
         initViews(context);
     }
@@ -103,10 +102,12 @@ public class WeatherHoursView extends LinearLayout {
 
     public WeatherHoursView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initViews(context);
     }
 
     public WeatherHoursView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initViews(context);
     }
 
 

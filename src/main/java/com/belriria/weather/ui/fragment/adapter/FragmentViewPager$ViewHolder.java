@@ -1,5 +1,6 @@
 package com.belriria.weather.ui.fragment.adapter;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,7 +87,7 @@ class FragmentViewPager$ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.daily_container)
         FrameLayout dailyContainer;
 
-        protected FragmentViewPager$ViewHolder() {
-            super(null);
+        protected FragmentViewPager$ViewHolder(View itemView) {
+            super(itemView);
         }
     }
