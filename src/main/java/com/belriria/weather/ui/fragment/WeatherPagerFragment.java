@@ -344,8 +344,7 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
     }
     // The next-day views are filled only when both the weather and air lists have more than 2
     // entries. Otherwise they keep their previous text.
-    if (weatherDayData.getWeather().size() > 2 && weatherDayData.getAir() != null
-            && weatherDayData.getAir().size() > 2) {
+    if (weatherDayData.getWeather().size() > 2 && weatherDayData.getAir().size() > 2) {
       WeatherDaily nextDay = weatherDayData.getWeather().get(2);
       WeatherAirDaily nextAir = weatherDayData.getAir().get(2);
       tomAirText.setText(nextAir.getQuality());

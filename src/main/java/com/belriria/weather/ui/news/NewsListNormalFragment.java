@@ -251,12 +251,8 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
             ToastUtils.showShort(2131689557);
         }
 
-        // Reuses the failure path so the loading flag and the indicators are reset too; a load-more
-        // that finds no more news while connected then ends the list instead of failing.
+        // Reuses the failure path so the loading flag and the indicators are reset too.
         showNetworkError();
-        if (isLoadingMore && NetworkUtils.isConnected()) {
-            mRecyclerView.showNoMoreFooter();
-        }
     }
 
     @Override
