@@ -113,8 +113,8 @@ public class JalvoRixMediaGroundActivity extends Activity implements View.OnClic
 
         vWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-                ZCLogger.i(TAG, "setDownloadListener----url----->" + s);
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+                ZCLogger.i(TAG, "setDownloadListener----url----->" + url);
                 if (!isDownloading) {
                     isDownloading = true;
                     downloadStart();
