@@ -101,9 +101,8 @@ public class JalvoRixActivity extends Activity implements View.OnClickListener {
 
         ProgressBar progressBar = new ProgressBar(context, null,
                 android.R.attr.progressBarStyleHorizontal);
-        LayoutParams lp1 = new LayoutParams(LayoutParams.MATCH_PARENT,
-                DensityUtil.dip2px(context, 2));
-        linContainer.addView(progressBar, lp1);
+        linContainer.addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT,
+                DensityUtil.dip2px(context, 2)));
         vProgress = progressBar;
 
         WebView webView = new WebView(context);
@@ -111,10 +110,9 @@ public class JalvoRixActivity extends Activity implements View.OnClickListener {
         linContainer.addView(webView, lp);
         vWebView = webView;
 
-        ViewGroup.LayoutParams lp3 = new ViewGroup.LayoutParams(
+        this.setContentView(linContainer, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
-        this.setContentView(linContainer, lp3);
+                ViewGroup.LayoutParams.MATCH_PARENT));
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setUseWideViewPort(true);
@@ -161,13 +159,13 @@ public class JalvoRixActivity extends Activity implements View.OnClickListener {
         });
         WebViewClient client = new WebViewClient() {
 
-            public void onPageFinished(WebView org, String url) {
-                super.onPageFinished(org, url);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
                 try {
-                    if (null != org && org.getProgress() == 100 && !isLoadEnd) {
+                    if (null != view && view.getProgress() == 100 && !isLoadEnd) {
                         isLoadEnd = true;
-                        org.loadUrl("javascript:window.java_obj.getDescription(document.querySelector('meta[name=\"description\"]').getAttribute('content'));");
-                        org.loadUrl("javascript:window.java_obj.getKeywords(document.querySelector('meta[name=\"keywords\"]').getAttribute('content'));");
+                        view.loadUrl("javascript:window.java_obj.getDescription(document.querySelector('meta[name=\"description\"]').getAttribute('content'));");
+                        view.loadUrl("javascript:window.java_obj.getKeywords(document.querySelector('meta[name=\"keywords\"]').getAttribute('content'));");
 
                         // Report the page's title, description and keywords once the scripts above had time to run
                         UIThread.getInstance().postDelayed(new Runnable() {
@@ -266,7 +264,7 @@ public class JalvoRixActivity extends Activity implements View.OnClickListener {
             }
         };
         webView.setWebViewClient(client);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         webSettings.setDomStorageEnabled(true);
