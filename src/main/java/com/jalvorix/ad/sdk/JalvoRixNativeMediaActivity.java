@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.jalvorix.ad.sdk.api.core.model.RewardVideoAd;
@@ -22,8 +23,8 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
     private RewardVideoAd rewardVideo;
     private boolean isNoHtmlVideoComplete = false;//视频是否已播放完
 
-    private void setOriention(int ori) {
-        switch (ori) {
+    private void setOrientation(int orientation) {
+        switch (orientation) {
             case 1: {  //横屏
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
@@ -52,7 +53,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ZCLogger.i(TAG, "onCreat()->savedInstanceState:" + savedInstanceState);
         if (savedInstanceState != null) {
@@ -60,7 +61,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
             return;
         }
         setContentView(R.layout.zc_activity_native_media);
-        mJalvoRixVideoPlayer = (JalvoRixVideoPlayer) findViewById(R.id.nvp_video_player);
+        mJalvoRixVideoPlayer = findViewById(R.id.nvp_video_player);
         rewardVideo = (RewardVideoAd) getIntent().getSerializableExtra("key_data_rewardVideo");
 
         JalvoRixNativeMedia media = ZCMediaHost.getInstance().getNativeMedia();
@@ -77,9 +78,9 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
         if (configuration.isAutoSwitchScreen()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
-            int ori = configuration.getVideoOrientation();
-            if (ori > 0) {
-                setOriention(ori);
+            int orientation = configuration.getVideoOrientation();
+            if (orientation > 0) {
+                setOrientation(orientation);
             } else {
                 if (rewardVideo.getVideoWidth() < rewardVideo.getVideoHeight()) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
