@@ -10,13 +10,13 @@ import com.jalvorix.ad.sdk.view.AdVideoLayout;
  */
 public class JalvoRixInsideVideoPlayer extends AdVideoLayout {
 
-    private OnVideoLisenter listener;
+    private OnVideoListener listener;
 
     public JalvoRixInsideVideoPlayer(Context context) {
         super(context, null);
     }
 
-    public void setOnVideoLisenter(OnVideoLisenter listener) {
+    public void setOnVideoListener(OnVideoListener listener) {
         this.listener = listener;
     }
 
@@ -44,7 +44,7 @@ public class JalvoRixInsideVideoPlayer extends AdVideoLayout {
         listener.onVideoClick(area);
     }
 
-    public interface OnVideoLisenter {
+    public interface OnVideoListener {
         void onVideoError(String errMsg);
 
         void onVideoCompleted();

@@ -16,7 +16,7 @@ import com.jalvorix.ad.sdk.util.AdActionLauncher;
 import com.jalvorix.ad.sdk.util.UIThread;
 import com.jalvorix.ad.sdk.util.ZCLogger;
 
-public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVideoPlayer.OnVideoLisenter {
+public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVideoPlayer.OnVideoListener {
 
     private static final String TAG = JalvoRixNativeMediaActivity.class.getSimpleName();
     private JalvoRixVideoPlayer mJalvoRixVideoPlayer;
@@ -89,7 +89,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
                 }
             }
         }
-        mJalvoRixVideoPlayer.setOnVideoLisenter(this);
+        mJalvoRixVideoPlayer.setOnVideoListener(this);
         mJalvoRixVideoPlayer.play(rewardVideo, configuration.isVideoMuted());
     }
 

@@ -16,7 +16,7 @@ import com.jalvorix.ad.sdk.view.AdVideoLayout;
  */
 public class JalvoRixVideoPlayer extends AdVideoLayout {
 
-    private OnVideoLisenter listener;
+    private OnVideoListener listener;
 
     public JalvoRixVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +30,7 @@ public class JalvoRixVideoPlayer extends AdVideoLayout {
         });
     }
 
-    public void setOnVideoLisenter(OnVideoLisenter listener) {
+    public void setOnVideoListener(OnVideoListener listener) {
         this.listener = listener;
     }
 
@@ -58,7 +58,7 @@ public class JalvoRixVideoPlayer extends AdVideoLayout {
         listener.onVideoClick(area);
     }
 
-    public interface OnVideoLisenter {
+    public interface OnVideoListener {
         void onCloseClick();
 
         void onVideoClick(int clickAreaType);

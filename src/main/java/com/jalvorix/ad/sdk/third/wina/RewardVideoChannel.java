@@ -218,7 +218,7 @@ public class RewardVideoChannel extends NativeMediaHandler {
         RewardVideoAdConfiguration videoAdConfiguration = (RewardVideoAdConfiguration) media.getAdConfiguration();
 
         videoPlayer = new JalvoRixInsideVideoPlayer(context);
-        videoPlayer.setOnVideoLisenter(new JalvoRixInsideVideoPlayer.OnVideoLisenter() {
+        videoPlayer.setOnVideoListener(new JalvoRixInsideVideoPlayer.OnVideoListener() {
             @Override
             public void onVideoError(String errMsg) {
                 ZCLogger.e(TAG, "onVideoError->errMsg:" + errMsg);
