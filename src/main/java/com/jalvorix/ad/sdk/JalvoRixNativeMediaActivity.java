@@ -179,7 +179,7 @@ public class JalvoRixNativeMediaActivity extends Activity implements JalvoRixVid
     @Override
     public void onVideoError(String errMsg) {
         ZCLogger.e(TAG, "onVideoError->errMsg:" + errMsg);
-        ZCMediaHost.getInstance().sendMediaCommand(this, rewardVideo, errMsg);
+        ZCMediaHost.getInstance().notifyVideoError(this, rewardVideo, errMsg);
         finish();
     }
 

@@ -12,7 +12,7 @@ public class ZCMediaHost {
     private JalvoRixNativeMedia nativeMedia;
 
     public static ZCMediaHost getInstance() {
-        return SingleTonHoulder.instance;
+        return SingletonHolder.instance;
     }
 
     public JalvoRixNativeMedia getNativeMedia() {
@@ -113,9 +113,9 @@ public class ZCMediaHost {
         }
     }
 
-    public void sendMediaCommand(Context context, RewardVideoAd videoAd, String log) {
+    public void notifyVideoError(Context context, RewardVideoAd videoAd, String errMsg) {
         if (null != nativeMedia && null != videoAd) {
-            nativeMedia.notifyFailed(0, log);
+            nativeMedia.notifyFailed(0, errMsg);
         }
     }
 
@@ -153,7 +153,7 @@ public class ZCMediaHost {
         AdApiClient.trackUrls(context, trackers);
     }
 
-    public static class SingleTonHoulder {
+    public static class SingletonHolder {
         private final static ZCMediaHost instance = new ZCMediaHost();
     }
 }

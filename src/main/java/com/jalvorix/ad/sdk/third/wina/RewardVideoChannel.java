@@ -222,7 +222,7 @@ public class RewardVideoChannel extends NativeMediaHandler {
             @Override
             public void onVideoError(String errMsg) {
                 ZCLogger.e(TAG, "onVideoError->errMsg:" + errMsg);
-                ZCMediaHost.getInstance().sendMediaCommand(context, ad, errMsg);
+                ZCMediaHost.getInstance().notifyVideoError(context, ad, errMsg);
             }
 
             @Override
