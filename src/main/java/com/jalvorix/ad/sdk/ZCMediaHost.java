@@ -22,72 +22,62 @@ public class ZCMediaHost {
     public void reportPlay(Context context, RewardVideoAd video) {
         if (null != nativeMedia && null != video) {
             nativeMedia.notifyVideoEnd();
-            List<String> playTrackers = video.getPlayTrackers();
-            sendTrackers(context, playTrackers);
+            sendTrackers(context, video.getPlayTrackers());
         }
     }
 
     public void reportClick(Context context, RewardVideoAd video) {
         if (null != nativeMedia && null != video) {
-            List<String> clickTrackers = video.getClickTrackers();
-            sendTrackers(context, clickTrackers);
+            sendTrackers(context, video.getClickTrackers());
         }
     }
 
     public void reportComplete(Context context, RewardVideoAd video) {
         if (null != video) {
-            List<String> completeTrackers = video.getCompleteTrackers();
-            sendTrackers(context, completeTrackers);
+            sendTrackers(context, video.getCompleteTrackers());
         }
     }
 
     public void reportSkip(Context context, RewardVideoAd video) {
         if (null != video) {
-            List<String> skipTrackers = video.getSkipTrackers();
-            sendTrackers(context, skipTrackers);
+            sendTrackers(context, video.getSkipTrackers());
         }
     }
 
     public void reportClose(Context context, RewardVideoAd video) {
         if (null != video) {
-            List<String> closeTrackers = video.getCloseTrackers();
-            sendTrackers(context, closeTrackers);
+            sendTrackers(context, video.getCloseTrackers());
         }
     }
 
     public void reportReward(Context context, RewardVideoAd video) {
         if (null != video) {
-            List<String> rewardTrackers = video.getRewardTrackers();
-            sendTrackers(context, rewardTrackers);
+            sendTrackers(context, video.getRewardTrackers());
         }
     }
 
     public void reportError(Context context, RewardVideoAd video) {
         if (null != video) {
-            List<String> errorTrackers = video.getErrorTrackers();
-            sendTrackers(context, errorTrackers);
+            sendTrackers(context, video.getErrorTrackers());
         }
     }
 
     public void reportShow(Context context, RewardVideoAd video) {
         if (null != video) {
-            List<String> showTrackers = video.getShowTrackers();
-            sendTrackers(context, showTrackers);
+            sendTrackers(context, video.getShowTrackers());
         }
     }
 
     public void reportDeepLink(Context context, RewardVideoAd video) {
         if (null != video) {
-            List<String> deepLinkTrackers = video.getDeepLinkTrackers();
-            sendTrackers(context, deepLinkTrackers);
+            sendTrackers(context, video.getDeepLinkTrackers());
         }
     }
 
     public void reportStop(Context context, RewardVideoAd video) {
         if (null != nativeMedia && null != video) {
             nativeMedia.notifyDownloadClick();
-            List<String> stopTrackers = video.getStopTrackers();
-            sendTrackers(context, stopTrackers);
+            sendTrackers(context, video.getStopTrackers());
         }
     }
 
@@ -101,15 +91,13 @@ public class ZCMediaHost {
     public void reportResume(Context context, RewardVideoAd video) {
         if (null != nativeMedia && null != video) {
             nativeMedia.notifyVideoStart();
-            List<String> resumeTrackers = video.getResumeTrackers();
-            sendTrackers(context, resumeTrackers);
+            sendTrackers(context, video.getResumeTrackers());
         }
     }
 
     public void reportEvent(Context context, RewardVideoAd video) {
         if (null != video) {
-            List<String> eventTrackers = video.getEventTrackers();
-            sendTrackers(context, eventTrackers);
+            sendTrackers(context, video.getEventTrackers());
         }
     }
 
