@@ -79,32 +79,32 @@ public class RewardVideoAdConfiguration extends AdConfiguration {
 
         @Override
         public RewardVideoAdConfiguration build() {
-            RewardVideoAdConfiguration rewardSplashAdConfiguration = new RewardVideoAdConfiguration();
-            rewardSplashAdConfiguration.codeId = this.codeId;
-            rewardSplashAdConfiguration.imgAcceptedWidth = this.imgAcceptedWidth;
-            rewardSplashAdConfiguration.imgAcceptedHeight = this.imgAcceptedHeight;
-            rewardSplashAdConfiguration.supportDeepLink = this.supportDeepLink;
-            rewardSplashAdConfiguration.adCount = this.adCount;
-            rewardSplashAdConfiguration.templateWidth = this.templateWidth;
-            rewardSplashAdConfiguration.templateHeight = this.templateHeight;
-            rewardSplashAdConfiguration.isUseTextureView = this.isUseTextureView;
-            rewardSplashAdConfiguration.extraData = this.extraData;
-            rewardSplashAdConfiguration.keywords = this.keywords;
-            rewardSplashAdConfiguration.isPaid = this.isPaid;
+            RewardVideoAdConfiguration configuration = new RewardVideoAdConfiguration();
+            configuration.codeId = this.codeId;
+            configuration.imgAcceptedWidth = this.imgAcceptedWidth;
+            configuration.imgAcceptedHeight = this.imgAcceptedHeight;
+            configuration.supportDeepLink = this.supportDeepLink;
+            configuration.adCount = this.adCount;
+            configuration.templateWidth = this.templateWidth;
+            configuration.templateHeight = this.templateHeight;
+            configuration.isUseTextureView = this.isUseTextureView;
+            configuration.extraData = this.extraData;
+            configuration.keywords = this.keywords;
+            configuration.isPaid = this.isPaid;
 
-            rewardSplashAdConfiguration.isVideoAutoSwitchScreen = this.isVideoAutoSwitchScreen;
-            rewardSplashAdConfiguration.isVideoADClose = this.isVideoADClose;
-            rewardSplashAdConfiguration.videoCloseStartTime = this.videoCloseStartTime;
-            rewardSplashAdConfiguration.isVideoADTick = this.isVideoADTick;
-            rewardSplashAdConfiguration.isVideoMutedShow = this.isVideoMutedShow;
-            rewardSplashAdConfiguration.isVideoMuted = this.isVideoMuted;
-            rewardSplashAdConfiguration.videoOrientation = this.videoOrientation;
-            rewardSplashAdConfiguration.insideDownloadPosTop = this.insideDownloadPosTop;
-            rewardSplashAdConfiguration.userID = this.userID;
-            rewardSplashAdConfiguration.rewardName = this.rewardName;
-            rewardSplashAdConfiguration.rewardAmount = this.rewardAmount;
-            rewardSplashAdConfiguration.mediaExtra = this.mediaExtra;
-            return rewardSplashAdConfiguration;
+            configuration.isVideoAutoSwitchScreen = this.isVideoAutoSwitchScreen;
+            configuration.isVideoADClose = this.isVideoADClose;
+            configuration.videoCloseStartTime = this.videoCloseStartTime;
+            configuration.isVideoADTick = this.isVideoADTick;
+            configuration.isVideoMutedShow = this.isVideoMutedShow;
+            configuration.isVideoMuted = this.isVideoMuted;
+            configuration.videoOrientation = this.videoOrientation;
+            configuration.insideDownloadPosTop = this.insideDownloadPosTop;
+            configuration.userID = this.userID;
+            configuration.rewardName = this.rewardName;
+            configuration.rewardAmount = this.rewardAmount;
+            configuration.mediaExtra = this.mediaExtra;
+            return configuration;
         }
 
         @Override
