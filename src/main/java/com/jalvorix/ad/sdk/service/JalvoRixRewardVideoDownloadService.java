@@ -77,7 +77,7 @@ public class JalvoRixRewardVideoDownloadService extends Service {
                 Toast.makeText(this, "正在下载中", Toast.LENGTH_SHORT).show();
             } else {
                 rewardVideo = (RewardVideoAd) intent.getSerializableExtra("key_data_rewardVideo");
-                boolean zcInternalDownload = intent.getBooleanExtra("key_zc_video_click", true);
+                boolean fromVideoClick = intent.getBooleanExtra("key_zc_video_click", true);
                 String apkUrl = rewardVideo.getDownloadUrl();
                 String appName = (TextUtils.isEmpty(rewardVideo.getAppName()) ? "app" : rewardVideo.getAppName());
                 String apkName = appName.replace('/', '_').replace('\\', '_') + ".apk";
@@ -97,12 +97,12 @@ public class JalvoRixRewardVideoDownloadService extends Service {
                         notificationBuilder = null;
                     }
                     ZCMediaHost.getInstance().onDownloadRequested(this, rewardVideo);
-                    if (zcInternalDownload) {
+                    if (fromVideoClick) {
                         ZCMediaHost.getInstance().onVideoClick(this, rewardVideo);
                     }
                     ZCMediaHost.getInstance().onDownloadStarted(context, rewardVideo);
                     isDownloading = true;
-                    new Thread(new UpdateRunnable(apkUrl, apkName), "APK Download").start();
+                    new Thread(new DownloadRunnable(apkUrl, apkName), "APK Download").start();
                 } else {
                     Toast.makeText(this, "下载链接为空！", Toast.LENGTH_SHORT).show();
                 }
@@ -117,8 +117,7 @@ public class JalvoRixRewardVideoDownloadService extends Service {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    Notification notification = (Notification) msg.obj;
-                    showNotification(notification);
+                    showNotification((Notification) msg.obj);
                     break;
                 case completeWhat:
                     ZCMediaHost.getInstance().onDownloadCompleted(context, rewardVideo);
@@ -218,11 +217,11 @@ public class JalvoRixRewardVideoDownloadService extends Service {
         return notificationBuilder.getNotification();
     }
 
-    class UpdateRunnable implements Runnable {
+    class DownloadRunnable implements Runnable {
         private String url; //下载地址
         private String fileName; //文件名称
 
-        public UpdateRunnable(String url, String fileName) {
+        public DownloadRunnable(String url, String fileName) {
             this.url = url;
             this.fileName = fileName;
         }
@@ -251,7 +250,7 @@ public class JalvoRixRewardVideoDownloadService extends Service {
             HttpURLConnection httpConnection = null; //http连接
             long downloadSize = 0; //下载文件的大小(字节)
             long readsize = 0; //读取到的总数据量(读到的总字节数)
-            int lastProcess = 0; //最后一次更新进度的位置
+            int lastProgress = 0; //最后一次更新进度的位置
             String initTotal = "0";
             try {
                 handler.obtainMessage(0, updateNotification("0%", "")).sendToTarget();
@@ -280,8 +279,8 @@ public class JalvoRixRewardVideoDownloadService extends Service {
                     initTotal = df.format(downloadSize / 1024.0 / 1024.0);
                     ZCLogger.i(TAG, "httpConnection.initTotal---->" + initTotal);
                     is = httpConnection.getInputStream();//获取下载文件的InputStream
-                    File updateFile = FileUtil.createFile(AdConstants.DOWNLOAD_DIR, fileName);
-                    fos = new FileOutputStream(updateFile, false); //false为覆盖原文件
+                    File apkFile = FileUtil.createFile(AdConstants.DOWNLOAD_DIR, fileName);
+                    fos = new FileOutputStream(apkFile, false); //false为覆盖原文件
                     //读取到的数据存在byte中
                     byte[] buffer = new byte[4096];
                     int length = -1; //循环变量
@@ -291,8 +290,8 @@ public class JalvoRixRewardVideoDownloadService extends Service {
                         //计算读取到的百分比
                         int percent = (int) ((readsize * 100) / downloadSize);
                         //防止更新通知栏太过于频繁,这里每两个进度才更新一次
-                        if ((percent - 1) > lastProcess) {
-                            lastProcess += 2;
+                        if ((percent - 1) > lastProgress) {
+                            lastProgress += 2;
                             handler.obtainMessage(completeWhat - 1, updateNotification(percent + "%", initTotal)).sendToTarget();
                         }
                     }
