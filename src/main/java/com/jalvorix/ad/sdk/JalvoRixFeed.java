@@ -2,7 +2,7 @@ package com.jalvorix.ad.sdk;
 
 import android.content.Context;
 
-import com.jalvorix.ad.sdk.third.WinaProviderFactory;
+import com.jalvorix.ad.sdk.third.FeedProviderFactory;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
 public class JalvoRixFeed extends AdBase<JalvoRixFeedListener> {
 
     public JalvoRixFeed(Context context, AdConfiguration configuration) {
-        super(context, configuration, new WinaProviderFactory());
+        super(context, configuration, new FeedProviderFactory());
     }
 
     public void notifyFeedLoad(List<JalvoRixNative> ads) {

@@ -3,7 +3,7 @@ package com.jalvorix.ad.sdk;
 import android.content.Context;
 
 import com.jalvorix.ad.sdk.log.advanced.JalvoRixNativeAdvanced;
-import com.jalvorix.ad.sdk.third.ToutiaoProviderFactory;
+import com.jalvorix.ad.sdk.third.FeedAdvancedProviderFactory;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public class JalvoRixFeedAdvanced extends AdBase<JalvoRixFeedAdvancedListener> {
 
     public JalvoRixFeedAdvanced(Context context, AdConfiguration configuration) {
-        super(context, configuration, new ToutiaoProviderFactory());
+        super(context, configuration, new FeedAdvancedProviderFactory());
     }
 
     public void notifyLoaded(int providerID, String posId, List<JalvoRixNativeAdvanced> ads) {

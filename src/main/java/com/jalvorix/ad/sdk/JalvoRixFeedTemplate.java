@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.mobads.BaiduNativeH5AdView;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.jalvorix.ad.sdk.third.ToutiaoDefaultFactory;
+import com.jalvorix.ad.sdk.third.FeedTemplateProviderFactory;
 import com.jalvorix.ad.sdk.third.baidu.H5NativeAdView;
 import com.jalvorix.ad.sdk.third.baidu.RenderCallback;
 import com.jalvorix.ad.sdk.third.gdt.GdtNativeAdView;
@@ -27,7 +27,7 @@ public class JalvoRixFeedTemplate extends AdBase<JalvoRixFeedTemplateListener> {
     private VideoAdOption videoOption;
 
     public JalvoRixFeedTemplate(Context context, AdConfiguration configuration) {
-        super(context, configuration, new ToutiaoDefaultFactory());
+        super(context, configuration, new FeedTemplateProviderFactory());
     }
 
     public VideoAdOption getVideoOption() {

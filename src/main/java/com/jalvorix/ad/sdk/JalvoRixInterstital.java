@@ -2,7 +2,7 @@ package com.jalvorix.ad.sdk;
 
 import android.content.Context;
 
-import com.jalvorix.ad.sdk.third.GdtProviderFactory;
+import com.jalvorix.ad.sdk.third.InterstitialProviderFactory;
 
 /**
  * 插屏: the channel loads the ad and shows it over the host Activity at once.
@@ -10,7 +10,7 @@ import com.jalvorix.ad.sdk.third.GdtProviderFactory;
 public class JalvoRixInterstital extends AdBase<JalvoRixInterstitalListener> {
 
     public JalvoRixInterstital(Context context, AdConfiguration configuration) {
-        super(context, configuration, new GdtProviderFactory());
+        super(context, configuration, new InterstitialProviderFactory());
     }
 
     public void notifyLoaded() {

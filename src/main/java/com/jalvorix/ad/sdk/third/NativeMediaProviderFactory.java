@@ -6,7 +6,7 @@ import com.jalvorix.ad.sdk.third.wina.RewardVideoChannel;
 /**
  * Reuses one Wina handler for the known provider IDs; other IDs get a new one.
  */
-public class WinaOnlyProviderFactory implements AdHandlerFactory {
+public class NativeMediaProviderFactory implements AdHandlerFactory {
 
     private RewardVideoChannel winaHandler;
 

@@ -12,7 +12,7 @@ import com.jalvorix.ad.sdk.third.wina.SplashChannel;
  * 说明 : 开屏
  * 
  */
-public class MultiSdkProviderFactory implements AdHandlerFactory {
+public class SplashProviderFactory implements AdHandlerFactory {
 
     /**
      * A new loader per call. ID 1 is checked apart from 3, 4, 11 and 12 but yields the same

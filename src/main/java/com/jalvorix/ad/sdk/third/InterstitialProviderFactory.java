@@ -9,7 +9,7 @@ import com.jalvorix.ad.sdk.third.wina.WinaInterstitialLoader;
 /**
  * 插屏
  */
-public class GdtProviderFactory implements AdHandlerFactory {
+public class InterstitialProviderFactory implements AdHandlerFactory {
     /**
      * Returns a new loader per call. IDs 5 and 10 get different GDT classes, and unlisted
      * non-negative IDs fall back to WinaInterstitialLoader.

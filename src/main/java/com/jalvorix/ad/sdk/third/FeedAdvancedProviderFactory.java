@@ -9,7 +9,7 @@ import com.jalvorix.ad.sdk.third.wina.WinaNativeLoader;
 /**
  * Picks a loader by provider ID; negative IDs yield none.
  */
-public class ToutiaoProviderFactory implements AdHandlerFactory {
+public class FeedAdvancedProviderFactory implements AdHandlerFactory {
 
     /**
      * Each call returns a new loader. IDs 5 and 10 both get GdtFeedLoader, and unlisted

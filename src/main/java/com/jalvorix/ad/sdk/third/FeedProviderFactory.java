@@ -8,7 +8,7 @@ import com.jalvorix.ad.sdk.third.wina.WinaCommonLoader;
 /**
  * Picks a loader by provider ID; negative IDs yield none.
  */
-public class WinaProviderFactory implements AdHandlerFactory {
+public class FeedProviderFactory implements AdHandlerFactory {
 
     /**
      * Always a new loader per call. IDs 0, 10 and other unlisted non-negative IDs fall back to

@@ -9,7 +9,7 @@ import com.jalvorix.ad.sdk.third.wina.WinaFeedLoader;
 /**
  * Picks a template loader by provider ID; negative IDs yield none.
  */
-public class ToutiaoDefaultFactory implements AdHandlerFactory {
+public class FeedTemplateProviderFactory implements AdHandlerFactory {
 
     /**
      * A new loader per call. ID 10 is not sent to a GDT loader here; it falls to WinaFeedLoader
