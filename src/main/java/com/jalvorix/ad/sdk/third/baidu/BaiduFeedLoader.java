@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * 百度信息流 (self-rendered): the image and video ads of a Baidu native request reach the caller
- * as BaiduNativeAd2 items; HTML ads, which bring their own view, are left out.
+ * as BaiduFeedAd items; HTML ads, which bring their own view, are left out.
  */
 public class BaiduFeedLoader extends FeedHandler {
     private static final String TAG = "BaiduFeedLoader";
@@ -50,7 +50,7 @@ public class BaiduFeedLoader extends FeedHandler {
                     List<JalvoRixNative> ads = new ArrayList<>();
                     for (NativeResponse response : responses) {
                         if (response.getMaterialType() != NativeResponse.MaterialType.HTML) {
-                            ads.add(new BaiduNativeAd2(feed.getContext(), response, ads.size()));
+                            ads.add(new BaiduFeedAd(feed.getContext(), response, ads.size()));
                         }
                     }
                     feed.addChannelResult(String.valueOf(adType), AdApiClient.buildChannelResult(adType, "1", 1, placementId, startTime, 0));

@@ -13,7 +13,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 
 /**
- * 广点通信息流 (self-rendered): the ads of a GDT native request reach the caller as GdtNativeAd2
+ * 广点通信息流 (self-rendered): the ads of a GDT native request reach the caller as GdtFeedAd
  * items.
  */
 public class GdtVideoLoader extends FeedHandler {
@@ -39,7 +39,7 @@ public class GdtVideoLoader extends FeedHandler {
                 @Override
                 public void onADLoaded(List<NativeADDataRef> ads) {
                     feed.addChannelResult(String.valueOf(position), AdApiClient.buildChannelResult(position, "1", 1, posId, startTime, 0));
-                    feed.notifyFeedLoad(GdtNativeAd2.fromNativeAds(feed.getContext(), ads, null, count));
+                    feed.notifyFeedLoad(GdtFeedAd.fromNativeAds(feed.getContext(), ads, null, count));
                     AdApiClient.reportChannelResults(feed.getContext(), codeId, -2, feed.getChannelResultMap());
                 }
 

@@ -33,7 +33,7 @@ public class SplashAdView extends FrameLayout {
     private final View customView;
     private final boolean expanded;
     private long remainingMillis;
-    private SplashAdListener2 listener;
+    private SplashAdViewListener listener;
     private TextView skipView;
     private AdItem adItem;
     private boolean dismissed;
@@ -47,7 +47,7 @@ public class SplashAdView extends FrameLayout {
         this.expanded = expanded;
     }
 
-    public void setAdListener(SplashAdListener2 listener) {
+    public void setAdListener(SplashAdViewListener listener) {
         this.listener = listener;
     }
 

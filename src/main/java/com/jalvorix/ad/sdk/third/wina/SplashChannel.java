@@ -32,7 +32,7 @@ public class SplashChannel extends SplashHandler {
                     splash.getCustomView(),
                     splash.isExpanded(),
                     splash.getAdShowStrategyInfo());
-            splashView.setAdListener(new SplashAdListener2() {
+            splashView.setAdListener(new SplashAdViewListener() {
                 @Override
                 public void onAdTimeUpdate(int time) {
                     splash.notifyTick(time);

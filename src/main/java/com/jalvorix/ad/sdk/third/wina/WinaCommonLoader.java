@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 维纳信息流 (self-rendered): each ad of the batch reaches the caller as a WinaNativeAd2.
+ * 维纳信息流 (self-rendered): each ad of the batch reaches the caller as a WinaFeedAd.
  */
 public class WinaCommonLoader extends FeedHandler {
     static final String TAG = "WinaCommonLoader";
@@ -34,7 +34,7 @@ public class WinaCommonLoader extends FeedHandler {
                     for (int i = 0; i < data.size(); i++) {
                         data.get(i).setResponseTag(result.getResponseTag());
                         data.get(i).setResponseId(result.getResponseId());
-                        ads.add(new WinaNativeAd2(feed.getContext(), data.get(i), codeId, i));
+                        ads.add(new WinaFeedAd(feed.getContext(), data.get(i), codeId, i));
                     }
                     AdApiClient.reportChannelResults(feed.getContext(), codeId, -2, feed.getChannelResultMap());
                     feed.notifyFeedLoad(ads);

@@ -1,6 +1,7 @@
-package com.jalvorix.ad.sdk.third.baidu;
+package com.jalvorix.ad.sdk.third.wina;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -8,68 +9,73 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.baidu.mobad.feeds.NativeResponse;
 import com.jalvorix.ad.sdk.JalvoRixDownloadListener;
 import com.jalvorix.ad.sdk.JalvoRixImage;
 import com.jalvorix.ad.sdk.JalvoRixNative;
 import com.jalvorix.ad.sdk.JalvoRixNativeInteractionListener;
+import com.jalvorix.ad.sdk.api.AdApiClient;
+import com.jalvorix.ad.sdk.api.bean.ad.AdItem;
 import com.jalvorix.ad.sdk.third.UrlImage;
+import com.jalvorix.ad.sdk.util.AdConstants;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Wraps one Baidu NativeResponse for the caller to lay out; id is its index in the batch.
+ * One own-channel ad for the caller to lay out; id is its index in the batch. The exposure is
+ * reported once, each click on the container is reported.
  */
-public class BaiduNativeAd2 implements JalvoRixNative {
+public class WinaFeedAd implements JalvoRixNative {
 
     private final Context context;
-    private final NativeResponse response;
+    private final AdItem adItem;
+    private final String codeId;
     private final int id;
     private boolean exposed;
     private FrameLayout mediaContainer;
 
-    public BaiduNativeAd2(Context context, NativeResponse response, int id) {
+    public WinaFeedAd(Context context, AdItem adItem, String codeId, int id) {
         this.context = context;
-        this.response = response;
+        this.adItem = adItem;
+        this.codeId = codeId;
         this.id = id;
     }
 
     @Override
     public String getTitle() {
-        return response.getTitle();
+        return adItem.getTitle();
     }
 
     @Override
     public String getDescription() {
-        return response.getDesc();
+        return adItem.getDesc();
     }
 
     @Override
     public JalvoRixImage getIcon() {
-        return UrlImage.fromUrl(response.getIconUrl());
+        return UrlImage.fromUrl(adItem.getIconUrl());
     }
 
     @Override
     public String getSource() {
-        return "BAIDU";
+        return "WiNa";
     }
 
     @Override
     public int getInteractionType() {
-        // Download ads map to 4 and all others to 2, as in BaiduNativeVideoAd.
-        return response.isDownloadApp() ? 4 : 2;
+        // Ads with a download link download (4); the others open a page (2).
+        return TextUtils.isEmpty(adItem.getDownloadUrl()) ? 2 : 4;
     }
 
     @Override
     public List<JalvoRixImage> getImageList() {
-        return UrlImage.fromUrls(Collections.singletonList(response.getImageUrl()));
+        return UrlImage.fromUrls(Collections.singletonList(adItem.getImageUrl()));
     }
 
     @Override
     public int getImageMode() {
-        // As GdtNativeAd2 maps them: 3 for a video ad, 0 for an image ad.
-        return response.getMaterialType() == NativeResponse.MaterialType.VIDEO ? 3 : 0;
+        // As GdtFeedAd maps them: 3 for a video ad, 0 for an image ad.
+        return TextUtils.isEmpty(adItem.getVideoUrl()) ? 0 : 3;
     }
 
     @Override
@@ -97,17 +103,19 @@ public class BaiduNativeAd2 implements JalvoRixNative {
 
     @Override
     public void registerViewForInteraction(@NonNull ViewGroup container, @Nullable List<View> creativeViews, final JalvoRixNativeInteractionListener listener) {
-        response.recordImpression(container);
-        if (listener != null && !exposed) {
+        if (!exposed) {
             exposed = true;
-            listener.onAdShow(this);
+            AdApiClient.reportEvent(context, AdConstants.EVENT_SHOW, codeId, adItem.getAdId());
+            if (listener != null) {
+                listener.onAdShow(this);
+            }
         }
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                response.handleClick(v);
+                AdApiClient.reportEvent(context, AdConstants.EVENT_CLICK, codeId, adItem.getAdId());
                 if (listener != null) {
-                    listener.onAdClicked(v, BaiduNativeAd2.this);
+                    listener.onAdClicked(v, WinaFeedAd.this);
                 }
             }
         });

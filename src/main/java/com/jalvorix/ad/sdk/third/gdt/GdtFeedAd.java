@@ -23,14 +23,14 @@ import java.util.List;
 /**
  * Wraps one GDT NativeADDataRef. id is the ad's index in the list it came from.
  */
-public class GdtNativeAd2 implements JalvoRixNative {
+public class GdtFeedAd implements JalvoRixNative {
     private NativeADDataRef adData;
     private int id;
     private boolean exposed = false;
     private FrameLayout mediaContainer;
     private Context context;
 
-    public GdtNativeAd2(Context context, NativeADDataRef adData, int id) {
+    public GdtFeedAd(Context context, NativeADDataRef adData, int id) {
         this.adData = adData;
         this.id = id;
         this.context = context;
@@ -146,7 +146,7 @@ public class GdtNativeAd2 implements JalvoRixNative {
             public void onClick(View v) {
                 adData.onClicked(v);
                 if (interactionListener != null) {
-                    interactionListener.onAdClicked(v, GdtNativeAd2.this);
+                    interactionListener.onAdClicked(v, GdtFeedAd.this);
                 }
             }
         });
@@ -171,12 +171,12 @@ public class GdtNativeAd2 implements JalvoRixNative {
             if (!ListUtils.isEmpty(select)) {
                 for (int i = 0; i < select.size() && i < totalNum; i++) {
                     int p = Integer.parseInt(select.get(i));
-                    adItems.add(new GdtNativeAd2(context, adList.get(p), p));
+                    adItems.add(new GdtFeedAd(context, adList.get(p), p));
                 }
             } else {
                 // Without select, totalNum is ignored and every ad is wrapped.
                 for (int i = 0; i < adList.size(); i++) {
-                    adItems.add(new GdtNativeAd2(context, adList.get(i), i));
+                    adItems.add(new GdtFeedAd(context, adList.get(i), i));
                 }
             }
         } catch (Exception e) {

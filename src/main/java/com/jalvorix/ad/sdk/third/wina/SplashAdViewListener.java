@@ -2,7 +2,7 @@ package com.jalvorix.ad.sdk.third.wina;
 
 import com.jalvorix.ad.sdk.api.bean.ad.AdItem;
 
-public interface SplashAdListener2 {
+public interface SplashAdViewListener {
 
     void onAdLoaded(AdItem ad);
 

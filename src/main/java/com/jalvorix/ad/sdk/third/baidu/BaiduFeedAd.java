@@ -1,7 +1,6 @@
-package com.jalvorix.ad.sdk.third.wina;
+package com.jalvorix.ad.sdk.third.baidu;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -9,73 +8,68 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.baidu.mobad.feeds.NativeResponse;
 import com.jalvorix.ad.sdk.JalvoRixDownloadListener;
 import com.jalvorix.ad.sdk.JalvoRixImage;
 import com.jalvorix.ad.sdk.JalvoRixNative;
 import com.jalvorix.ad.sdk.JalvoRixNativeInteractionListener;
-import com.jalvorix.ad.sdk.api.AdApiClient;
-import com.jalvorix.ad.sdk.api.bean.ad.AdItem;
 import com.jalvorix.ad.sdk.third.UrlImage;
-import com.jalvorix.ad.sdk.util.AdConstants;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * One own-channel ad for the caller to lay out; id is its index in the batch. The exposure is
- * reported once, each click on the container is reported.
+ * Wraps one Baidu NativeResponse for the caller to lay out; id is its index in the batch.
  */
-public class WinaNativeAd2 implements JalvoRixNative {
+public class BaiduFeedAd implements JalvoRixNative {
 
     private final Context context;
-    private final AdItem adItem;
-    private final String codeId;
+    private final NativeResponse response;
     private final int id;
     private boolean exposed;
     private FrameLayout mediaContainer;
 
-    public WinaNativeAd2(Context context, AdItem adItem, String codeId, int id) {
+    public BaiduFeedAd(Context context, NativeResponse response, int id) {
         this.context = context;
-        this.adItem = adItem;
-        this.codeId = codeId;
+        this.response = response;
         this.id = id;
     }
 
     @Override
     public String getTitle() {
-        return adItem.getTitle();
+        return response.getTitle();
     }
 
     @Override
     public String getDescription() {
-        return adItem.getDesc();
+        return response.getDesc();
     }
 
     @Override
     public JalvoRixImage getIcon() {
-        return UrlImage.fromUrl(adItem.getIconUrl());
+        return UrlImage.fromUrl(response.getIconUrl());
     }
 
     @Override
     public String getSource() {
-        return "WiNa";
+        return "BAIDU";
     }
 
     @Override
     public int getInteractionType() {
-        // Ads with a download link download (4); the others open a page (2).
-        return TextUtils.isEmpty(adItem.getDownloadUrl()) ? 2 : 4;
+        // Download ads map to 4 and all others to 2, as in BaiduNativeVideoAd.
+        return response.isDownloadApp() ? 4 : 2;
     }
 
     @Override
     public List<JalvoRixImage> getImageList() {
-        return UrlImage.fromUrls(Collections.singletonList(adItem.getImageUrl()));
+        return UrlImage.fromUrls(Collections.singletonList(response.getImageUrl()));
     }
 
     @Override
     public int getImageMode() {
-        // As GdtNativeAd2 maps them: 3 for a video ad, 0 for an image ad.
-        return TextUtils.isEmpty(adItem.getVideoUrl()) ? 0 : 3;
+        // As GdtFeedAd maps them: 3 for a video ad, 0 for an image ad.
+        return response.getMaterialType() == NativeResponse.MaterialType.VIDEO ? 3 : 0;
     }
 
     @Override
@@ -103,19 +97,17 @@ public class WinaNativeAd2 implements JalvoRixNative {
 
     @Override
     public void registerViewForInteraction(@NonNull ViewGroup container, @Nullable List<View> creativeViews, final JalvoRixNativeInteractionListener listener) {
-        if (!exposed) {
+        response.recordImpression(container);
+        if (listener != null && !exposed) {
             exposed = true;
-            AdApiClient.reportEvent(context, AdConstants.EVENT_SHOW, codeId, adItem.getAdId());
-            if (listener != null) {
-                listener.onAdShow(this);
-            }
+            listener.onAdShow(this);
         }
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AdApiClient.reportEvent(context, AdConstants.EVENT_CLICK, codeId, adItem.getAdId());
+                response.handleClick(v);
                 if (listener != null) {
-                    listener.onAdClicked(v, WinaNativeAd2.this);
+                    listener.onAdClicked(v, BaiduFeedAd.this);
                 }
             }
         });
