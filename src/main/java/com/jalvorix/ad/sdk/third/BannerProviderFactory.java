@@ -3,7 +3,7 @@ package com.jalvorix.ad.sdk.third;
 import com.jalvorix.ad.sdk.AdBase;
 import com.jalvorix.ad.sdk.third.baidu.BaiduBannerLoader;
 import com.jalvorix.ad.sdk.third.gdt.GdtBannerAdapter;
-import com.jalvorix.ad.sdk.third.gdt.GdtFeedAdvancedLoader;
+import com.jalvorix.ad.sdk.third.gdt.GdtNativeBannerLoader;
 import com.jalvorix.ad.sdk.third.wina.WinaBannerLoader;
 import com.jalvorix.ad.sdk.view.ZCAdInnerView;
 
@@ -12,8 +12,8 @@ import com.jalvorix.ad.sdk.view.ZCAdInnerView;
  */
 public class BannerProviderFactory implements AdHandlerFactory {
 
-    private GdtBannerAdapter gdtFeedProvider;
-    private GdtFeedAdvancedLoader gdtFeedAdvancedProvider;
+    private GdtBannerAdapter gdtBannerProvider;
+    private GdtNativeBannerLoader gdtNativeBannerProvider;
     private BaiduBannerLoader baiduBannerProvider;
     private WinaBannerLoader winaProvider;
     private ZCAdInnerView innerView;
@@ -39,10 +39,10 @@ public class BannerProviderFactory implements AdHandlerFactory {
 
         } else if (providerID == 5) {
 
-            if (gdtFeedProvider == null) {
-                gdtFeedProvider = new GdtBannerAdapter();
+            if (gdtBannerProvider == null) {
+                gdtBannerProvider = new GdtBannerAdapter();
             }
-            return gdtFeedProvider;
+            return gdtBannerProvider;
 
         } else if (providerID == 6) {
 
@@ -53,10 +53,10 @@ public class BannerProviderFactory implements AdHandlerFactory {
 
         } else if (providerID == 10){
 
-            if(gdtFeedAdvancedProvider == null){
-                gdtFeedAdvancedProvider = new GdtFeedAdvancedLoader();
+            if(gdtNativeBannerProvider == null){
+                gdtNativeBannerProvider = new GdtNativeBannerLoader();
             }
-            return gdtFeedAdvancedProvider;
+            return gdtNativeBannerProvider;
 
         } else if (providerID < 0) {
             return null;

@@ -2,8 +2,8 @@ package com.jalvorix.ad.sdk.third;
 
 import com.jalvorix.ad.sdk.AdBase;
 import com.jalvorix.ad.sdk.third.baidu.BaiduFeedLoader;
-import com.jalvorix.ad.sdk.third.gdt.GdtVideoLoader;
-import com.jalvorix.ad.sdk.third.wina.WinaCommonLoader;
+import com.jalvorix.ad.sdk.third.gdt.GdtNativeFeedLoader;
+import com.jalvorix.ad.sdk.third.wina.WinaNativeFeedLoader;
 
 /**
  * Picks a loader by provider ID; negative IDs yield none.
@@ -12,16 +12,16 @@ public class FeedProviderFactory implements AdHandlerFactory {
 
     /**
      * Always a new loader per call. IDs 0, 10 and other unlisted non-negative IDs fall back to
-     * WinaCommonLoader.
+     * WinaNativeFeedLoader.
      */
     @Override
     public AdHandler createHandler(AdBase jalvoRixObject, int providerID) {
        if (providerID == 1 || providerID == 3 || providerID == 4
                || providerID == 11 || providerID == 12) {
-           return new WinaCommonLoader();
+           return new WinaNativeFeedLoader();
 
        } else if (providerID == 5) {
-           return new GdtVideoLoader();
+           return new GdtNativeFeedLoader();
 
        } else if (providerID == 6) {
            return new BaiduFeedLoader();
@@ -30,7 +30,7 @@ public class FeedProviderFactory implements AdHandlerFactory {
            return null;
 
        } else {
-           return new WinaCommonLoader();
+           return new WinaNativeFeedLoader();
        }
     }
 }

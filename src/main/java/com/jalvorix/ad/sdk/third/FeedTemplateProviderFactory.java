@@ -4,7 +4,7 @@ import com.jalvorix.ad.sdk.AdBase;
 import com.jalvorix.ad.sdk.third.baidu.BaiduTemplateLoader;
 import com.jalvorix.ad.sdk.third.gdt.GdtTemplateLoader;
 import com.jalvorix.ad.sdk.third.toutiao.TTFeedTemplateLoader;
-import com.jalvorix.ad.sdk.third.wina.WinaFeedLoader;
+import com.jalvorix.ad.sdk.third.wina.WinaTemplateLoader;
 
 /**
  * Picks a template loader by provider ID; negative IDs yield none.
@@ -12,7 +12,7 @@ import com.jalvorix.ad.sdk.third.wina.WinaFeedLoader;
 public class FeedTemplateProviderFactory implements AdHandlerFactory {
 
     /**
-     * A new loader per call. ID 10 is not sent to a GDT loader here; it falls to WinaFeedLoader
+     * A new loader per call. ID 10 is not sent to a GDT loader here; it falls to WinaTemplateLoader
      * along with other unlisted non-negative IDs.
      */
     @Override
@@ -22,7 +22,7 @@ public class FeedTemplateProviderFactory implements AdHandlerFactory {
 
         } else   if (providerID == 1 || providerID == 3
                 || providerID == 4 || providerID == 11 || providerID == 12) {
-            return new WinaFeedLoader();
+            return new WinaTemplateLoader();
 
 
         } else if (providerID == 5) {
@@ -35,7 +35,7 @@ public class FeedTemplateProviderFactory implements AdHandlerFactory {
             return null;
 
         } else {
-            return new WinaFeedLoader();
+            return new WinaTemplateLoader();
         }
     }
 

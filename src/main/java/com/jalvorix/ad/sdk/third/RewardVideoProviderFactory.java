@@ -11,7 +11,7 @@ import com.jalvorix.ad.sdk.third.wina.rewardvideo.RewardVideoLoader;
 public class RewardVideoProviderFactory implements AdHandlerFactory {
 
     private GdtRewardVideoAdapter gdtRewardProvider;
-    private ToutiaoRewardVideoLoader toutiaoFeedProvider;
+    private ToutiaoRewardVideoLoader toutiaoRewardProvider;
 
     /**
      * The loaders for IDs 5 and 0 are created lazily and reused on every later call. Wina IDs and
@@ -32,10 +32,10 @@ public class RewardVideoProviderFactory implements AdHandlerFactory {
 
         } else if (providerID == 0) {
 
-            if (toutiaoFeedProvider == null) {
-                toutiaoFeedProvider = new ToutiaoRewardVideoLoader();
+            if (toutiaoRewardProvider == null) {
+                toutiaoRewardProvider = new ToutiaoRewardVideoLoader();
             }
-            return toutiaoFeedProvider;
+            return toutiaoRewardProvider;
 
         } else if (providerID < 0) {
 

@@ -2,7 +2,7 @@ package com.jalvorix.ad.sdk.third;
 
 import com.jalvorix.ad.sdk.AdBase;
 import com.jalvorix.ad.sdk.third.baidu.SplashAdapter;
-import com.jalvorix.ad.sdk.third.gdt.GdtSplashAd;
+import com.jalvorix.ad.sdk.third.gdt.GdtSplashLoader;
 import com.jalvorix.ad.sdk.third.inmobi.InmobiSplashAdapter;
 import com.jalvorix.ad.sdk.third.toutiao.ToutiaoSplashLoader;
 import com.jalvorix.ad.sdk.third.wina.SplashChannel;
@@ -28,7 +28,7 @@ public class SplashProviderFactory implements AdHandlerFactory {
            return new ToutiaoSplashLoader();
 
        } else if (providerID == 5) {
-           return new GdtSplashAd();
+           return new GdtSplashLoader();
 
        } else if (providerID == 3 || providerID == 4 || providerID == 11 || providerID == 12) {
            return new SplashChannel();

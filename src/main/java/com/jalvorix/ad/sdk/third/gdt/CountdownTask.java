@@ -10,13 +10,13 @@ import java.util.TimerTask;
  * happen on the UI thread.
  */
 class CountdownTask extends TimerTask {
-    final GdtSplashAd outer;
+    final GdtSplashLoader outer;
 
     final JalvoRixSplash splash;
 
     final int position;
 
-    CountdownTask(GdtSplashAd splashAd, JalvoRixSplash splash, int position) {
+    CountdownTask(GdtSplashLoader splashAd, JalvoRixSplash splash, int position) {
         outer = splashAd;
         this.splash = splash;
         this.position = position;

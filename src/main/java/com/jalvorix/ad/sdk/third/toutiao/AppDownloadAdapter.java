@@ -16,8 +16,8 @@ class AppDownloadAdapter implements TTAppDownloadListener {
   public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
     // Only the first progress event sets the flag. Pause, failure, finish and install events are
     // ignored.
-    if (!binder.feedLoadListener.loader.downloadStarted) {
-      binder.feedLoadListener.loader.downloadStarted = true;
+    if (!binder.loadListener.loader.downloadStarted) {
+      binder.loadListener.loader.downloadStarted = true;
     }
   }
 

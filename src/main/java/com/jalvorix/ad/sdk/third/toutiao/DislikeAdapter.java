@@ -17,7 +17,7 @@ class DislikeAdapter implements TTAdDislike.DislikeInteractionCallback {
 
   @Override
   public void onSelected(int position, String value) {
-    binder.feedLoadListener.template.notifyADClosed(expressAd.getExpressAdView());
+    binder.loadListener.template.notifyADClosed(expressAd.getExpressAdView());
   }
 
   @Override

@@ -18,18 +18,18 @@ class ExpressInteractionAdapter implements TTNativeExpressAd.ExpressAdInteractio
 
   @Override
   public void onAdClicked(View view, int i) {
-    binder.feedLoadListener.template.notifyADClicked(binder.feedLoadListener.position, binder.feedLoadListener.channelCodeId);
+    binder.loadListener.template.notifyADClicked(binder.loadListener.position, binder.loadListener.channelCodeId);
   }
 
   @Override
   public void onAdShow(View view, int i) {
-    binder.feedLoadListener.template.notifyADExposure(binder.feedLoadListener.position, binder.feedLoadListener.channelCodeId);
+    binder.loadListener.template.notifyADExposure(binder.loadListener.position, binder.loadListener.channelCodeId);
   }
 
   @Override
   public void onRenderFail(View view, String msg, int code) {
     ZCLogger.e(TTFeedTemplateLoader.TAG, "onRenderFail:" + "ErrorCode:" + code + "--" + "ErrorMsg:" + msg);
-    binder.feedLoadListener.template.notifyRenderFail(msg);
+    binder.loadListener.template.notifyRenderFail(msg);
   }
 
   /**

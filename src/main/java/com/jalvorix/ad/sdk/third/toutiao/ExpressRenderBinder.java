@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 class ExpressRenderBinder implements ExpressRenderCallback {
-  final FeedLoadListener feedLoadListener;
+  final ExpressAdLoadListener loadListener;
 
-  ExpressRenderBinder(FeedLoadListener feedLoadListener) {
-    this.feedLoadListener = feedLoadListener;
+  ExpressRenderBinder(ExpressAdLoadListener loadListener) {
+    this.loadListener = loadListener;
   }
 
   @Override
@@ -16,7 +16,7 @@ class ExpressRenderBinder implements ExpressRenderCallback {
     ad.setExpressInteractionListener(new ExpressInteractionAdapter(this));
     // The template's context must be an Activity. Any other context throws a ClassCastException
     // here.
-    ad.setDislikeCallback((Activity) feedLoadListener.template.getContext(), new DislikeAdapter(this, ad));
+    ad.setDislikeCallback((Activity) loadListener.template.getContext(), new DislikeAdapter(this, ad));
     // A download listener is attached only for interaction type 4.
     if (ad.getInteractionType() == 4) {
       ad.setDownloadListener(new AppDownloadAdapter(this));

@@ -87,7 +87,7 @@ public class TTFeedTemplateLoader extends FeedTemplateHandler {
           .setExpressViewAcceptedSize(DensityUtil.dip2px(context, adConfiguration.getTemplateWidth()),0)
           .build();
 
-      mTTAdNative.loadNativeExpressAd(adSlot, new FeedLoadListener(this,
+      mTTAdNative.loadNativeExpressAd(adSlot, new ExpressAdLoadListener(this,
           feedTemplate, position, channelCodeId, startTime, context, templateCodeId));
     } catch (Exception e) {
       e.printStackTrace();

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 维纳信息流
  */
-public class WinaFeedLoader extends FeedTemplateHandler {
+public class WinaTemplateLoader extends FeedTemplateHandler {
     static final String TAG = "u";
 
     /**

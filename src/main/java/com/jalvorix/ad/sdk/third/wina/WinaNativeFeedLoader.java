@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * 维纳信息流 (self-rendered): each ad of the batch reaches the caller as a WinaFeedAd.
  */
-public class WinaCommonLoader extends FeedHandler {
-    static final String TAG = "WinaCommonLoader";
+public class WinaNativeFeedLoader extends FeedHandler {
+    static final String TAG = "WinaNativeFeedLoader";
 
     @Override
     protected void handleFeed(final JalvoRixFeed feed, final int adType) {

@@ -16,8 +16,8 @@ import java.util.List;
  * 广点通信息流 (self-rendered): the ads of a GDT native request reach the caller as GdtFeedAd
  * items.
  */
-public class GdtVideoLoader extends FeedHandler {
-    private static final String TAG = "GdtVideoLoader";
+public class GdtNativeFeedLoader extends FeedHandler {
+    private static final String TAG = "GdtNativeFeedLoader";
 
     @Override
     protected void handleFeed(final JalvoRixFeed feed, final int position) {

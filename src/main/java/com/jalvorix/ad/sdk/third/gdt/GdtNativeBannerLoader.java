@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 广点通自渲染横幅 (channel 10): one GDT unified native ad drawn as a banner line.
  */
-public class GdtFeedAdvancedLoader extends BannerHandler {
+public class GdtNativeBannerLoader extends BannerHandler {
 
     private NativeUnifiedADData adData;
 

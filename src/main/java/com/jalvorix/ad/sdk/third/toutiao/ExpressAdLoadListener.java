@@ -10,7 +10,7 @@ import com.jalvorix.ad.sdk.util.ZCLogger;
 
 import java.util.List;
 
-class FeedLoadListener implements TTAdNative.NativeExpressAdListener {
+class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
   final TTFeedTemplateLoader loader;
   final JalvoRixFeedTemplate template;
   final int position;
@@ -19,7 +19,7 @@ class FeedLoadListener implements TTAdNative.NativeExpressAdListener {
   final Context context;
   final String templateCodeId;
 
-  FeedLoadListener(TTFeedTemplateLoader loader, JalvoRixFeedTemplate feedTemplate, int position,
+  ExpressAdLoadListener(TTFeedTemplateLoader loader, JalvoRixFeedTemplate feedTemplate, int position,
       String channelCodeId, long startTime, Context context, String templateCodeId) {
     this.loader = loader;
     this.template = feedTemplate;
