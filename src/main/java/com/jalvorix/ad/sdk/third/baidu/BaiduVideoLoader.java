@@ -42,8 +42,8 @@ public class BaiduVideoLoader extends VideoHandler {
                 }
 
                 @Override
-                public void onSuccess(String codeId, AdResponse response) {
-                    super.onSuccess(codeId, response);
+                public void onSuccess(String responseString, AdResponse response) {
+                    super.onSuccess(responseString, response);
 
                     AdChannelConfig channelConfig = response.getChannelConfig();
                     if (channelConfig != null
@@ -51,7 +51,7 @@ public class BaiduVideoLoader extends VideoHandler {
                             && !TextUtils.isEmpty(channelConfig.getSlotId())) {
                         // The mapping key is the code id with the ad type appended as text. For
                         // example, code id "100" and type 3 give "1003".
-                        AdApiClient.saveCodeMapping(ad.getContext(), ad.getAdConfiguration().getCodeId() + adType, codeId);
+                        AdApiClient.saveCodeMapping(ad.getContext(), ad.getAdConfiguration().getCodeId() + adType, responseString);
 
                         requestBaiduAd(ad, adType, channelConfig.getAppId(), channelConfig.getSlotId(), ad.getAdConfiguration().getCodeId(), channelConfig);
                     } else {
@@ -86,25 +86,25 @@ public class BaiduVideoLoader extends VideoHandler {
             BaiduNative baiduNative = new BaiduNative(ad.getContext(), placementId, new BaiduNative.BaiduNativeNetworkListener() {
 
                 @Override
-                public void onNativeFail(NativeErrorCode arg0) {
-                    ZCLogger.e(TAG, "ErrorMsg:" + arg0.name() + "--BaiDu Video Fail");
+                public void onNativeFail(NativeErrorCode errorCode) {
+                    ZCLogger.e(TAG, "ErrorMsg:" + errorCode.name() + "--BaiDu Video Fail");
                     // A failed load is recorded as status "-1" with count 0. A successful load is
                     // recorded as "1" with count 1.
                     ad.addChannelResult(String.valueOf(adType), AdApiClient.buildChannelResult(adType, "-1", 0, placementId, requestTimeStamp, 0));
-                    ad.notifyFailed(adType, 0, "BaiDu Video Fail--" + arg0.name());
+                    ad.notifyFailed(adType, 0, "BaiDu Video Fail--" + errorCode.name());
                 }
 
                 @Override
-                public void onNativeLoad(List<NativeResponse> arg0) {
+                public void onNativeLoad(List<NativeResponse> responses) {
                     // A null or empty list is recorded and reported as a failed load, since
                     // createVideoAds would return null for it.
-                    if (arg0 == null || arg0.isEmpty()) {
+                    if (responses == null || responses.isEmpty()) {
                         ad.addChannelResult(String.valueOf(adType), AdApiClient.buildChannelResult(adType, "-1", 0, placementId, requestTimeStamp, 0));
                         ad.notifyFailed(adType, 0, "BaiDu Video Fail--no ad");
                         return;
                     }
                     ad.addChannelResult(String.valueOf(adType), AdApiClient.buildChannelResult(adType, "1", 1, placementId, requestTimeStamp, 0));
-                    ad.notifyVideoLoad(BaiduNativeVideoAd.createVideoAds(ad.getContext(), arg0, channelConfig, codeId));
+                    ad.notifyVideoLoad(BaiduNativeVideoAd.createVideoAds(ad.getContext(), responses, channelConfig, codeId));
                     // Runs after addChannelResult, so the reported map includes this load's
                     // result.
                     AdApiClient.reportChannelResults(ad.getContext(), codeId, -2, ad.getChannelResultMap());

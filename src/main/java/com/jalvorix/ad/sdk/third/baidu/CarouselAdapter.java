@@ -89,9 +89,9 @@ public class CarouselAdapter extends CarouselHandler {
                     // types are dropped, so a non-empty response list can still end as a failure.
                     List<ViewGroup> list = new ArrayList<ViewGroup>();
                     if (null != responses && !responses.isEmpty()) {
-                        for (NativeResponse nrpl : responses) {
-                            if (nrpl.getMaterialType() == NativeResponse.MaterialType.HTML) {
-                                list.add(nrpl.getWebView());
+                        for (NativeResponse response : responses) {
+                            if (response.getMaterialType() == NativeResponse.MaterialType.HTML) {
+                                list.add(response.getWebView());
                             }
                         }
                     }

@@ -163,10 +163,10 @@ public class SplashAdapter extends SplashHandler {
                 }
 
                 @Override
-                public void onAdFailed(String s) {
-                    ZCLogger.e("BDSplash", "ErrorCode:" + s);
+                public void onAdFailed(String reason) {
+                    ZCLogger.e("BDSplash", "ErrorCode:" + reason);
                     splash.addChannelResult(String.valueOf(adType), AdApiClient.buildChannelResult(adType, "-1", 0, placementId, startTime, 0));
-                    splash.notifyFailed(adType, 0, s);
+                    splash.notifyFailed(adType, 0, reason);
                 }
 
                 @Override

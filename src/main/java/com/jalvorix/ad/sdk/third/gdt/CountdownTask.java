@@ -10,14 +10,14 @@ import java.util.TimerTask;
  * happen on the UI thread.
  */
 class CountdownTask extends TimerTask {
-    final GdtSplashLoader outer;
+    final GdtSplashLoader loader;
 
     final JalvoRixSplash splash;
 
     final int position;
 
-    CountdownTask(GdtSplashLoader splashAd, JalvoRixSplash splash, int position) {
-        outer = splashAd;
+    CountdownTask(GdtSplashLoader loader, JalvoRixSplash splash, int position) {
+        this.loader = loader;
         this.splash = splash;
         this.position = position;
     }

@@ -12,17 +12,17 @@ class CountdownTick implements Runnable {
      * reports 1, 500 reports 0, then -500 reports 0 again and finishes.
      */
     public void run() {
-        task.outer.remainingMillis -= 1000L;
-        int seconds = (int) (task.outer.remainingMillis / 1000L);
+        task.loader.remainingMillis -= 1000L;
+        int seconds = (int) (task.loader.remainingMillis / 1000L);
         // The label text is updated only for the expanded style, which is the only case that
         // creates skipView.
-        if (task.splash.isExpanded() && task.outer.skipView != null) {
-            task.outer.skipView.setText(String.format("跳过 %d", seconds));
+        if (task.splash.isExpanded() && task.loader.skipView != null) {
+            task.loader.skipView.setText(String.format("跳过 %d", seconds));
         }
 
         task.splash.notifyTick(seconds);
-        if (task.outer.remainingMillis <= 0L) {
-            task.outer.finishSplash(task.splash, task.position);
+        if (task.loader.remainingMillis <= 0L) {
+            task.loader.finishSplash(task.splash, task.position);
         }
     }
 }

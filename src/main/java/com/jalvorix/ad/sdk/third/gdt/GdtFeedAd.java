@@ -170,8 +170,8 @@ public class GdtFeedAd implements JalvoRixNative {
         try {
             if (!ListUtils.isEmpty(select)) {
                 for (int i = 0; i < select.size() && i < totalNum; i++) {
-                    int p = Integer.parseInt(select.get(i));
-                    adItems.add(new GdtFeedAd(context, adList.get(p), p));
+                    int index = Integer.parseInt(select.get(i));
+                    adItems.add(new GdtFeedAd(context, adList.get(index), index));
                 }
             } else {
                 // Without select, totalNum is ignored and every ad is wrapped.

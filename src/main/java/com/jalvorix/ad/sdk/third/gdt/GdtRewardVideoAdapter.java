@@ -91,8 +91,8 @@ public class GdtRewardVideoAdapter extends AbstractRewardChannel {
                 }
 
                 @Override
-                public void onSuccess(String requestJson, AdResponse adResponse) {
-                    super.onSuccess(requestJson, adResponse);
+                public void onSuccess(String responseJson, AdResponse adResponse) {
+                    super.onSuccess(responseJson, adResponse);
                     AdChannelConfig adChannelConfig = adResponse.getChannelConfig();
 
                     if (null == adChannelConfig || TextUtils.isEmpty(adChannelConfig.getAppId()) || TextUtils.isEmpty(adChannelConfig.getSlotId())) {
@@ -101,7 +101,7 @@ public class GdtRewardVideoAdapter extends AbstractRewardChannel {
                     }
                     // The mapping is stored only after it has been validated. The key is codeId
                     // with the channel appended, so codeId "abc" on channel 3 is saved as "abc3".
-                    AdApiClient.saveCodeMapping(rewardVideo.getContext(), rewardVideo.getAdConfiguration().getCodeId() + channel, requestJson);
+                    AdApiClient.saveCodeMapping(rewardVideo.getContext(), rewardVideo.getAdConfiguration().getCodeId() + channel, responseJson);
 
                     loadRewardVideoAd(rewardVideo, channel, adChannelConfig.getAppId(), adChannelConfig.getSlotId(), rewardVideo.getAdConfiguration().getCodeId(), adChannelConfig);
                 }

@@ -9,12 +9,12 @@ class CountdownTask extends TimerTask {
 
     final InmobiSplashAdapter adapter;
     final JalvoRixSplash splash;
-    final int slot;
+    final int channel;
 
-    CountdownTask(final InmobiSplashAdapter adapter, final JalvoRixSplash splash, final int slot) {
+    CountdownTask(final InmobiSplashAdapter adapter, final JalvoRixSplash splash, final int channel) {
         this.adapter = adapter;
         this.splash = splash;
-        this.slot = slot;
+        this.channel = channel;
     }
 
     @Override

@@ -20,7 +20,7 @@ class CountdownTick implements Runnable {
         task.splash.notifyTick(left);
 
         if (task.adapter.countdownMillis <= 0) {
-            task.adapter.finishSplash(task.splash, task.slot);
+            task.adapter.finishSplash(task.splash, task.channel);
         }
     }
 }

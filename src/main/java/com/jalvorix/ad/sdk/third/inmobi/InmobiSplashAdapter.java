@@ -64,51 +64,51 @@ public class InmobiSplashAdapter extends SplashHandler {
         }
     }
 
-    private void startCountdown(final JalvoRixSplash splash, final int slot) {
+    private void startCountdown(final JalvoRixSplash splash, final int channel) {
         cancelTimer();
 
         if (null == timer) {
             timer = new Timer();
             splash.notifyTick((int) (countdownMillis / 1000));
-            timer.schedule(new CountdownTask(this, splash, slot), 1000, 1000);
+            timer.schedule(new CountdownTask(this, splash, channel), 1000, 1000);
         }
     }
 
-    final void finishSplash(final JalvoRixSplash splash, final int slot) {
+    final void finishSplash(final JalvoRixSplash splash, final int channel) {
         if (null != splash && !finished) {
             finished = true;
             cancelTimer();
-            splash.notifyDismissed(slot);
+            splash.notifyDismissed(channel);
         }
 
     }
 
     @Override
-    protected void handleSplash(final JalvoRixSplash splash, final int slot) {
+    protected void handleSplash(final JalvoRixSplash splash, final int channel) {
         final Context context = splash.getContext();
 
         if (!(context instanceof Activity)) {
-            splash.notifyFailed(slot, 0, "");
+            splash.notifyFailed(channel, 0, "");
             return;
         }
         final Activity activity = (Activity) context;
 
-        AdResponse adResponse = AdApiClient.getCachedResponse(splash.getContext(), slot, splash.getAdConfiguration().getCodeId());
+        AdResponse adResponse = AdApiClient.getCachedResponse(splash.getContext(), channel, splash.getAdConfiguration().getCodeId());
         if (adResponse != null && adResponse.getChannelConfig() != null && !TextUtils.isEmpty(adResponse.getChannelConfig().getAppId()) && !TextUtils.isEmpty(adResponse.getChannelConfig().getSlotId())) {
-            loadInMobiAd(activity, splash, slot, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), adResponse.getChannelConfig());
+            loadInMobiAd(activity, splash, channel, adResponse.getChannelConfig().getAppId(), adResponse.getChannelConfig().getSlotId(), adResponse.getChannelConfig());
         } else {
-            AdApiClient.requestCodeIdMapping(activity, slot, splash.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
+            AdApiClient.requestCodeIdMapping(activity, channel, splash.getAdConfiguration().getCodeId(), new APICallback<AdResponse>() {
 
                 @Override
                 public void onSuccess(String response, AdResponse adResponse) {
                     super.onSuccess(response, adResponse);
                     AdChannelConfig channelConfig = adResponse.getChannelConfig();
                     if (channelConfig != null && !TextUtils.isEmpty(channelConfig.getAppId()) && !TextUtils.isEmpty(channelConfig.getSlotId())) {
-                        AdApiClient.saveCodeMapping(splash.getContext(), splash.getAdConfiguration().getCodeId() + slot, response);
-                        loadInMobiAd(activity, splash, slot, channelConfig.getAppId(), channelConfig.getSlotId(), channelConfig);
+                        AdApiClient.saveCodeMapping(splash.getContext(), splash.getAdConfiguration().getCodeId() + channel, response);
+                        loadInMobiAd(activity, splash, channel, channelConfig.getAppId(), channelConfig.getSlotId(), channelConfig);
                         return;
                     }
-                    splash.notifyFailed(slot, 0, "codeId mapping failed");
+                    splash.notifyFailed(channel, 0, "codeId mapping failed");
                 }
 
                 @Override
@@ -118,16 +118,16 @@ public class InmobiSplashAdapter extends SplashHandler {
 
                 @Override
                 public void onFailure(int code, String msg) {
-                    splash.notifyFailed(slot, code, msg);
+                    splash.notifyFailed(channel, code, msg);
                 }
             });
         }
     }
 
-    private void loadInMobiAd(final Activity activity, final JalvoRixSplash splash, final int slot, String account_id, final String placement_id, final AdChannelConfig channelConfig) {
+    private void loadInMobiAd(final Activity activity, final JalvoRixSplash splash, final int channel, String accountId, final String placementId, final AdChannelConfig channelConfig) {
         try {
             final long start = System.currentTimeMillis();
-            InMobiSdk.init(activity, account_id);
+            InMobiSdk.init(activity, accountId);
             progressThreshold = 0;
 
             final ViewGroup adContainer = splash.getAdContainer();
@@ -138,7 +138,7 @@ public class InmobiSplashAdapter extends SplashHandler {
             if (null != splash.getCustomView()) {
                 if (splash.isExpanded()) {
                     if (!(splash.getCustomView() instanceof ViewGroup)) {
-                        splash.notifyFailed(slot, 0, "统一样式的倒计时视图只支持ViewGroup");
+                        splash.notifyFailed(channel, 0, "统一样式的倒计时视图只支持ViewGroup");
                         return;
                     }
                     createCountdownView(activity, (ViewGroup) splash.getCustomView(), countdownMillis);
@@ -147,7 +147,7 @@ public class InmobiSplashAdapter extends SplashHandler {
                 splash.getCustomView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finishSplash(splash, slot);
+                        finishSplash(splash, channel);
                     }
                 });
             } else {
@@ -170,7 +170,7 @@ public class InmobiSplashAdapter extends SplashHandler {
                 countdownView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finishSplash(splash, slot);
+                        finishSplash(splash, channel);
                     }
                 });
 
@@ -195,7 +195,7 @@ public class InmobiSplashAdapter extends SplashHandler {
 
                 }
             });
-            inMobiNative = new InMobiNative(activity, Long.parseLong(placement_id), new NativeAdEventListener() {
+            inMobiNative = new InMobiNative(activity, Long.parseLong(placementId), new NativeAdEventListener() {
                 @Override
                 public void onAdFullScreenDismissed(InMobiNative inMobiNative) {
                     ZCLogger.i(TAG, "onAdFullScreenDismissed ");
@@ -230,33 +230,33 @@ public class InmobiSplashAdapter extends SplashHandler {
                         adContainer.addView(view);
                         adContainer.addView(splashView);
 
-                        splash.addChannelResult(String.valueOf(slot), AdApiClient.buildChannelResult(slot, "1", 1, placement_id, start, 0));
+                        splash.addChannelResult(String.valueOf(channel), AdApiClient.buildChannelResult(channel, "1", 1, placementId, start, 0));
                         addCountdownView(splash, activity, adContainer);
                         if (countdownShown) {
                             ViewUtils.setVisibility(View.VISIBLE, new View[]{countdownView});
                         }
                         //上报展示
-                        splash.notifyShown(slot, placement_id);
-                        startCountdown(splash, slot);
+                        splash.notifyShown(channel, placementId);
+                        startCountdown(splash, channel);
                         AdApiClient.reportChannelResults(activity, splash.getAdConfiguration().getCodeId(), -2, splash.getChannelResultMap());
                     } else {
                         ZCLogger.e(TAG, "ErrorMsg:InMobi开屏广告拉取失败");
-                        splash.addChannelResult(String.valueOf(slot), AdApiClient.buildChannelResult(slot, "-1", 0, placement_id, start, 0));
-                        splash.notifyFailed(slot, 0, "InMobi开屏广告拉取失败");
+                        splash.addChannelResult(String.valueOf(channel), AdApiClient.buildChannelResult(channel, "-1", 0, placementId, start, 0));
+                        splash.notifyFailed(channel, 0, "InMobi开屏广告拉取失败");
                     }
                 }
 
                 @Override
                 public void onAdClicked(@NonNull InMobiNative inMobiNative) {
                     ZCLogger.i(TAG, "onAdClicked ");
-                    splash.notifyClicked(slot, placement_id);
+                    splash.notifyClicked(channel, placementId);
                 }
 
                 @Override
                 public void onAdLoadFailed(@NonNull InMobiNative inMobiNative, @NonNull InMobiAdRequestStatus inMobiAdRequestStatus) {
                     ZCLogger.e(TAG, "ErrorMsg:" + inMobiAdRequestStatus.getMessage());
-                    splash.addChannelResult(String.valueOf(slot), AdApiClient.buildChannelResult(slot, "-1", 0, placement_id, start, 0));
-                    splash.notifyFailed(slot, 0, inMobiAdRequestStatus.getMessage());
+                    splash.addChannelResult(String.valueOf(channel), AdApiClient.buildChannelResult(channel, "-1", 0, placementId, start, 0));
+                    splash.notifyFailed(channel, 0, inMobiAdRequestStatus.getMessage());
                 }
 
                 @Override
@@ -317,11 +317,11 @@ public class InmobiSplashAdapter extends SplashHandler {
 
         } catch (Exception e) {
             e.printStackTrace();
-            splash.notifyFailed(slot, 0, e.getMessage());
+            splash.notifyFailed(channel, 0, e.getMessage());
             ZCLogger.e(TAG, "Error--e.getMessage():" + e.getMessage());
         } catch (Error e) {
             e.printStackTrace();
-            splash.notifyFailed(slot, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            splash.notifyFailed(channel, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
             ZCLogger.e(TAG, "Error--e.getMessage():" + e.getMessage() + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
         }
     }

@@ -15,10 +15,10 @@ class CountdownTask extends TimerTask {
     final JalvoRixSplash splash;
     final int position;
 
-    CountdownTask(ToutiaoSplashLoader loader, JalvoRixSplash zCSplash, int pos) {
+    CountdownTask(ToutiaoSplashLoader loader, JalvoRixSplash splash, int position) {
         this.loader = loader;
-        this.splash = zCSplash;
-        this.position = pos;
+        this.splash = splash;
+        this.position = position;
     }
 
 

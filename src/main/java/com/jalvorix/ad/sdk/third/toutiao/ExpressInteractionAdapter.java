@@ -17,12 +17,12 @@ class ExpressInteractionAdapter implements TTNativeExpressAd.ExpressAdInteractio
   }
 
   @Override
-  public void onAdClicked(View view, int i) {
+  public void onAdClicked(View view, int type) {
     binder.loadListener.template.notifyADClicked(binder.loadListener.position, binder.loadListener.channelCodeId);
   }
 
   @Override
-  public void onAdShow(View view, int i) {
+  public void onAdShow(View view, int type) {
     binder.loadListener.template.notifyADExposure(binder.loadListener.position, binder.loadListener.channelCodeId);
   }
 

@@ -78,7 +78,7 @@ public class TTFeedTemplateLoader extends FeedTemplateHandler {
       int adCount = Math.max(1, Math.min(adConfiguration.getAdCount(), 3));
 
       TTAdManager ttAdManager = TTAdSdkInitializer.initAndGetAdManager(context, appId, adConfiguration);
-      TTAdNative mTTAdNative = ttAdManager.createAdNative(feedTemplate.getContext().getApplicationContext());
+      TTAdNative adNative = ttAdManager.createAdNative(feedTemplate.getContext().getApplicationContext());
 
       AdSlot adSlot = new AdSlot.Builder()
           .setCodeId(channelCodeId)
@@ -87,7 +87,7 @@ public class TTFeedTemplateLoader extends FeedTemplateHandler {
           .setExpressViewAcceptedSize(DensityUtil.dip2px(context, adConfiguration.getTemplateWidth()),0)
           .build();
 
-      mTTAdNative.loadNativeExpressAd(adSlot, new ExpressAdLoadListener(this,
+      adNative.loadNativeExpressAd(adSlot, new ExpressAdLoadListener(this,
           feedTemplate, position, channelCodeId, startTime, context, templateCodeId));
     } catch (Exception e) {
       e.printStackTrace();

@@ -152,10 +152,10 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
             e.printStackTrace();
             feedAdvanced.notifyFailed(position, 0, e.getMessage());
             ZCLogger.e(logTag, "Error--e.getMessage():" + e.getMessage() + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
-        } catch (java.lang.Error pE) {
-            pE.printStackTrace();
-            feedAdvanced.notifyFailed(position, 0, pE.getMessage() + ":" + pE.getClass().getSimpleName());
-            ZCLogger.e(logTag, "Error--e.getMessage():" + pE.getMessage() + "--e.getClass().getSimpleName():" + pE.getClass().getSimpleName());
+        } catch (java.lang.Error e) {
+            e.printStackTrace();
+            feedAdvanced.notifyFailed(position, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            ZCLogger.e(logTag, "Error--e.getMessage():" + e.getMessage() + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
         }
     }
 
@@ -181,8 +181,8 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
 
                 jsonArray.put(jsonObject);
             }
-        } catch (Exception pE) {
-            pE.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return jsonArray;
@@ -199,8 +199,8 @@ public class ToutiaoFeedLoader extends FeedAdvancedHandler {
             if (!ListUtils.isEmpty(imageList)) {
                 imgUri = imageList.get(0).getImageUrl();
             }
-        } catch (Exception pE) {
-            pE.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } catch (Error error) {
             error.printStackTrace();
         }

@@ -107,15 +107,15 @@ public class ToutiaoSplashLoader extends SplashHandler {
     /**
      * A null splash is ignored without setting finished.
      */
-    final void finishSplash(JalvoRixSplash zCSplash, int pos) {
-        if (zCSplash != null && !this.finished) {
+    final void finishSplash(JalvoRixSplash splash, int position) {
+        if (splash != null && !this.finished) {
             this.finished = true;
             cancelCountdown();
-            zCSplash.notifyDismissed(pos);
+            splash.notifyDismissed(position);
         }
     }
 
-    void startCountdown(JalvoRixSplash pZCSplash, int pos) {
+    void startCountdown(JalvoRixSplash splash, int position) {
         // Replaces any running countdown instead of stacking timers. A repeated start resumes from
         // the current countdownMs, not from the full time.
         cancelCountdown();
@@ -123,12 +123,12 @@ public class ToutiaoSplashLoader extends SplashHandler {
             this.countdownTimer = new Timer();
             // The first tick is sent now and the rest once per second. For example, 5000 ms sends
             // 5 now, then 4, 3, 2, 1, 0, and dismisses at 0.
-            pZCSplash.notifyTick(countdownMs / 1000);
-            countdownTimer.schedule(new CountdownTask(this, pZCSplash, pos), 1000, 1000);
+            splash.notifyTick(countdownMs / 1000);
+            countdownTimer.schedule(new CountdownTask(this, splash, position), 1000, 1000);
         }
     }
 
-    private void requestSplash(final Activity pActivity, final JalvoRixSplash jalvoRixSplash, final int position, String appId, String slotId, final AdChannelConfig channelConfig) {
+    private void requestSplash(final Activity activity, final JalvoRixSplash jalvoRixSplash, final int position, String appId, String slotId, final AdChannelConfig channelConfig) {
         try {
             final long channelRequestTime = System.currentTimeMillis();
             final ViewGroup adContainer = jalvoRixSplash.getAdContainer();
@@ -147,8 +147,8 @@ public class ToutiaoSplashLoader extends SplashHandler {
                         jalvoRixSplash.notifyFailed(position, 0, "统一样式的倒计时视图只支持ViewGroup");
                         return;
                     }
-                    ViewGroup rlContainer = (ViewGroup) jalvoRixSplash.getCustomView();
-                    createSkipView(pActivity, rlContainer, countdownMs);
+                    ViewGroup container = (ViewGroup) jalvoRixSplash.getCustomView();
+                    createSkipView(activity, container, countdownMs);
                 }
                 // Tapping the custom view dismisses the splash through the same once-only path.
                 jalvoRixSplash.getCustomView().setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class ToutiaoSplashLoader extends SplashHandler {
                     View view = ttSplashAd.getSplashView();
                     // The splash view is attached only while the host Activity is alive. A
                     // finishing Activity is recorded as "-2" and reported as a failure.
-                    if (!pActivity.isFinishing()) {
+                    if (!activity.isFinishing()) {
                         //把SplashView 添加到ViewGroup中
                         if (jalvoRixSplash.getCustomView() != null) {
                             // With a custom view, the SDK's own countdown is turned off and
@@ -192,7 +192,7 @@ public class ToutiaoSplashLoader extends SplashHandler {
                         }
                         adContainer.addView(view);
                         //设置SplashView的交互监听器
-                        bindSplashAd(ttSplashAd, jalvoRixSplash, pActivity, channelConfig, position, slotId, channelRequestTime);
+                        bindSplashAd(ttSplashAd, jalvoRixSplash, activity, channelConfig, position, slotId, channelRequestTime);
                     } else {
                         ZCLogger.e(logTag, "ErrorCode:" + 0 + ":Activity is Finishing");
                         jalvoRixSplash.addChannelResult(String.valueOf(position), AdApiClient.buildChannelResult(position, "-2", 0, slotId, channelRequestTime,
@@ -214,80 +214,80 @@ public class ToutiaoSplashLoader extends SplashHandler {
             TTAdNative adNative = ttAdManager.createAdNative(jalvoRixSplash.getContext());
             // SDK load timeout of 3200 ms. It is separate from countdownMs, which times display
             // only after the ad is shown.
-            int mTimeOutMs = 3200;
-            adNative.loadSplashAd(adSlot, adListener, mTimeOutMs);
+            int loadTimeoutMs = 3200;
+            adNative.loadSplashAd(adSlot, adListener, loadTimeoutMs);
         } catch (Exception e) {
             e.printStackTrace();
             jalvoRixSplash.notifyFailed(position, 0, e.getMessage());
             ZCLogger.e(logTag, "Error--e.getMessage():" + e.getMessage());
-        } catch (java.lang.Error pE) {
-            pE.printStackTrace();
-            jalvoRixSplash.notifyFailed(position, 0, pE.getMessage() + ":" + pE.getClass().getSimpleName());
-            ZCLogger.e(logTag, "Error--e.getMessage():" + pE.getMessage() + "--e.getClass().getSimpleName():" + pE.getClass().getSimpleName());
+        } catch (java.lang.Error e) {
+            e.printStackTrace();
+            jalvoRixSplash.notifyFailed(position, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            ZCLogger.e(logTag, "Error--e.getMessage():" + e.getMessage() + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
         }
     }
 
-    public void bindSplashAd(TTSplashAd pTTSplashAd, final JalvoRixSplash pZCSplash, final Activity activity,
-                             final AdChannelConfig pAdChannelConfig, final int pPosition, final String slotId, final long startTime) {
+    public void bindSplashAd(TTSplashAd ttSplashAd, final JalvoRixSplash splash, final Activity activity,
+                             final AdChannelConfig channelConfig, final int position, final String slotId, final long startTime) {
         try {
-            pTTSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
+            ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                 @Override
-                public void onAdClicked(View pView, int pI) {
-                    pZCSplash.notifyClicked(pPosition, slotId);
+                public void onAdClicked(View view, int type) {
+                    splash.notifyClicked(position, slotId);
                 }
 
                 @Override
-                public void onAdShow(View pView, int pI) {
-                    pZCSplash.addChannelResult(String.valueOf(pPosition), AdApiClient.buildChannelResult(pPosition, "1", 1,
+                public void onAdShow(View view, int type) {
+                    splash.addChannelResult(String.valueOf(position), AdApiClient.buildChannelResult(position, "1", 1,
                             slotId, startTime, 0));
                     // The skip label is created invisible and shown only once the ad is displayed.
                     if (skipEnabled) {
                         ViewUtils.setVisibility(View.VISIBLE, skipButton);
                     }
-                    pZCSplash.notifyShown(pPosition, slotId);
-                    if (pZCSplash.getCustomView() != null) {
+                    splash.notifyShown(position, slotId);
+                    if (splash.getCustomView() != null) {
                         //启动倒计时
-                        startCountdown(pZCSplash, pPosition);
+                        startCountdown(splash, position);
                     }
                     // Channel results for this codeId are reported when the ad is shown.
-                    AdApiClient.reportChannelResults(activity, pZCSplash.getAdConfiguration().getCodeId(), -2, pZCSplash.getChannelResultMap());
+                    AdApiClient.reportChannelResults(activity, splash.getAdConfiguration().getCodeId(), -2, splash.getChannelResultMap());
                 }
 
                 @Override
                 public void onAdSkip() {
                     ZCLogger.e(logTag, "----onAdSkip----");
-                    finishSplash(pZCSplash, pPosition);
+                    finishSplash(splash, position);
                 }
 
                 @Override
                 public void onAdTimeOver() {
                     ZCLogger.e(logTag, "----onAdTimeOver----");
-                    finishSplash(pZCSplash, pPosition);
+                    finishSplash(splash, position);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            pZCSplash.notifyFailed(pPosition, 0, e.getMessage());
+            splash.notifyFailed(position, 0, e.getMessage());
             ZCLogger.e(logTag, "Error--e.getMessage():" + e.getMessage());
-        } catch (java.lang.Error pE) {
-            pE.printStackTrace();
-            pZCSplash.notifyFailed(pPosition, 0, pE.getMessage() + ":" + pE.getClass().getSimpleName());
-            ZCLogger.e(logTag, "Error--e.getMessage():" + pE.getMessage() + "--e.getClass().getSimpleName():" + pE.getClass().getSimpleName());
+        } catch (java.lang.Error e) {
+            e.printStackTrace();
+            splash.notifyFailed(position, 0, e.getMessage() + ":" + e.getClass().getSimpleName());
+            ZCLogger.e(logTag, "Error--e.getMessage():" + e.getMessage() + "--e.getClass().getSimpleName():" + e.getClass().getSimpleName());
         }
     }
 
     /**
-     * Replaces all children of rlContainer with one centered, initially invisible skip label. For
+     * Replaces all children of container with one centered, initially invisible skip label. For
      * example, 5000 ms shows "跳过 5".
      */
-    private View createSkipView(Context context, ViewGroup rlContainer, int mAdTimeout) {
-        rlContainer.removeAllViews();
+    private View createSkipView(Context context, ViewGroup container, int timeoutMs) {
+        container.removeAllViews();
         skipEnabled = true;
 
         skipButton = new TextView(context);
         skipButton.setBackgroundResource(R.drawable.zc_bkg_tick);
         skipButton.setTextColor(Color.parseColor("#ffffff"));
-        skipButton.setText(String.format("跳过 %d", (mAdTimeout / 1000)));
+        skipButton.setText(String.format("跳过 %d", (timeoutMs / 1000)));
         skipButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         skipButton.setGravity(Gravity.CENTER);
 
@@ -298,7 +298,7 @@ public class ToutiaoSplashLoader extends SplashHandler {
         params.gravity = Gravity.CENTER;
         skipButton.setVisibility(View.INVISIBLE);
 
-        rlContainer.addView(skipButton, params);
+        container.addView(skipButton, params);
         return skipButton;
 
     }

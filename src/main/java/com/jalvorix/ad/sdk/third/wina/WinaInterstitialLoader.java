@@ -44,13 +44,13 @@ public class WinaInterstitialLoader extends InterstitialHandler {
             @Override
             public void onLoaded(AdItem data) {
                 // 这里是成功的
-                int t = adType;
+                int realChannel = adType;
                 // For adType 3 the recorded channel comes from the loaded item; a null item keeps
                 // adType.
                 if (data != null && adType == 3) {
-                    t = data.getChannelType();
+                    realChannel = data.getChannelType();
                 }
-                interstitial.addChannelResult(String.valueOf(t), AdApiClient.buildChannelResult(t, "1", 1, "0", startTime, 0));
+                interstitial.addChannelResult(String.valueOf(realChannel), AdApiClient.buildChannelResult(realChannel, "1", 1, "0", startTime, 0));
                 AdApiClient.reportChannelResults(interstitial.getContext(), interstitial.getAdConfiguration().getCodeId(), -2, interstitial.getChannelResultMap());
                 // Exposure is reported as soon as the ad loads, since no separate exposure
                 // callback is used here.

@@ -72,11 +72,11 @@ public class WinaLunBoLoader extends CarouselHandler {
                             });
                             adContainer.addView(view);
                             // 这里先做统计
-                            int t = adType;
+                            int realChannel = adType;
                             if (result != null && adType == 3) {
-                                t = result.getChannelType();
+                                realChannel = result.getChannelType();
                             }
-                            lunBo.addChannelResult(String.valueOf(t), AdApiClient.buildChannelResult(t, "1", 1, "0", currentTimeMillis, 0));
+                            lunBo.addChannelResult(String.valueOf(realChannel), AdApiClient.buildChannelResult(realChannel, "1", 1, "0", currentTimeMillis, 0));
                             AdApiClient.reportChannelResults(lunBo.getContext(), lunBo.getAdConfiguration().getCodeId(), -2, lunBo.getChannelResultMap());
                         } else {
                             ZCLogger.e(TAG, "ErrorCode:0--ErrorMsg:轮播模板为null");

@@ -27,8 +27,8 @@ public class WinaNativeFeedLoader extends FeedHandler {
                 @Override
                 public void onSuccess(List<AdItem> data, AdResult result) {
                     // For adType 3 the recorded channel is the one that really delivered.
-                    int t = adType == 3 ? result.getChannelType() : adType;
-                    feed.addChannelResult(String.valueOf(t), AdApiClient.buildChannelResult(t, "1", 1, "0", startTime, 0));
+                    int realChannel = adType == 3 ? result.getChannelType() : adType;
+                    feed.addChannelResult(String.valueOf(realChannel), AdApiClient.buildChannelResult(realChannel, "1", 1, "0", startTime, 0));
                     AdApiClient.saveLoadTime(feed.getContext(), codeId, System.currentTimeMillis());
                     List<JalvoRixNative> ads = new ArrayList<>();
                     for (int i = 0; i < data.size(); i++) {

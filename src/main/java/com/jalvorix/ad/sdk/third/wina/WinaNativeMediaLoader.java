@@ -41,7 +41,7 @@ public class WinaNativeMediaLoader extends NativeMediaHandler {
     protected void handleNativeMedia(final JalvoRixNativeMedia media, final int channel) {
         try {
             final Context context = media.getContext();
-            final long startTime1 = System.currentTimeMillis();
+            final long startTime = System.currentTimeMillis();
             if (context == null) {
                 media.notifyFailed(channel, 0, "context is null");
                 return;
@@ -174,7 +174,7 @@ public class WinaNativeMediaLoader extends NativeMediaHandler {
                                     "1",
                                     1,
                                     "0",
-                                    startTime1,
+                                    startTime,
                                     0));
 
                     AdApiClient.reportChannelResults(media.getContext(),
@@ -198,7 +198,7 @@ public class WinaNativeMediaLoader extends NativeMediaHandler {
                                     (code > 0 ? (channel + "_" + code) : "-1"),
                                     0,
                                     "0",
-                                    startTime1,
+                                    startTime,
                                     0));
 
                     media.notifyFailed(channel, code, msg);

@@ -50,16 +50,16 @@ public class WinaTemplateLoader extends FeedTemplateHandler {
                 public void onSuccess(final List<AdItem> data,final AdResult result) {
                     Context context = feedTemplate.getContext();
                     // 这里先做统计
-                    int t = adType;
+                    int realChannel = adType;
                     // For adType 3 the recorded channel is the one named in the result rather than
                     // the requested type; a null result keeps adType.
                     if (result != null && adType == 3) {
-                        t = result.getChannelType();
+                        realChannel = result.getChannelType();
                     }
                     // Success is recorded before the template check, so the channel counts as a
                     // success even when the load is then reported as failed for a missing
                     // template.
-                    feedTemplate.addChannelResult(String.valueOf(t), AdApiClient.buildChannelResult(t, "1", 1, "0", currentTimeMillis, 0));
+                    feedTemplate.addChannelResult(String.valueOf(realChannel), AdApiClient.buildChannelResult(realChannel, "1", 1, "0", currentTimeMillis, 0));
                     final AdConfiguration adConfiguration = feedTemplate.getAdConfiguration();
                     AdApiClient.saveLoadTime(context, adConfiguration.getCodeId(), System.currentTimeMillis());
                     AdShowStrategyInfo info = feedTemplate.getAdShowStrategyInfo();
@@ -78,48 +78,48 @@ public class WinaTemplateLoader extends FeedTemplateHandler {
                                     item.setResponseId(result.getResponseId());
                                 }
 
-                                AdFeedTemplateView resultFeddView;
+                                AdFeedTemplateView templateView;
                                 String showAdSize = adShowTemplate.getShowAdSize();
                                 // Only template type 6 chooses a view by style. Any other type,
                                 // and any style outside 1 to 11, falls back to WinaTemplateStyle1.
                                 if (adShowTemplate.getTemplateType() == 6) {
-                                    int t1 = adShowTemplate.getTemplateStyle();
-                                    if (t1 == 1) {
-                                        resultFeddView = new WinaTemplateStyle1(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
-                                    } else if (t1 == 2) {
-                                        resultFeddView = new WinaTemplateStyle2(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
-                                    } else if (t1 == 3) {
-                                        resultFeddView = new LeftImgRightTxtTemplate(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
-                                    } else if (t1 == 4) {
-                                        resultFeddView = new LeftTxtRightImgTemplate(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
-                                    } else if (t1 == 5) {
-                                        resultFeddView = new BottomTxtOverlayTemplate(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
-                                    } else if (t1 == 6) {
-                                        resultFeddView = new BigImgLandscapeTemplate(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
-                                    } else if (t1 == 7) {
-                                        resultFeddView = new WinaTemplateStyle7(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                    int templateStyle = adShowTemplate.getTemplateStyle();
+                                    if (templateStyle == 1) {
+                                        templateView = new WinaTemplateStyle1(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                    } else if (templateStyle == 2) {
+                                        templateView = new WinaTemplateStyle2(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                    } else if (templateStyle == 3) {
+                                        templateView = new LeftImgRightTxtTemplate(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                    } else if (templateStyle == 4) {
+                                        templateView = new LeftTxtRightImgTemplate(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                    } else if (templateStyle == 5) {
+                                        templateView = new BottomTxtOverlayTemplate(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                    } else if (templateStyle == 6) {
+                                        templateView = new BigImgLandscapeTemplate(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                    } else if (templateStyle == 7) {
+                                        templateView = new WinaTemplateStyle7(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
                                     }
-                                    else if (t1 == 8) {
-                                        resultFeddView = new WinaTemplateStyle8(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                    else if (templateStyle == 8) {
+                                        templateView = new WinaTemplateStyle8(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
                                     }
-                                    else if (t1 == 9) {
-                                        resultFeddView = new TopImgBottomTxtTemplate(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                    else if (templateStyle == 9) {
+                                        templateView = new TopImgBottomTxtTemplate(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
                                     }
-                                    else if (t1 == 10) {
-                                        resultFeddView = new TopTxtBottomImgTemplate(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                    else if (templateStyle == 10) {
+                                        templateView = new TopTxtBottomImgTemplate(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
                                     }
-                                    else if (t1 == 11) {
-                                        resultFeddView = new WinaTemplateStyle11(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                    else if (templateStyle == 11) {
+                                        templateView = new WinaTemplateStyle11(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
                                     }
                                     else {
-                                        resultFeddView = new WinaTemplateStyle1(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                        templateView = new WinaTemplateStyle1(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
                                     }
                                 } else {
-                                    resultFeddView = new WinaTemplateStyle1(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
+                                    templateView = new WinaTemplateStyle1(context, item, showAdSize, adConfiguration, adType, feedTemplate.getAdShowStrategyInfo());
                                 }
                                 // View events are forwarded with the requested adType, not the
                                 // channel type worked out above.
-                                resultFeddView.setListener(new WinaAdListener() {
+                                templateView.setListener(new WinaAdListener() {
 
                                     @Override
                                     public void onExposure() {
@@ -136,7 +136,7 @@ public class WinaTemplateLoader extends FeedTemplateHandler {
                                         feedTemplate.notifyRenderFail(msg);
                                     }
                                 });
-                                dataFeedViews.add(resultFeddView);
+                                dataFeedViews.add(templateView);
                             }
                         }
                         // Reported only after every view is built, so the map already holds this
