@@ -11,8 +11,7 @@ public abstract class BannerHandler implements AdHandler {
      */
     @Override
     public final void dispatch(AdBase base, int providerID) {
-        JalvoRixBanner banner = (JalvoRixBanner) base;
-        handleBanner(banner, providerID);
+        handleBanner((JalvoRixBanner) base, providerID);
     }
 
     protected abstract void handleBanner(JalvoRixBanner banner, int providerID);

@@ -11,8 +11,7 @@ public abstract class InterstitialHandler implements AdHandler {
      */
     @Override
     public final void dispatch(AdBase base, int providerID) {
-        JalvoRixInterstital interstitial = (JalvoRixInterstital)base;
-        handleInterstitial(interstitial, providerID);
+        handleInterstitial((JalvoRixInterstital) base, providerID);
     }
 
     protected abstract void handleInterstitial(JalvoRixInterstital interstitial, int providerID);

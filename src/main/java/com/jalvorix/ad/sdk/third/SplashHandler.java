@@ -16,8 +16,7 @@ public abstract class SplashHandler implements AdHandler {
      */
     @Override
     public final void dispatch(AdBase ad, int providerID) {
-        JalvoRixSplash splash = (JalvoRixSplash)ad;
-        handleSplash(splash, providerID);
+        handleSplash((JalvoRixSplash) ad, providerID);
     }
 
     protected abstract void handleSplash(JalvoRixSplash splash, int providerID);

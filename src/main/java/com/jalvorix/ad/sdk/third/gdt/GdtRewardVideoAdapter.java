@@ -138,8 +138,7 @@ public class GdtRewardVideoAdapter extends AbstractRewardChannel {
                         @Override
                         public void onADExpose() {
                             rewardVideo.notifyExpose();
-                            AdEventLogger l = new AdEventLogger(rewardVideo.getContext(), codeId, posId, channel);
-                            l.reportExposure();
+                            new AdEventLogger(rewardVideo.getContext(), codeId, posId, channel).reportExposure();
                         }
 
                         @Override
@@ -152,8 +151,7 @@ public class GdtRewardVideoAdapter extends AbstractRewardChannel {
                         public void onADClick() {
                             rewardVideo.notifyBarClick();
                             //点击上报
-                            AdEventLogger l = new AdEventLogger(rewardVideo.getContext(), codeId, posId, channel);
-                            l.reportClick();
+                            new AdEventLogger(rewardVideo.getContext(), codeId, posId, channel).reportClick();
                         }
 
                         @Override

@@ -143,7 +143,7 @@ public class GdtSplashLoader extends SplashHandler {
                     // The skip label is created invisible and is revealed only once the ad is
                     // present.
                     if (skipShown) {
-                        ViewUtils.setVisibility(View.VISIBLE, new View[]{skipView});
+                        ViewUtils.setVisibility(View.VISIBLE, skipView);
                     }
 
                     splash.notifyShown(id, gdtPosID);

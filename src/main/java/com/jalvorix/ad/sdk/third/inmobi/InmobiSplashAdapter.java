@@ -224,16 +224,14 @@ public class InmobiSplashAdapter extends SplashHandler {
 
                         ZCLogger.i(TAG, "adContainer.getWidth()----->" + adContainer.getWidth());
 
-                        View view;
-                        ViewGroup viewGroup = adContainer;
-                        view = inMobiNative.getPrimaryViewOfWidth(activity, viewGroup, viewGroup, viewGroup.getWidth());
+                        View view = inMobiNative.getPrimaryViewOfWidth(activity, adContainer, adContainer, adContainer.getWidth());
                         adContainer.addView(view);
                         adContainer.addView(splashView);
 
                         splash.addChannelResult(String.valueOf(channel), AdApiClient.buildChannelResult(channel, "1", 1, placementId, start, 0));
                         addCountdownView(splash, activity, adContainer);
                         if (countdownShown) {
-                            ViewUtils.setVisibility(View.VISIBLE, new View[]{countdownView});
+                            ViewUtils.setVisibility(View.VISIBLE, countdownView);
                         }
                         //上报展示
                         splash.notifyShown(channel, placementId);

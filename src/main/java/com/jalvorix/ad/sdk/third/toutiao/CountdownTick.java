@@ -14,17 +14,15 @@ class CountdownTick implements Runnable {
 
     @Override
     public void run() {
-        CountdownTask countdownTask = this.task;
-        countdownTask.loader.countdownMs -= 1000;
+        this.task.loader.countdownMs -= 1000;
         // Integer division, e.g. 4500 ms becomes 3500 after the step and shows 3.
         int remainTime = this.task.loader.countdownMs / 1000;
         if (this.task.splash.isExpanded() && task.loader.skipButton != null) { task.loader.skipButton.setText(String.format("跳过 %d", remainTime));}
 
         this.task.splash.notifyTick(remainTime);
-        CountdownTask tickTask = this.task;
         // finishSplash cancels the Timer, so no further ticks follow.
-        if (tickTask.loader.countdownMs <= 0) {
-            tickTask.loader.finishSplash(tickTask.splash, tickTask.position);
+        if (this.task.loader.countdownMs <= 0) {
+            this.task.loader.finishSplash(this.task.splash, this.task.position);
         }
     }
 
