@@ -18,15 +18,15 @@ public abstract class FeedTemplateHandler implements AdHandler {
      * being cast.
      */
     @Override
-    public final void dispatch(AdBase obj, int providerID) {
-        if (obj instanceof JalvoRixFeedTemplate) {
-            handleFeedTemplate((JalvoRixFeedTemplate)obj, providerID);
+    public final void dispatch(AdBase base, int providerID) {
+        if (base instanceof JalvoRixFeedTemplate) {
+            handleFeedTemplate((JalvoRixFeedTemplate) base, providerID);
 
         } else {
-            obj.notifyFailed(providerID, 0, "object instanceof error");
+            base.notifyFailed(providerID, 0, "object instanceof error");
         }
     }
 
-    protected abstract void handleFeedTemplate(JalvoRixFeedTemplate obj, int providerID);
+    protected abstract void handleFeedTemplate(JalvoRixFeedTemplate feedTemplate, int providerID);
 
 }

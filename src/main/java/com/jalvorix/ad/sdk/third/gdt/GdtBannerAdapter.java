@@ -72,15 +72,15 @@ public class GdtBannerAdapter extends BannerHandler {
                 }
 
                 @Override
-                public void onSuccess(String requestJson, AdResponse adResponse) {
-                    super.onSuccess(requestJson, adResponse);
+                public void onSuccess(String responseJson, AdResponse adResponse) {
+                    super.onSuccess(responseJson, adResponse);
                     AdChannelConfig adChannelConfig = adResponse.getChannelConfig();
 
                     if (null == adChannelConfig || TextUtils.isEmpty(adChannelConfig.getAppId()) || TextUtils.isEmpty(adChannelConfig.getSlotId())) {
                         jalvoRixBanner.notifyFailed(channel, 0, "codeId mapping failed");
                         return;
                     }
-                    AdApiClient.saveCodeMapping(jalvoRixBanner.getContext(), jalvoRixBanner.getAdConfiguration().getCodeId() + channel, requestJson);
+                    AdApiClient.saveCodeMapping(jalvoRixBanner.getContext(), jalvoRixBanner.getAdConfiguration().getCodeId() + channel, responseJson);
 
                     loadBannerAd(activity, jalvoRixBanner, channel, adChannelConfig.getAppId(), adChannelConfig.getSlotId(), jalvoRixBanner.getAdConfiguration().getCodeId(), adChannelConfig);
                 }

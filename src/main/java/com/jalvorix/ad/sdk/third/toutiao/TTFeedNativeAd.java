@@ -32,24 +32,24 @@ public class TTFeedNativeAd implements JalvoRixNativeAdvanced {
     }
 
     /**
-     * Returns null, not an empty list, when tTFeedAds is null or empty. Without positions, every
+     * Returns null, not an empty list, when ttFeedAds is null or empty. Without positions, every
      * ad is wrapped and its list index becomes its id.
      */
-    public static List<JalvoRixNativeAdvanced> buildAdList(Context context, List<TTFeedAd> tTFeedAds, List<String> positions, int adCount) {
-        if (tTFeedAds != null && !tTFeedAds.isEmpty()) {
+    public static List<JalvoRixNativeAdvanced> buildAdList(Context context, List<TTFeedAd> ttFeedAds, List<String> positions, int adCount) {
+        if (ttFeedAds != null && !ttFeedAds.isEmpty()) {
             List<JalvoRixNativeAdvanced> adList = new ArrayList<>();
             try {
                 if (ListUtils.isEmpty(positions)) {
-                    for (int i = 0; i < tTFeedAds.size(); i++) {
-                        adList.add(new TTFeedNativeAd(context, tTFeedAds.get(i), i));
+                    for (int i = 0; i < ttFeedAds.size(); i++) {
+                        adList.add(new TTFeedNativeAd(context, ttFeedAds.get(i), i));
                     }
                 } else {
-                    // Each position entry is parsed as an index into tTFeedAds, and at most
+                    // Each position entry is parsed as an index into ttFeedAds, and at most
                     // adCount entries are used. For example, positions ["2","0"] with adCount 1
                     // yields only the ad at index 2, with id 2.
                     for (int i = 0; i < positions.size() && i < adCount; i++) {
                         int position = Integer.parseInt(positions.get(i));
-                        adList.add(new TTFeedNativeAd(context, tTFeedAds.get(position), position));
+                        adList.add(new TTFeedNativeAd(context, ttFeedAds.get(position), position));
                     }
                 }
             } catch (Exception e) {
