@@ -22,7 +22,7 @@ public class ZCRewardVideoHost {
     }
 
     public static ZCRewardVideoHost getInstance() {
-        return SingleTonHoulder.instance;
+        return SingletonHolder.instance;
     }
 
     public void setVideo(JalvoRixRewardVideo jalvoRixRewardVideo) {
@@ -93,7 +93,7 @@ public class ZCRewardVideoHost {
      * A nested holder class gives one lazily created instance on the first getInstance call,
      * guarded by JVM class initialization.
      */
-    public static class SingleTonHoulder {
+    public static class SingletonHolder {
 
         private static final ZCRewardVideoHost instance = new ZCRewardVideoHost();
 

@@ -24,8 +24,8 @@ public class BigImgLandscapeTemplate extends AdFeedTemplateView {
     /**
      * Full-width image template; the root stays GONE until onShow runs.
      */
-    public BigImgLandscapeTemplate(Context context, AdItem adItem, String bottomAd, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
-        super(context, adItem, bottomAd, configuration, adType, adShowStrategyInfo);
+    public BigImgLandscapeTemplate(Context context, AdItem adItem, String showAdSize, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
+        super(context, adItem, showAdSize, configuration, adType, adShowStrategyInfo);
     }
 
     @Override

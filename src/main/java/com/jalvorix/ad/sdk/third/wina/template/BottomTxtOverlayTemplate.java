@@ -26,8 +26,8 @@ public class BottomTxtOverlayTemplate extends AdFeedTemplateView {
      */
     private TextView titleView;
 
-    public BottomTxtOverlayTemplate(Context context, AdItem adItem, String bottomAd, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
-        super(context, adItem, bottomAd, configuration, adType, adShowStrategyInfo);
+    public BottomTxtOverlayTemplate(Context context, AdItem adItem, String showAdSize, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
+        super(context, adItem, showAdSize, configuration, adType, adShowStrategyInfo);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class LeftImgRightTxtTemplate extends AdFeedTemplateView {
     private TextView titleView;
     private TextView descView;
 
-    public LeftImgRightTxtTemplate(Context context, AdItem adItem, String bottomAd, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
-        super(context, adItem, bottomAd, configuration, adType, adShowStrategyInfo);
+    public LeftImgRightTxtTemplate(Context context, AdItem adItem, String showAdSize, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
+        super(context, adItem, showAdSize, configuration, adType, adShowStrategyInfo);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class LeftTxtRightImgTemplate extends AdFeedTemplateView {
     private TextView titleView;
     private TextView descView;
 
-    public LeftTxtRightImgTemplate(Context context, AdItem adItem, String bottomAd, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
-        super(context, adItem, bottomAd, configuration, adType, adShowStrategyInfo);
+    public LeftTxtRightImgTemplate(Context context, AdItem adItem, String showAdSize, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
+        super(context, adItem, showAdSize, configuration, adType, adShowStrategyInfo);
     }
 
     @Override

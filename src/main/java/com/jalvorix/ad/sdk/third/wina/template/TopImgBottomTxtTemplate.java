@@ -31,8 +31,8 @@ public class TopImgBottomTxtTemplate extends AdFeedTemplateView {
     private TextView descView;
     private RelativeLayout imgLayout;
 
-    public TopImgBottomTxtTemplate(Context context, AdItem adItem, String bottomAd, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
-        super(context, adItem, bottomAd, configuration, adType, adShowStrategyInfo);
+    public TopImgBottomTxtTemplate(Context context, AdItem adItem, String showAdSize, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
+        super(context, adItem, showAdSize, configuration, adType, adShowStrategyInfo);
     }
 
     @Override

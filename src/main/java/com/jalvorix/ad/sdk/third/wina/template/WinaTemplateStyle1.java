@@ -24,8 +24,8 @@ public class WinaTemplateStyle1 extends AdFeedTemplateView {
     private TextView titleView;
     private TextView descView;
 
-    public WinaTemplateStyle1(Context context, AdItem adItem, String bottomAd, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
-        super(context, adItem, bottomAd, configuration, adType, adShowStrategyInfo);
+    public WinaTemplateStyle1(Context context, AdItem adItem, String showAdSize, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
+        super(context, adItem, showAdSize, configuration, adType, adShowStrategyInfo);
     }
 
     @Override

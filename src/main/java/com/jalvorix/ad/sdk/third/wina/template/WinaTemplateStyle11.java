@@ -25,8 +25,8 @@ public class WinaTemplateStyle11 extends AdFeedTemplateView {
     private TextView titleView;
     private TextView descView;
 
-    public WinaTemplateStyle11(Context context, AdItem adItem, String bottomAd, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
-        super(context, adItem, bottomAd, configuration, adType, adShowStrategyInfo);
+    public WinaTemplateStyle11(Context context, AdItem adItem, String showAdSize, AdConfiguration configuration, int adType, AdShowStrategyInfo adShowStrategyInfo) {
+        super(context, adItem, showAdSize, configuration, adType, adShowStrategyInfo);
     }
 
     @Override
