@@ -2,7 +2,7 @@ package com.jalvorix.ad.sdk;
 
 import android.view.ViewGroup;
 
-import com.jalvorix.ad.sdk.third.CarouselProviderFactory;
+import com.jalvorix.ad.sdk.third.BaiduWinaProviderFactory;
 
 /**
  * 轮播: the channel puts its carousel in the container.
@@ -10,7 +10,7 @@ import com.jalvorix.ad.sdk.third.CarouselProviderFactory;
 public class JalvoRixLunBo extends JalvoRixAd<JalvoRixLunBoListener> {
 
     public JalvoRixLunBo(ViewGroup adContainer, AdConfiguration configuration) {
-        super(adContainer, configuration, new CarouselProviderFactory());
+        super(adContainer, configuration, new BaiduWinaProviderFactory());
     }
 
     public void notifyExposure(int providerID, String posId) {

@@ -3,7 +3,7 @@ package com.jalvorix.ad.sdk;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.jalvorix.ad.sdk.third.NativeMediaProviderFactory;
+import com.jalvorix.ad.sdk.third.WinaOnlyProviderFactory;
 
 /**
  * 信息流视频
@@ -12,11 +12,11 @@ import com.jalvorix.ad.sdk.third.NativeMediaProviderFactory;
 public class JalvoRixNativeMedia extends AdBase<JalvoRixNativeMediaListener> {
 
     public JalvoRixNativeMedia(Context context, AdConfiguration configuration) {
-        super(context, configuration, new NativeMediaProviderFactory());
+        super(context, configuration, new WinaOnlyProviderFactory());
     }
 
     public JalvoRixNativeMedia(ViewGroup adContainer, AdConfiguration configuration) {
-        super(adContainer, configuration, new NativeMediaProviderFactory());
+        super(adContainer, configuration, new WinaOnlyProviderFactory());
     }
 
 

@@ -3,7 +3,7 @@ package com.jalvorix.ad.sdk;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jalvorix.ad.sdk.third.SplashProviderFactory;
+import com.jalvorix.ad.sdk.third.MultiSdkProviderFactory;
 import com.jalvorix.ad.sdk.util.ZCLogger;
 
 public class JalvoRixSplash extends JalvoRixAd<JalvoRixSplashListener> {
@@ -16,19 +16,19 @@ public class JalvoRixSplash extends JalvoRixAd<JalvoRixSplashListener> {
 
 
     public JalvoRixSplash(ViewGroup adContainer, AdConfiguration configuration, long timeout) {
-        super(adContainer, configuration, new SplashProviderFactory());
+        super(adContainer, configuration, new MultiSdkProviderFactory());
         this.timeout = timeout;
     }
 
     public JalvoRixSplash(ViewGroup adContainer, ViewGroup customView, AdConfiguration configuration, long timeout, boolean expanded) {
-        super(adContainer, configuration, new SplashProviderFactory());
+        super(adContainer, configuration, new MultiSdkProviderFactory());
         this.timeout = timeout;
         this.customView = customView;
         this.expanded = expanded;
     }
 
     public JalvoRixSplash(ViewGroup adContainer, View customView, AdConfiguration configuration, long timeout) {
-        super(adContainer, configuration, new SplashProviderFactory());
+        super(adContainer, configuration, new MultiSdkProviderFactory());
         this.timeout = timeout;
         this.customView = customView;
     }

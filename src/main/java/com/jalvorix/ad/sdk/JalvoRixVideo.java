@@ -2,14 +2,14 @@ package com.jalvorix.ad.sdk;
 
 import android.content.Context;
 
-import com.jalvorix.ad.sdk.third.VideoProviderFactory;
+import com.jalvorix.ad.sdk.third.BaiduProviderFactory;
 
 import java.util.List;
 
 public class JalvoRixVideo extends AdBase<JalvoRixVideoListener> {
 
     public JalvoRixVideo(Context context, AdConfiguration configuration) {
-        super(context, configuration, new VideoProviderFactory());
+        super(context, configuration, new BaiduProviderFactory());
     }
 
     public void notifyVideoLoad(List<JalvoRixNativeVideo> jalvoRixNativeVideoList) {

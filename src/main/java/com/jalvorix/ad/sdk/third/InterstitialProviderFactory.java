@@ -2,7 +2,7 @@ package com.jalvorix.ad.sdk.third;
 
 import com.jalvorix.ad.sdk.AdBase;
 import com.jalvorix.ad.sdk.third.baidu.InterstitialAdapter;
-import com.jalvorix.ad.sdk.third.gdt.GdtUnifiedInterstitialLoader;
+import com.jalvorix.ad.sdk.third.gdt.GdtInterstitialAd;
 import com.jalvorix.ad.sdk.third.gdt.GdtInterstitialLoader;
 import com.jalvorix.ad.sdk.third.wina.WinaInterstitialLoader;
 
@@ -28,7 +28,7 @@ public class InterstitialProviderFactory implements AdHandlerFactory {
 
        } else if (providerID == 10) {
 
-           return new GdtUnifiedInterstitialLoader();
+           return new GdtInterstitialAd();
        } else if (providerID < 0) {
            return null;
 

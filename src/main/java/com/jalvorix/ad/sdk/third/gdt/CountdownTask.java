@@ -10,13 +10,13 @@ import java.util.TimerTask;
  * happen on the UI thread.
  */
 class CountdownTask extends TimerTask {
-    final GdtSplashLoader loader;
+    final GdtSplashAd loader;
 
     final JalvoRixSplash splash;
 
     final int position;
 
-    CountdownTask(GdtSplashLoader loader, JalvoRixSplash splash, int position) {
+    CountdownTask(GdtSplashAd loader, JalvoRixSplash splash, int position) {
         this.loader = loader;
         this.splash = splash;
         this.position = position;

@@ -2,7 +2,7 @@ package com.jalvorix.ad.sdk.third;
 
 import com.jalvorix.ad.sdk.AdBase;
 import com.jalvorix.ad.sdk.third.baidu.SplashAdapter;
-import com.jalvorix.ad.sdk.third.gdt.GdtSplashLoader;
+import com.jalvorix.ad.sdk.third.gdt.GdtSplashAd;
 import com.jalvorix.ad.sdk.third.inmobi.InmobiSplashAdapter;
 import com.jalvorix.ad.sdk.third.toutiao.ToutiaoSplashLoader;
 import com.jalvorix.ad.sdk.third.wina.SplashChannel;
@@ -12,7 +12,7 @@ import com.jalvorix.ad.sdk.third.wina.SplashChannel;
  * 说明 : 开屏
  * 
  */
-public class SplashProviderFactory implements AdHandlerFactory {
+public class MultiSdkProviderFactory implements AdHandlerFactory {
 
     /**
      * A new loader per call. ID 1 is checked apart from 3, 4, 11 and 12 but yields the same
@@ -28,7 +28,7 @@ public class SplashProviderFactory implements AdHandlerFactory {
            return new ToutiaoSplashLoader();
 
        } else if (providerID == 5) {
-           return new GdtSplashLoader();
+           return new GdtSplashAd();
 
        } else if (providerID == 3 || providerID == 4 || providerID == 11 || providerID == 12) {
            return new SplashChannel();

@@ -6,7 +6,7 @@ import com.jalvorix.ad.sdk.third.baidu.BaiduVideoLoader;
 /**
  * Only the Baidu provider is supported.
  */
-public class VideoProviderFactory implements AdHandlerFactory {
+public class BaiduProviderFactory implements AdHandlerFactory {
 
     /**
      * Every ID other than 6, non-negative ones included, returns null.

@@ -19,7 +19,7 @@ import com.jalvorix.ad.sdk.util.ZCLogger;
  * Interstitial handler that resolves the GDT appId/posId for the code id, then loads a
  * UnifiedInterstitialAD and shows it as soon as it is received.
  */
-public class GdtUnifiedInterstitialLoader extends InterstitialHandler {
+public class GdtInterstitialAd extends InterstitialHandler {
     private static final String TAG = "j";
 
     private UnifiedInterstitialAD interstitialAD;

@@ -26,7 +26,7 @@ import com.jalvorix.ad.sdk.util.ZCLogger;
  * hands it to JalvoRixNativeMediaActivity. The videoPlayer and videoEnded fields are shared by
  * every callback below, and each showVideo call replaces videoPlayer.
  */
-public class WinaNativeMediaLoader extends NativeMediaHandler {
+public class RewardVideoChannel extends NativeMediaHandler {
 
     static final String TAG = "y";
 

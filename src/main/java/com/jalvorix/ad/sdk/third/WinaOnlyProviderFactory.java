@@ -1,17 +1,17 @@
 package com.jalvorix.ad.sdk.third;
 
 import com.jalvorix.ad.sdk.AdBase;
-import com.jalvorix.ad.sdk.third.wina.WinaNativeMediaLoader;
+import com.jalvorix.ad.sdk.third.wina.RewardVideoChannel;
 
 /**
  * Reuses one Wina handler for the known provider IDs; other IDs get a new one.
  */
-public class NativeMediaProviderFactory implements AdHandlerFactory {
+public class WinaOnlyProviderFactory implements AdHandlerFactory {
 
-    private WinaNativeMediaLoader winaHandler;
+    private RewardVideoChannel winaHandler;
 
     /**
-     * IDs 1, 3, 4, 11 and 12 share one cached WinaNativeMediaLoader; other non-negative IDs each get
+     * IDs 1, 3, 4, 11 and 12 share one cached RewardVideoChannel; other non-negative IDs each get
      * a fresh, uncached one.
      */
     @Override
@@ -20,7 +20,7 @@ public class NativeMediaProviderFactory implements AdHandlerFactory {
                 || providerID == 11 || providerID == 12) {
             if (winaHandler == null) {
 
-                winaHandler = new WinaNativeMediaLoader();
+                winaHandler = new RewardVideoChannel();
             }
             return winaHandler;
         }
@@ -29,7 +29,7 @@ public class NativeMediaProviderFactory implements AdHandlerFactory {
             return null;
         } else {
 
-            return new WinaNativeMediaLoader();
+            return new RewardVideoChannel();
         }
     }
 

@@ -7,7 +7,7 @@ import com.jalvorix.ad.sdk.third.wina.WinaLunBoLoader;
 /**
  * Picks a carousel loader by provider ID; negative IDs yield none.
  */
-public class CarouselProviderFactory implements AdHandlerFactory {
+public class BaiduWinaProviderFactory implements AdHandlerFactory {
 
 
     /**

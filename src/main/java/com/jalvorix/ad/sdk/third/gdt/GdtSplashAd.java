@@ -30,7 +30,7 @@ import java.util.Timer;
  * Splash handler that fetches a GDT splash into the host container. Countdown ticks come from GDT,
  * or from a local timer when a custom view is set.
  */
-public class GdtSplashLoader extends SplashHandler {
+public class GdtSplashAd extends SplashHandler {
     private Timer countdownTimer;
     TextView skipView;
     /**
