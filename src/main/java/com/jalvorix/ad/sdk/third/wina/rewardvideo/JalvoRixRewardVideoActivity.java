@@ -31,7 +31,7 @@ import com.jalvorix.ad.sdk.util.AdConstants;
  * events go out through ZCRewardVideoHost.
  */
 public class JalvoRixRewardVideoActivity extends Activity implements
-        JalvoRixRewardVideoPlayer.OnVideoLisenter, DownloadCallbackManager.OnDownloadListener {
+        JalvoRixRewardVideoPlayer.OnVideoListener, DownloadCallbackManager.OnDownloadListener {
 
     private static final String TAG = JalvoRixRewardVideoActivity.class.getSimpleName();
 
@@ -95,7 +95,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements
 
         RewardVideoAdConfiguration cfg = (RewardVideoAdConfiguration) jalvoRixRewardVideo
                 .getAdConfiguration();
-        mJalvoRixVideoPlayer.setOnVideoLisenter(this);
+        mJalvoRixVideoPlayer.setOnVideoListener(this);
 
         // Paired with removeListener in onDestroy.
         DownloadCallbackManager.getInstance().addListener(this);

@@ -19,7 +19,7 @@ public class JalvoRixRewardVideoPlayer extends AdVideoLayout {
 
     private final TextView closeView;
     private final TextView mutedView;
-    private OnVideoLisenter listener;
+    private OnVideoListener listener;
     private boolean muted;
 
     public JalvoRixRewardVideoPlayer(Context context, AttributeSet attrs) {
@@ -44,7 +44,7 @@ public class JalvoRixRewardVideoPlayer extends AdVideoLayout {
         });
     }
 
-    public void setOnVideoLisenter(OnVideoLisenter listener) {
+    public void setOnVideoListener(OnVideoListener listener) {
         this.listener = listener;
     }
 
@@ -96,7 +96,7 @@ public class JalvoRixRewardVideoPlayer extends AdVideoLayout {
         listener.onVideoClick(area);
     }
 
-    public interface OnVideoLisenter {
+    public interface OnVideoListener {
         void onVideoEnd();
 
         void onVideoError(String errMsg);
