@@ -3,7 +3,7 @@ package com.belriria.weather.util;
 import android.content.Context;
 import android.location.LocationManager;
 
-import com.belriria.weather.ui.permission.PermissionUtils2;
+import com.belriria.weather.ui.permission.PermissionChecks;
 
 public class LocationUtils {
 
@@ -16,7 +16,7 @@ public class LocationUtils {
           return false;
         };
 
-        return PermissionUtils2.hasPermissions(context,new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION});
+        return PermissionChecks.hasPermissions(context,new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION});
     }
 
     /**

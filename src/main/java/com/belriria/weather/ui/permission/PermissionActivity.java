@@ -55,7 +55,7 @@ public class PermissionActivity extends AppCompatActivity {
 
         // 200 must match the request code used in onResume. Success needs every result granted and
         // a fresh check of the permissions.
-        if (requestCode == 200 && PermissionUtils2.allGranted(grantResults) && PermissionUtils2.hasPermissions(this, permissions)) {
+        if (requestCode == 200 && PermissionChecks.allGranted(grantResults) && PermissionChecks.hasPermissions(this, permissions)) {
             if (callback != null) {
                 callback.onGranted();
             }

@@ -37,18 +37,18 @@ public class PermissionRequester {
     }
 
     public void start(final PermissionCallback callback) {
-        if (PermissionUtils2.supportsRuntimePermissions() == true) {
-            if (!PermissionUtils2.hasPermissions(context, permissions)) {
+        if (PermissionChecks.supportsRuntimePermissions() == true) {
+            if (!PermissionChecks.hasPermissions(context, permissions)) {
                 // The key is the start time in milliseconds. Two requests started in the same
                 // millisecond share a key, and the later callback replaces the earlier one.
                 final long time = System.currentTimeMillis();
                 pendingCallbacks.put(time, callback);
-                final Intent intet = new Intent(context, PermissionActivity.class);
-                intet.putExtra(PermissionActivity.REQUEST_PERMISSIONS, permissions);
-                intet.putExtra(PermissionActivity.REQUEST_LISTENER_KEY, time);
+                final Intent intent = new Intent(context, PermissionActivity.class);
+                intent.putExtra(PermissionActivity.REQUEST_PERMISSIONS, permissions);
+                intent.putExtra(PermissionActivity.REQUEST_LISTENER_KEY, time);
                 // Needed because the context may not be an Activity.
-                intet.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intet);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             } else {
                 // When nothing needs asking, onGranted runs synchronously before start returns.
                 // The same happens below M.

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-public class PermissionUtils2 {
+public class PermissionChecks {
     /**
      * Below M, permissions are granted at install, so no runtime request is made.
      */
