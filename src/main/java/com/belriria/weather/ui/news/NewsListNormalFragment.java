@@ -54,7 +54,7 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
     private AdConfiguration adConfig;
     /**
      * Set while a refresh or load-more request is in flight, so a second request is ignored. It is
-     * cleared in showNews2 and showNetworkError.
+     * cleared in showNewsAfterAds and showNetworkError.
      */
     private boolean loading = false;
     private boolean isLoadingMore = false;
@@ -124,7 +124,7 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
 
     /**
      * Ads go into the list passed in, not into the field, so ad rows never reach this.newsList
-     * here. Success and failure both end in showNews2.
+     * here. Success and failure both end in showNewsAfterAds.
      */
     public void insertAds(List<NewsItem> newsList) {
         if (adConfig == null) {
@@ -134,11 +134,11 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
         com.jalvorix.ad.sdk.AdBase<JalvoRixFeedAdvancedListener> jalvoRixFeedAdvanced = new JalvoRixFeedAdvanced(context, adConfig);
         jalvoRixFeedAdvanced.addListener(new JalvoRixFeedAdvancedListener() {
             @Override
-            public void onFailed(int i, String adName) {
-                Logger.log(TAG, "onFailed=(" + i + ", " + adName + ")");
+            public void onFailed(int errorCode, String errorMessage) {
+                Logger.log(TAG, "onFailed=(" + errorCode + ", " + errorMessage + ")");
 
                 // 无广告时，直接显示news列表
-                showNews2(newsList);
+                showNewsAfterAds(newsList);
             }
 
             @Override
@@ -146,29 +146,26 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
                 Logger.log(TAG, "onFeedLoad, ads size " + (adBeans == null ? "null" : (adBeans.size() + "")));
                 if (adBeans != null && adBeans.size() > 0) {
                     if (adBeans.size() > 1) {
-                        JalvoRixNativeAdvanced bean0 = adBeans.get(0);
-                        NewsItem adNews0 = new NewsItem();
-                        adNews0.setAd(bean0);
+                        NewsItem firstAdItem = new NewsItem();
+                        firstAdItem.setAd(adBeans.get(0));
 
-                        JalvoRixNativeAdvanced bean1 = adBeans.get(1);
-                        NewsItem adNews1 = new NewsItem();
-                        adNews1.setAd(bean1);
+                        NewsItem secondAdItem = new NewsItem();
+                        secondAdItem.setAd(adBeans.get(1));
 
                         // Ads go at index 3 and index 8, clamped to the list end. With 10 news
                         // items the first ad follows three items and the second lands at index 8
                         // of the 11-item list; with 2 items both ads are appended.
-                        newsList.add(Math.min(3, newsList.size()), adNews0);
-                        newsList.add(Math.min(8, newsList.size()), adNews1);
+                        newsList.add(Math.min(3, newsList.size()), firstAdItem);
+                        newsList.add(Math.min(8, newsList.size()), secondAdItem);
                     } else {
-                        JalvoRixNativeAdvanced beanItem = adBeans.get(0);
                         NewsItem adNews = new NewsItem();
-                        adNews.setAd(beanItem);
+                        adNews.setAd(adBeans.get(0));
 
                         newsList.add(Math.min(3, newsList.size()), adNews);
                     }
-                    showNews2(newsList);
+                    showNewsAfterAds(newsList);
                 } else {
-                    showNews2(newsList);
+                    showNewsAfterAds(newsList);
                 }
             }
         });
@@ -199,8 +196,8 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
         NewsItemDelegate newsItemDelegate = new NewsItemDelegate(context);
         // The item types 1 and 2 map to news rows and ad rows.
         adapter.addTemplate(1, newsItemDelegate);
-        NewsAdDelegate adPlaceholderDelegate = new NewsAdDelegate(context);
-        adapter.addTemplate(2, adPlaceholderDelegate);
+        NewsAdDelegate newsAdDelegate = new NewsAdDelegate(context);
+        adapter.addTemplate(2, newsAdDelegate);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
@@ -281,7 +278,7 @@ public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> impl
         insertAds(newsList);
     }
 
-    private void showNews2(List<NewsItem> newsList) {
+    private void showNewsAfterAds(List<NewsItem> newsList) {
         // The ad callback may arrive after the views were unbound.
         if (mRefreshLayout == null) {
             return;
