@@ -118,17 +118,17 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
     }
 
     private void navigateToNextPage() {
-        String cycle = presenter.getLocationListJson();
-        Bundle mBundle = new Bundle();
+        String locationListJson = presenter.getLocationListJson();
+        Bundle bundle = new Bundle();
         // No saved location list opens the city picker, marked as coming from here. Otherwise the
         // saved JSON is passed to the main screen under "CITY".
-        if (null == cycle) {
-            mBundle.putString("from", "PAGE_FROM_WELCOME");
+        if (null == locationListJson) {
+            bundle.putString("from", "PAGE_FROM_WELCOME");
 
-            CityListActivity.startActivity(this, mBundle);
+            CityListActivity.startActivity(this, bundle);
         } else {
-            mBundle.putString("CITY", cycle);
-            MainActivity.startActivity(this, mBundle);
+            bundle.putString("CITY", locationListJson);
+            MainActivity.startActivity(this, bundle);
         }
         // Finishing stops back from returning to the splash. It also makes later ad callbacks
         // no-ops through isFinishing().
@@ -176,9 +176,9 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
         View privacyView = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null);
         TextView content = privacyView.findViewById(R.id.content);
 
-        SpannableString string1 = new SpannableString(content.getText());
+        SpannableString privacyText = new SpannableString(content.getText());
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 TextView textView = (TextView) widget;
@@ -195,12 +195,12 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
         };
         // Fixed character offsets (5–11 and 12–end) into the dialog_privacy content text. Changing
         // that text means changing these offsets.
-        string1.setSpan(clickableSpan1, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        privacyText.setSpan(privacyPolicySpan, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置文字颜色
-        string1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)),
+        privacyText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)),
                 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置点击事件
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 TextView textView = (TextView) widget;
@@ -218,15 +218,15 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
             }
         };
         int length = content.getText().length();
-        string1.setSpan(clickableSpan2, 12, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        content.setText(string1);
+        privacyText.setSpan(userAgreementSpan, 12, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        content.setText(privacyText);
         //设置文字颜色
-        string1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)),
+        privacyText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)),
                 12, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //必须设置这个方法 点击才生效
         content.setMovementMethod(LinkMovementMethod.getInstance());
         //设置文字内容
-        content.setText(string1);
+        content.setText(privacyText);
 
         TextView disAgree = privacyView.findViewById(R.id.dismiss);
         TextView agree = privacyView.findViewById(R.id.agree);
