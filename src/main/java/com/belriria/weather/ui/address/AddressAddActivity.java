@@ -325,9 +325,9 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
      * 导航跳转
      */
     private void navigateAfterSelect() {
-        PositionListModel cityPosition = presenter.getPositionList();
+        PositionListModel positionList = presenter.getPositionList();
         // A null list, a null inner list and an empty list all count as no saved city.
-        if (cityPosition == null || cityPosition.getList() == null || cityPosition.getList().size() <= 0) {
+        if (positionList == null || positionList.getList() == null || positionList.getList().size() <= 0) {
             // From welcome with nothing saved the screen just closes; elsewhere a message shows
             // and the user stays here.
             if (fromPage.equals("PAGE_FROM_WELCOME")) {
@@ -342,7 +342,7 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
             }
             Bundle bundle = new Bundle();
             // The list travels to MainActivity as JSON under "CITY".
-            bundle.putString("CITY", new Gson().toJson(cityPosition));
+            bundle.putString("CITY", new Gson().toJson(positionList));
             MainActivity.startActivity(this, bundle);
             finish();
         }

@@ -195,8 +195,8 @@ public class CityListActivity extends BaseActivity<LocationPresenter> implements
             PositionListModel positionListModel = presenter.getLocations();
             if (positionListModel != null && positionListModel.getList() != null && positionListModel.getList().size() > 0) {
                 Bundle bundle = new Bundle();
-                String city = new Gson().toJson(positionListModel);
-                bundle.putString("CITY", city);
+                String locationListJson = new Gson().toJson(positionListModel);
+                bundle.putString("CITY", locationListJson);
                 MainActivity.startActivity(this, bundle);
                 finish();
             } else {
@@ -289,8 +289,8 @@ public class CityListActivity extends BaseActivity<LocationPresenter> implements
                     if ("PAGE_FROM_WELCOME".equals(fromPage)) {
                         PositionListModel positionListModel = presenter.getLocations();
                         if (positionListModel != null && positionListModel.getList() != null && positionListModel.getList().size() > 0) {
-                            String city = new Gson().toJson(positionListModel);
-                            b.putString("CITY", city);
+                            String locationListJson = new Gson().toJson(positionListModel);
+                            b.putString("CITY", locationListJson);
                             MainActivity.startActivity(CityListActivity.this, b);
                         }
                     } else {

@@ -96,9 +96,9 @@ public class WeatherFragment extends StatefulFragment<LocationSyncPresenter> imp
       public void run() {
         // "CITY" holds a PositionListModel as JSON. Without it no adapter is created and the pager
         // stays empty.
-        String city = getArguments().getString("CITY");
-        if (city == null) {
-          Logger.log("TAG", "----->" + city);
+        String locationListJson = getArguments().getString("CITY");
+        if (locationListJson == null) {
+          Logger.log("TAG", "----->" + locationListJson);
           return;
         }
         adapter = new PositionPagerAdapter(getChildFragmentManager());
@@ -121,7 +121,7 @@ public class WeatherFragment extends StatefulFragment<LocationSyncPresenter> imp
 
           }
         });
-        PositionListModel model = new Gson().fromJson(city, PositionListModel.class);
+        PositionListModel model = new Gson().fromJson(locationListJson, PositionListModel.class);
 
         // false means no selected position is given, so the first page is shown.
         updateCityList(false, model, null);
