@@ -18,7 +18,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<CommonView
 
     protected Context context;
     protected List<T> dataList;
-    private AddressListView itemClickListener;
+    private OnItemClickListener itemClickListener;
 
     public BaseListAdapter(Context context, List<T> dataList) {
         this.context = context;
@@ -32,8 +32,8 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<CommonView
     @NonNull
     @Override
     public CommonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CommonViewHolder holder = CommonViewHolder.inflate2(getLayoutId(), context, parent);
-        createTemplate(holder);
+        CommonViewHolder holder = CommonViewHolder.inflate(getLayoutId(), context, parent);
+        bindItemClick(holder);
         return holder;
     }
 
@@ -45,7 +45,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<CommonView
     /**
      * Wires a new holder's click to the listener, with the position counted without headers.
      */
-    protected void createTemplate(final CommonViewHolder holder) {
+    protected void bindItemClick(final CommonViewHolder holder) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,11 +90,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<CommonView
         return dataList.get(position);
     }
 
-    public void setOnItemClickListener(AddressListView listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
-    public interface AddressListView {
+    public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
 }

@@ -32,12 +32,11 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     /**
      * 创建ViewHolder
      */
-    public static CommonViewHolder inflate2(int layoutId, Context context, ViewGroup parent) {
+    public static CommonViewHolder inflate(int layoutId, Context context, ViewGroup parent) {
         // attachToRoot is false because the RecyclerView adds the item itself; parent only
         // supplies the layout params.
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        CommonViewHolder holder = new CommonViewHolder(itemView);
-        return holder;
+        return new CommonViewHolder(itemView);
 
     }
 

@@ -7,7 +7,7 @@ import com.belriria.weather.adapter.CommonViewHolder;
  */
 public abstract class ItemTemplate<T> {
     public abstract int getLayoutId();
-    public abstract void convert(CommonViewHolder holder, int position, T objects);
+    public abstract void convert(CommonViewHolder holder, int position, T item);
 
 
 }

@@ -41,9 +41,9 @@ public class MultiTypeAdapter<T> extends BaseListAdapter {
     @Override
     public CommonViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int layoutId = delegate.getLayoutId(viewType);
-        CommonViewHolder holder = CommonViewHolder.inflate2(layoutId, context, parent);
-        // createTemplate runs once for each new holder, before any bind.
-        createTemplate(holder);
+        CommonViewHolder holder = CommonViewHolder.inflate(layoutId, context, parent);
+        // bindItemClick runs once for each new holder, before any bind.
+        bindItemClick(holder);
         return holder;
     }
 

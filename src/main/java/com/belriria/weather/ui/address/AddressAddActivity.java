@@ -47,7 +47,7 @@ import java.util.List;
  * 新增地址
  */
 public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> implements
-        BaseListAdapter.AddressListView, PermissionUtils.SimpleCallback, LinkCityView {
+        BaseListAdapter.OnItemClickListener, PermissionUtils.SimpleCallback, LinkCityView {
 
     /**
      * These fields are filled by AddressAddActivity_ViewBinding and are null again after unbind.

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class NewsListNormalFragment extends StatefulFragment<NewsPresenter> implements NewsView,
         com.scwang.smart.refresh.layout.listener.OnRefreshListener,
-        LoadMoreRecyclerView.OnLoadMoreListener, BaseListAdapter.AddressListView {
+        LoadMoreRecyclerView.OnLoadMoreListener, BaseListAdapter.OnItemClickListener {
     private static final String TAG = NewsListNormalFragment.class.getSimpleName();
 
     @BindView(2131231063)
