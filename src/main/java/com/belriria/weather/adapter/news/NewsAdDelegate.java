@@ -49,20 +49,20 @@ public class NewsAdDelegate extends ItemTemplate<NewsItem> {
             return;
         }
         final JalvoRixNativeAdvanced ad = item.getAd();
-        final FrameLayout adContainer = (FrameLayout) holder.findView(R.id.ad_container);
-        View ad_native_tag = (View) holder.findView(R.id.ad_native_tag);
-        final TextView ad_title = (TextView) holder.findView(R.id.ad_title);
-        RelativeLayout ad_single_image_container = (RelativeLayout) holder.findView(R.id.ad_single_image_container);
-        ImageView ad_single_image = (ImageView) holder.findView(R.id.ad_single_image);
-        LinearLayout ad_three_image_container = (LinearLayout) holder.findView(R.id.ad_three_image_container);
-        ImageView ad_three_image_1 = (ImageView) holder.findView(R.id.ad_three_image_1);
-        ImageView ad_three_image_2 = (ImageView) holder.findView(R.id.ad_three_image_2);
-        ImageView ad_three_image_3 = (ImageView) holder.findView(R.id.ad_three_image_3);
-        ImageView ad_icon = (ImageView) holder.findView(R.id.ad_icon);
-        final TextView ad_app_btn = (TextView) holder.findView(R.id.ad_app_btn);
-        final FrameLayout ad_single_video_container = (FrameLayout) holder.findView(R.id.ad_single_video_container);
-        LinearLayout ad_bottom_container = (LinearLayout) holder.findView(R.id.ad_bottom_container);
-         LinearLayout ad_desc_container = (LinearLayout) holder.findView(R.id.ad_desc_container);
+        final FrameLayout adContainer = holder.findView(R.id.ad_container);
+        View ad_native_tag = holder.findView(R.id.ad_native_tag);
+        final TextView ad_title = holder.findView(R.id.ad_title);
+        RelativeLayout ad_single_image_container = holder.findView(R.id.ad_single_image_container);
+        ImageView ad_single_image = holder.findView(R.id.ad_single_image);
+        LinearLayout ad_three_image_container = holder.findView(R.id.ad_three_image_container);
+        ImageView ad_three_image_1 = holder.findView(R.id.ad_three_image_1);
+        ImageView ad_three_image_2 = holder.findView(R.id.ad_three_image_2);
+        ImageView ad_three_image_3 = holder.findView(R.id.ad_three_image_3);
+        ImageView ad_icon = holder.findView(R.id.ad_icon);
+        final TextView ad_app_btn = holder.findView(R.id.ad_app_btn);
+        final FrameLayout ad_single_video_container = holder.findView(R.id.ad_single_video_container);
+        LinearLayout ad_bottom_container = holder.findView(R.id.ad_bottom_container);
+         LinearLayout ad_desc_container = holder.findView(R.id.ad_desc_container);
 
         // The description block is set visible on every bind because holders are reused.
         ViewUtils.setVisibility(View.VISIBLE, ad_desc_container);

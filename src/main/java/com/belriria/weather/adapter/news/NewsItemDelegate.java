@@ -33,9 +33,9 @@ public class NewsItemDelegate extends ItemTemplate<NewsItem> {
             return;
         }
 
-        TextView title = (TextView) holder.findView(R.id.title);
-        TextView src = (TextView) holder.findView(R.id.src);
-        ImageView pic = (ImageView) holder.findView(R.id.pic);
+        TextView title = holder.findView(R.id.title);
+        TextView src = holder.findView(R.id.src);
+        ImageView pic = holder.findView(R.id.pic);
 
         title.setText(item.getTitle());
         src.setText(item.getSrc());

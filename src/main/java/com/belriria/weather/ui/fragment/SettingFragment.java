@@ -93,7 +93,7 @@ public class SettingFragment extends StatefulFragment<ConfigPresenter> implement
     public void clearCache() {
         CacheUtils.clear(getContext());
         ToastUtils.showShort("正在清理缓存");
-        Observable.timer(2000L, TimeUnit.MILLISECONDS).compose(RxSchedulers.getTransformer()).subscribe((io.reactivex.functions.Consumer<Long>) tick -> {
+        Observable.timer(2000L, TimeUnit.MILLISECONDS).compose(RxSchedulers.getTransformer()).subscribe(tick -> {
             showContent();
             ToastUtils.showShort("清理成功");
 

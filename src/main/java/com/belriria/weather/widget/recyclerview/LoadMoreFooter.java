@@ -49,8 +49,8 @@ public class LoadMoreFooter extends FrameLayout {
     // Inflating with this as the root attaches the layout's views directly to the footer, so
     // findViewById below searches the footer itself.
     View view = LayoutInflater.from(context).inflate(R.layout.layout_load_more_footer, this);
-    tipView = (TextView) view.findViewById(R.id.tvInfo);
-    progressView = (ProgressBar) view.findViewById(R.id.progressBar);
+    tipView = view.findViewById(R.id.tvInfo);
+    progressView = view.findViewById(R.id.progressBar);
   }
 
   /**

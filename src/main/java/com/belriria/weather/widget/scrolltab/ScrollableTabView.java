@@ -92,7 +92,7 @@ public class ScrollableTabView extends HorizontalScrollView {
     // The tab count follows the pager's adapter, so the pager must already have one.
     for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
       View tabView = adapter.createTabView(i);
-      Button title = (Button) tabView.findViewById(R.id.tab_title);
+      Button title = tabView.findViewById(R.id.tab_title);
       tabContainer.addView(tabView);
       title.setFocusable(true);
       // tabViews holds the Buttons, while selectTab works on the whole tab views in tabContainer.

@@ -34,7 +34,7 @@ public class TabItemFactory {
   public View createTabView(int position) {
 
     final View view = LayoutInflater.from(this.context).inflate(R.layout.tab_item, null);
-    Button button = (Button) view.findViewById(R.id.tab_title);
+    Button button = view.findViewById(R.id.tab_title);
 
     List<String> list = new ArrayList<>(Arrays.asList(titles));
     // Each title is contained in its own copy, so newTitle ends up with the same order and length
@@ -56,7 +56,7 @@ public class TabItemFactory {
     // 80 px. The indicator is 4dp narrower than this and the tab 30dp wider.
     float textLength = button.getPaint().getTextSize() * (button.getText().toString().length());
     int indicatorWidth = (int) (textLength - DensityUtils.dp2px(context, 4.0F));
-    ImageView indicator = (ImageView) view.findViewById(R.id.tab_indicator);
+    ImageView indicator = view.findViewById(R.id.tab_indicator);
     indicator.getLayoutParams().width = indicatorWidth;
     int buttonWidth = (int) (textLength + DensityUtils.dp2px(context, 30.0F));
     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(buttonWidth, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -23,7 +23,7 @@ public class BelongCityAdapter extends BaseListAdapter<WeatherCityModel> {
 
     @Override
     public void convert(CommonViewHolder holder, int position, WeatherCityModel item) {
-        TextView location = (TextView) holder.findView(R.id.belong_city);
+        TextView location = holder.findView(R.id.belong_city);
         String[] areas = item.getBelongto().split("/");
         StringBuffer areaBuffer = new StringBuffer();
         // Parts of belongto split on "/" are joined in reverse order with "、", so "a/b/c" shows
