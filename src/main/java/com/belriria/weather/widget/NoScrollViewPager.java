@@ -32,11 +32,11 @@ public class NoScrollViewPager extends ViewPager {
 	public NoScrollViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Reads the first attribute of the TabViewPager styleable as the initial swipe flag,
+		// Reads the slipEnable attribute of the TabViewPager styleable as the initial swipe flag,
 		// defaulting to false.
 		TypedArray tp = context.obtainStyledAttributes(attrs, R.styleable.TabViewPager);
 
-		slipEnabled = tp.getBoolean(0, false);
+		slipEnabled = tp.getBoolean(R.styleable.TabViewPager_slipEnable, false);
 
 		tp.recycle();
 	}

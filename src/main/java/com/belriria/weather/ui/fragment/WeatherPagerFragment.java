@@ -334,7 +334,7 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
     if (CollectionUtils.isEmpty(list)) {
       return;
     }
-    weatherView.setLineType(2);
+    weatherView.setLineType(WeatherView.LINE_CURVE);
     // Today is read from index 1, not 0, and the next day from index 2; a list without today
     // leaves today's text as it was.
     if (list.size() > 1) {

@@ -102,8 +102,7 @@ public class LoadMoreFooter extends FrameLayout {
   public static final int STATE_ERROR = 2;
 
   /**
-   * No-more is -1, not 3. LoadMoreRecyclerView passes the raw literals -1, 1 and 2, which must
-   * stay equal to these constants.
+   * No-more is -1, not 3.
    */
   public static final int STATE_NO_MORE = -1;
 }

@@ -49,7 +49,7 @@ public class LoadMoreRecyclerView extends RecyclerView implements View.OnClickLi
   public void showNoMoreFooter() {
     // lastVisiblePosition is -1 until the first idle scroll, so before that this does nothing.
     if (lastVisiblePosition > 0) {
-      setFooterLoadingState(-1);
+      setFooterLoadingState(LoadMoreFooter.STATE_NO_MORE);
     }
   }
 
@@ -57,7 +57,7 @@ public class LoadMoreRecyclerView extends RecyclerView implements View.OnClickLi
    * 显示加载错误
    */
   public void showLoadError() {
-    setFooterLoadingState(2);
+    setFooterLoadingState(LoadMoreFooter.STATE_ERROR);
     // Automatic loading stays off until setLoadMore(true) is called.
     setLoadMore(false);
   }
@@ -65,7 +65,7 @@ public class LoadMoreRecyclerView extends RecyclerView implements View.OnClickLi
   public void triggerLoadMore() {
     // The footer leaves STATE_HIDDEN before the listener runs, so the scroll check cannot fire
     // again while this load is pending.
-    setFooterLoadingState(1);
+    setFooterLoadingState(LoadMoreFooter.STATE_LOADING);
     if (loadMoreListener != null) {
       loadMoreListener.onLoadMore();
     }
@@ -73,8 +73,8 @@ public class LoadMoreRecyclerView extends RecyclerView implements View.OnClickLi
 
   @Override
   public void onClick(View v) {
-    // A click on the footer starts a load again only in the error state (2).
-    if (v == footer && footer.getState() == 2) {
+    // A click on the footer starts a load again only in the error state.
+    if (v == footer && footer.getState() == LoadMoreFooter.STATE_ERROR) {
       triggerLoadMore();
     }
   }

@@ -38,7 +38,7 @@ public class WeatherHoursView extends LinearLayout {
         timeText = view.findViewById(R.id.time_desc_txt);
         // Inflating with a null root drops the layout's own params, so match width and wrap height
         // are set here.
-        view.setLayoutParams(new LayoutParams(-1, -2));
+        view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(view);
     }
 
