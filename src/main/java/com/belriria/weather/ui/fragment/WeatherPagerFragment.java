@@ -226,8 +226,8 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
     visibilityText.setText(visibility);
     // Without air data the air views keep their old text.
     if (air != null) {
-      String air_quality = context.getString(R.string.air_quality) + air.getQuality();
-      airText.setText(air_quality);
+      String airQuality = context.getString(R.string.air_quality) + air.getQuality();
+      airText.setText(airQuality);
       todayAirText.setText(air.getQuality());
     }
     // The weather code must parse as an int, otherwise Integer.parseInt throws
@@ -272,12 +272,12 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
   private void loadBannerAd(ViewGroup container, String codeId) {
     int screenWidth = getResources().getDisplayMetrics().widthPixels;
     // The banner height is 3/20 of the screen width. For example, 1080 px wide gives 162 px.
-    int screenHeight = screenWidth * 3 / 20;
+    int bannerHeight = screenWidth * 3 / 20;
 
     AdConfiguration adConfig =
             new AdConfiguration.Builder()
                     .setCodeId(codeId)
-                    .setImageAcceptedSize(screenWidth, screenHeight)
+                    .setImageAcceptedSize(screenWidth, bannerHeight)
                     .build();
     // A banner already tied to this container is reloaded instead of replaced, so its listener is
     // attached only once.

@@ -62,19 +62,19 @@ public class Weather24HoursView extends HorizontalScrollView {
             if (group.getChildCount() > 0) {
                 for (int i = 0; i < group.getChildCount() - 1; i++) {
                     // Every child of the row must be a WeatherHoursView, or the cast fails.
-                    WeatherHoursView view1 = (WeatherHoursView) group.getChildAt(i);
-                    final WeatherHoursView view2 = (WeatherHoursView) group.getChildAt(i + 1);
+                    WeatherHoursView currentItem = (WeatherHoursView) group.getChildAt(i);
+                    final WeatherHoursView nextItem = (WeatherHoursView) group.getChildAt(i + 1);
                     // Assumes equal item widths, so item i's left edge is width * i inside the
                     // row.
-                    int x1 = view1.getTempX() + view1.getWidth() * i;
-                    int y1 = view1.getTempY();
-                    int x2 = view2.getTempX() + view2.getWidth() * (i + 1);
-                    int y2 = view2.getTempY();
-                    HoursLineView hoursLineView1 = view1.findViewById(R.id.hours_view);
-                    HoursLineView hoursLineView2 = view2.findViewById(R.id.hours_view);
+                    int x1 = currentItem.getTempX() + currentItem.getWidth() * i;
+                    int y1 = currentItem.getTempY();
+                    int x2 = nextItem.getTempX() + nextItem.getWidth() * (i + 1);
+                    int y2 = nextItem.getTempY();
+                    HoursLineView currentLine = currentItem.findViewById(R.id.hours_view);
+                    HoursLineView nextLine = nextItem.findViewById(R.id.hours_view);
                     // Joins the circle centres, using the points each HoursLineView recorded
                     // during its latest draw.
-                    canvas.drawLine(x1 + hoursLineView1.getXPoint(), y1 + hoursLineView1.getYPoint(), x2+hoursLineView2.getXPoint(), y2+hoursLineView2.getYPoint(), linePaint);
+                    canvas.drawLine(x1 + currentLine.getXPoint(), y1 + currentLine.getYPoint(), x2+nextLine.getXPoint(), y2+nextLine.getYPoint(), linePaint);
                 }
             }
         }
@@ -109,7 +109,7 @@ public class Weather24HoursView extends HorizontalScrollView {
         int maxTemp = WeatherStatsUtil.getMaxTemperature(hours);
         // 小时数据中的最低温度
         int minTemp = WeatherStatsUtil.getMinTemperature(hours);
-        int itemWidth = getScreenWidth();
+        int screenWidth = getScreenWidth();
         // HorizontalScrollView accepts only one direct child, so the old row must be removed
         // before adding the new one.
         removeAllViews();
@@ -119,13 +119,13 @@ public class Weather24HoursView extends HorizontalScrollView {
 
         for (int i = 0; i < hours.size(); ++i) {
             // hoursAir must hold at least as many entries as hours, matched by index.
-            WeatherHoursAir hoursAir1 = hoursAir.get(i);
+            WeatherHoursAir hourAir = hoursAir.get(i);
             final WeatherHours weatherHours = hours.get(i);
             WeatherHoursView view = new WeatherHoursView(getContext());
             // 设置最大的小时温度
             view.setMaxTemp(maxTemp);
             // 设置最小的小时温度
-            view.setMiniTemp(minTemp);
+            view.setMinTemp(minTemp);
             // 小时温度
             int temperature = Integer.parseInt(weatherHours.getTemperature());
             view.setHoursTemp(temperature);
@@ -134,14 +134,14 @@ public class Weather24HoursView extends HorizontalScrollView {
             view.setHoursWeatherImage(weatherIcon);
             // 小时风速
             double windSpeed = Double.parseDouble(weatherHours.getWindSpeed());
-            String windLDesc = WeatherStatsUtil.getWindLevel(windSpeed);
-            view.setHoursWindLevel(windLDesc);
+            String windLevel = WeatherStatsUtil.getWindLevel(windSpeed);
+            view.setHoursWindLevel(windLevel);
             // 小时空气质量描述
-            view.setHoursAirText(hoursAir1.getQuality());
+            view.setHoursAirText(hourAir.getQuality());
             // 小时时间
             String time = DateFormatUtil.formatHourTime(weatherHours.getTime());
             view.setHoursTimeText(time);
-            view.setLayoutParams(new LinearLayout.LayoutParams(itemWidth / columnCount, LinearLayout.LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / columnCount, LinearLayout.LayoutParams.WRAP_CONTENT));
             linearLayout.addView(view);
         }
         addView(linearLayout);

@@ -94,9 +94,9 @@ public class WeatherHoursView extends LinearLayout {
         }
     }
 
-    public void setMiniTemp(int miniTemp) {
+    public void setMinTemp(int minTemp) {
         if (lineView != null) {
-            lineView.setMinTemp(miniTemp);
+            lineView.setMinTemp(minTemp);
         }
     }
 
