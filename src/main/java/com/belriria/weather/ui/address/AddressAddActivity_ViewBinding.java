@@ -49,7 +49,7 @@ public class AddressAddActivity_ViewBinding implements Unbinder {
     // view has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.clearEdit();
       }
     });
@@ -58,7 +58,7 @@ public class AddressAddActivity_ViewBinding implements Unbinder {
     resetTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onLocationReset();
       }
     });
@@ -68,7 +68,7 @@ public class AddressAddActivity_ViewBinding implements Unbinder {
     locationDescView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.locationDesc();
       }
     });
@@ -78,7 +78,7 @@ public class AddressAddActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.backOnclick();
       }
     });
@@ -86,7 +86,7 @@ public class AddressAddActivity_ViewBinding implements Unbinder {
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onSearchCancel();
       }
     });

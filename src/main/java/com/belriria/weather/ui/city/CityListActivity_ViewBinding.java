@@ -42,7 +42,7 @@ public class CityListActivity_ViewBinding implements Unbinder {
     // view.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.addLocationCity();
       }
     });
@@ -53,7 +53,7 @@ public class CityListActivity_ViewBinding implements Unbinder {
     addCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.addCity();
       }
     });
@@ -62,7 +62,7 @@ public class CityListActivity_ViewBinding implements Unbinder {
     cityListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.cityListClick();
       }
     });
@@ -70,7 +70,7 @@ public class CityListActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.backClick();
       }
     });

@@ -35,7 +35,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     // run back() or submitFeed() twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.back();
       }
     });
@@ -43,7 +43,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.submitFeed();
       }
     });

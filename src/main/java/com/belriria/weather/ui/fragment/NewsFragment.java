@@ -121,7 +121,7 @@ public class NewsFragment extends StatefulFragment<NewsChannelPresenter> impleme
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -129,12 +129,12 @@ public class NewsFragment extends StatefulFragment<NewsChannelPresenter> impleme
      * Keeps the tab strip in step with swipes.
      */
     @Override
-    public void onPageSelected(int i) {
-        mViewpagerIndicator.selectTab(i);
+    public void onPageSelected(int position) {
+        mViewpagerIndicator.selectTab(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -41,7 +41,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     // the feedback screen only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.feedBackOnClick();
       }
     });
@@ -51,7 +51,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     // Debouncing also keeps a double tap from starting two cache clears.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.clearCache();
       }
     });
@@ -62,7 +62,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     serviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.serviceOnClick();
       }
     });
@@ -71,7 +71,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     privateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.privateOnClick();
       }
     });
@@ -80,7 +80,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.aboutRelativeOnClick();
       }
     });

@@ -105,7 +105,7 @@ public class WeatherFragment extends StatefulFragment<LocationSyncPresenter> imp
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
           @Override
-          public void onPageScrolled(int position, float v, int i1) {
+          public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
           }
 

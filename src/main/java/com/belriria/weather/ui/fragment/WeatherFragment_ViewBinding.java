@@ -46,7 +46,7 @@ public class WeatherFragment_ViewBinding implements Unbinder {
     cityTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.cityClick();
       }
     });
@@ -55,7 +55,7 @@ public class WeatherFragment_ViewBinding implements Unbinder {
     shareImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.shareClick();
       }
     });
@@ -64,7 +64,7 @@ public class WeatherFragment_ViewBinding implements Unbinder {
     netErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.toNetSetting();
       }
     });
@@ -75,7 +75,7 @@ public class WeatherFragment_ViewBinding implements Unbinder {
     cityClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.cityClick();
       }
     });

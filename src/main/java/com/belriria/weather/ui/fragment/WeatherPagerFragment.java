@@ -297,9 +297,9 @@ public class WeatherPagerFragment extends StatefulFragment<WeatherPresenter> imp
       }
 
       @Override
-      public void onFailed(int i, String s) {
+      public void onFailed(int errorCode, String errorMessage) {
         container.setVisibility(View.GONE);
-        Logger.log("TAG", "---->" + i + "----message-->" + s);
+        Logger.log("TAG", "---->" + errorCode + "----message-->" + errorMessage);
       }
 
       @Override

@@ -223,25 +223,25 @@ public class MainActivity extends RootActivity<LocationPreferencePresenter>
      * type only fails where the result is assigned.
      */
     private <T> T getPrivateField(Class clazz, Object object, String fieldName) {
-        T t = null;
+        T value = null;
         try {
             // getDeclaredField looks only at the given class, not its superclasses.
             Field field = clazz.getDeclaredField(fieldName);
             field.setAccessible(true);
-            t = (T) field.get(object);
+            value = (T) field.get(object);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        return t;
+        return value;
     }
 
     private void setPrivateField(Class clazz, Object object, String fieldName, Object value) {
         try {
-            Field shiftAmount = clazz.getDeclaredField(fieldName);
-            shiftAmount.setAccessible(true);
-            shiftAmount.set(object, value);
+            Field field = clazz.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(object, value);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

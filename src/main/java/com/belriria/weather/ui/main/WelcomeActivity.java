@@ -277,7 +277,7 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
         // that case the ad callbacks drive navigation.
         splashTimer = Observable.timer(3000, TimeUnit.MILLISECONDS)
                 .compose(RxSchedulers.getTransformer())
-                .subscribe(t -> {
+                .subscribe(tick -> {
                     if (adFinished) {
                         return;
                     }

@@ -51,17 +51,17 @@ public class PositionPagerAdapter extends BasePagerAdapter<PositionInfoModel> {
     }
 
     @Override
-    public boolean isSameItem(PositionInfoModel old, PositionInfoModel newPotion) {
-        return old != null && newPotion != null && old.getCityId().equals(newPotion.getCityId());
+    public boolean isSameItem(PositionInfoModel old, PositionInfoModel newItem) {
+        return old != null && newItem != null && old.getCityId().equals(newItem.getCityId());
     }
 
     /**
-     * Returns the first matching index, or -1 when nothing matches or o is null.
+     * Returns the first matching index, or -1 when nothing matches or model is null.
      */
     @Override
-    public int indexOf(PositionInfoModel o) {
+    public int indexOf(PositionInfoModel model) {
         for (int i = 0; i < positions.size(); i++) {
-            if (isSameItem(positions.get(i), o)) {
+            if (isSameItem(positions.get(i), model)) {
                 return i;
             }
         }
