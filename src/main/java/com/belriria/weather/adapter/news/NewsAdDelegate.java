@@ -68,21 +68,21 @@ public class NewsAdDelegate extends ItemTemplate<NewsItem> {
         ViewUtils.setVisibility(View.VISIBLE, ad_desc_container);
 
         //注册到广告上（无论是视频还是原生，都需要）
-        ViewGroup _AdView = ad.getOriginalView();
+        ViewGroup originalView = ad.getOriginalView();
 
         // The ad's view is re-parented only when this container does not already hold it. Both the
         // tag and the ad view are detached from earlier parents first, since a view may have only
         // one parent.
-        if (adContainer.indexOfChild(_AdView)<0) {
+        if (adContainer.indexOfChild(originalView)<0) {
             if(ad_native_tag.getParent()!=null) {
                 ((ViewGroup)ad_native_tag.getParent()).removeView(ad_native_tag);
             }
-            _AdView.addView(ad_native_tag);
-            if(_AdView.getParent()!=null) {
-                ((ViewGroup)_AdView.getParent()).removeView(_AdView);
+            originalView.addView(ad_native_tag);
+            if(originalView.getParent()!=null) {
+                ((ViewGroup)originalView.getParent()).removeView(originalView);
             }
             adContainer.removeAllViews();
-            adContainer.addView(_AdView);
+            adContainer.addView(originalView);
         }
 
         // The single image spans the screen minus 12dp on each side, at 16:9. For example, 1080px

@@ -40,7 +40,7 @@ public class NewsFragment extends StatefulFragment<NewsChannelPresenter> impleme
     private TabItemFactory tabAdapter;
 
     // Posted when the fragment becomes visible, removed when it is hidden
-    private Runnable autoScrollTask = new Runnable() {
+    private Runnable visibleEventTask = new Runnable() {
         @Override
         public void run() {
             AnalyticsUtils.logEvent(context, 200);
@@ -92,7 +92,7 @@ public class NewsFragment extends StatefulFragment<NewsChannelPresenter> impleme
         mViewPager.setCurrentItem(0);
         mViewPager.addOnPageChangeListener(this);
 
-        mViewpagerIndicator.setViewPage(mViewPager);
+        mViewpagerIndicator.setViewPager(mViewPager);
     }
 
     @Override
@@ -205,18 +205,18 @@ public class NewsFragment extends StatefulFragment<NewsChannelPresenter> impleme
         }
         // The event fires only after 10000 ms, that is 10 s of continuous visibility. Hiding the
         // fragment sooner cancels it.
-        MainThread.getInstance().postDelayed(autoScrollTask, 10000L);
+        MainThread.getInstance().postDelayed(visibleEventTask, 10000L);
     }
 
     @Override
     protected void onInvisible() {
-        MainThread.getInstance().removeCallbacks(autoScrollTask);
+        MainThread.getInstance().removeCallbacks(visibleEventTask);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Removed here too, so the task never runs after the view is destroyed.
-        MainThread.getInstance().removeCallbacks(autoScrollTask);
+        MainThread.getInstance().removeCallbacks(visibleEventTask);
     }
 }

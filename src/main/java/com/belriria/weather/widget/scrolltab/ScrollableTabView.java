@@ -70,8 +70,8 @@ public class ScrollableTabView extends HorizontalScrollView {
     }
   }
 
-  public void setViewPage(ViewPager viewPage) {
-    viewPager = viewPage;
+  public void setViewPager(ViewPager pager) {
+    viewPager = pager;
     if (viewPager != null && adapter != null) {
       populateTabs();
     }

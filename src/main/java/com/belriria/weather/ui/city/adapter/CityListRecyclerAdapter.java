@@ -112,9 +112,8 @@ public class CityListRecyclerAdapter extends RecyclerView.Adapter<CityListRecycl
     public CityViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(2131427357, parent, false);
-        CityViewHolder cityViewHolder = new CityViewHolder(view);
 
-        return cityViewHolder;
+        return new CityViewHolder(view);
     }
 
     /**
