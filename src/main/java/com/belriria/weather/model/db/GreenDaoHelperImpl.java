@@ -196,15 +196,15 @@ public class GreenDaoHelperImpl implements DbHelper {
         if (mDaoSession == null) {
             return;
         }
-        AbstractDao<WeatherLiveAir, ?> dao1 = mDaoSession.getWeatherLiveAirDao();
+        AbstractDao<WeatherLiveAir, ?> dao = mDaoSession.getWeatherLiveAirDao();
 
         // Same insert-or-update rule as insertWeatherLive, with the same key expectation on
         // update.
         WeatherLiveAir weatherLiveAirTemp = queryWeatherLiveAirByCityId(weatherLiveAir.getLocationId());
         if (weatherLiveAirTemp == null) {
-            dao1.insert(weatherLiveAir);
+            dao.insert(weatherLiveAir);
         } else {
-            dao1.update(weatherLiveAir);
+            dao.update(weatherLiveAir);
         }
     }
 
@@ -373,18 +373,18 @@ public class GreenDaoHelperImpl implements DbHelper {
             return null;
         }
         AbstractDao<WeatherHours, ?> dao = mDaoSession.getWeatherHoursDao();
-        List<WeatherHours> listA = null;
+        List<WeatherHours> hoursList = null;
         // If time is stored as text, time >= date compares strings. date must then use the same
         // zero-padded format as time, because "9:00" sorts after "10:00". Unlike the other list
         // queries, this one returns an empty list, not null, when no rows match.
         if (date != null) {
-            listA = dao.queryRaw("where locationId=?" + " and time >=?",
+            hoursList = dao.queryRaw("where locationId=?" + " and time >=?",
                     new String[]{cityId, date});
         } else {
-            listA = dao.queryRaw("where locationId=?",
+            hoursList = dao.queryRaw("where locationId=?",
                     new String[]{cityId});
         }
-        return listA;
+        return hoursList;
     }
 
     /**
@@ -397,17 +397,17 @@ public class GreenDaoHelperImpl implements DbHelper {
             return null;
         }
         AbstractDao<WeatherHoursAir, ?> dao = mDaoSession.getWeatherHoursAirDao();
-        List<WeatherHoursAir> lisA = null;
+        List<WeatherHoursAir> hoursAirList = null;
         if (date != null) {
             // Same rules as queryWeatherHoursListByCityId: text comparison on time, and an empty
             // list rather than null.
-            lisA = dao.queryRaw("where locationId = ?" + " and time >= ? ",
+            hoursAirList = dao.queryRaw("where locationId = ?" + " and time >= ? ",
                     new String[]{cityId, date});
         } else {
-            lisA = dao.queryRaw("where locationId = ?",
+            hoursAirList = dao.queryRaw("where locationId = ?",
                     new String[]{cityId});
         }
-        return lisA;
+        return hoursAirList;
     }
 
     /**
