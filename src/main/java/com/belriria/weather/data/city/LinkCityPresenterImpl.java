@@ -9,7 +9,6 @@ import com.belriria.weather.presenter.BasePresenter;
 import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 
 public class LinkCityPresenterImpl extends BasePresenter<LinkCityView> implements LinkCityPresenter{
 
@@ -17,8 +16,7 @@ public class LinkCityPresenterImpl extends BasePresenter<LinkCityView> implement
      * Passes the query result to the view unchanged, even when it is empty.
      */
     public void loadLinkCities(String keyword) {
-        List<WeatherCityModel> response = dataManager.queryLinkCity(keyword);
-        mvpView.showLinkDate(response);
+        mvpView.showLinkDate(dataManager.queryLinkCity(keyword));
     }
 
     /**
@@ -54,10 +52,8 @@ public class LinkCityPresenterImpl extends BasePresenter<LinkCityView> implement
     }
 
     public PositionListModel getPositionList(){
-        PositionListModel store;
         String positionStr = preferenceHelper.getLocationList();
         // Gson returns null here when no list has been stored yet.
-        store = new Gson().fromJson(positionStr,PositionListModel.class);
-        return store;
+        return new Gson().fromJson(positionStr,PositionListModel.class);
     }
 }

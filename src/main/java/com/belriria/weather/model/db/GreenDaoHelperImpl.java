@@ -282,8 +282,7 @@ public class GreenDaoHelperImpl implements DbHelper {
         QueryBuilder<WeatherLive> queryBuilder = mDaoSession.getWeatherLiveDao().queryBuilder();
         queryBuilder.where(WeatherLiveDao.Properties.LocationId.eq(cityId));
         if (ListUtils.isNotEmpty(queryBuilder)) {
-            WeatherLive w  = queryBuilder.list().get(0);
-            return w;
+            return queryBuilder.list().get(0);
         }
         return null;
     }
@@ -299,8 +298,7 @@ public class GreenDaoHelperImpl implements DbHelper {
         QueryBuilder<WeatherLiveAir> queryBuilder = mDaoSession.getWeatherLiveAirDao().queryBuilder();
         queryBuilder.where(WeatherLiveAirDao.Properties.LocationId.eq(cityId));
         if (ListUtils.isNotEmpty(queryBuilder)) {
-            WeatherLiveAir w = queryBuilder.list().get(0);
-            return w;
+            return queryBuilder.list().get(0);
         }
         return null;
     }
@@ -318,8 +316,7 @@ public class GreenDaoHelperImpl implements DbHelper {
         // When nothing matches, this returns null, not an empty list, so callers must check for
         // null.
         if (ListUtils.isNotEmpty(queryBuilder)) {
-            List<WeatherDaily> data = queryBuilder.list();
-            return data;
+            return queryBuilder.list();
         }
         return null;
     }
@@ -340,8 +337,7 @@ public class GreenDaoHelperImpl implements DbHelper {
                 WeatherDailyDao.Properties.Date.eq(date)
         );
         if (ListUtils.isNotEmpty(queryBuilder)) {
-            List<WeatherDaily> data = queryBuilder.list();
-            return data;
+            return queryBuilder.list();
         }
         return null;
     }
@@ -357,8 +353,7 @@ public class GreenDaoHelperImpl implements DbHelper {
         QueryBuilder<WeatherAirDaily> queryBuilder = mDaoSession.getWeatherAirDailyDao().queryBuilder();
         queryBuilder.where(WeatherAirDailyDao.Properties.LocationId.eq(cityId));
         if (ListUtils.isNotEmpty(queryBuilder)) {
-            List<WeatherAirDaily> data = queryBuilder.list();
-            return data;
+            return queryBuilder.list();
         }
         return null;
     }
@@ -422,8 +417,7 @@ public class GreenDaoHelperImpl implements DbHelper {
         queryBuilder.where(WeatherSunDao.Properties.LocationId.eq(cityId));
         // Only the first stored row for the city is returned.
         if (ListUtils.isNotEmpty(queryBuilder)) {
-            WeatherSun w = queryBuilder.list().get(0);
-            return w;
+            return queryBuilder.list().get(0);
         }
         return null;
     }

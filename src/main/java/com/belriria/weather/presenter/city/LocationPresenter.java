@@ -67,8 +67,7 @@ public class LocationPresenter extends BasePresenter<CitySetView> implements Cit
                     positionListModel.setList(linkedMap);
                 }
             }
-            String json1 = new Gson().toJson(positionListModel);
-            preferenceHelper.setLocationToList(json1);
+            preferenceHelper.setLocationToList(new Gson().toJson(positionListModel));
         } else {
             // No saved list yet, so start one holding only this position, whether or not it is the
             // located city.
@@ -76,8 +75,7 @@ public class LocationPresenter extends BasePresenter<CitySetView> implements Cit
             LinkedHashMap<String, PositionInfoModel> map = new LinkedHashMap<>();
             map.put(position.getCityId(), position);
             positionListModel.setList(map);
-            String json1 = new Gson().toJson(positionListModel);
-            preferenceHelper.setLocationToList(json1);
+            preferenceHelper.setLocationToList(new Gson().toJson(positionListModel));
         }
 
     }

@@ -7,7 +7,6 @@ import com.belriria.weather.city.location.LocationCityPresenter;
 import com.belriria.weather.city.location.LocationCityView;
 import com.belriria.weather.model.bean.city.PositionInfoModel;
 import com.belriria.weather.model.bean.city.PositionListModel;
-import com.belriria.weather.model.bean.city.WeatherCityModel;
 import com.belriria.weather.model.bean.weather.WeatherLive;
 import com.google.gson.Gson;
 
@@ -25,8 +24,7 @@ public class LocationPresenter extends BasePresenter<LocationCityView>
      */
     public PositionListModel getLocations() {
         String list = preferenceHelper.getLocationList();
-        PositionListModel listModel = new Gson().fromJson(list, PositionListModel.class);
-        return listModel;
+        return new Gson().fromJson(list, PositionListModel.class);
     }
 
     /**
@@ -142,7 +140,6 @@ public class LocationPresenter extends BasePresenter<LocationCityView>
     }
 
     public void searchCity(String search) {
-        WeatherCityModel cityModel = dataManager.queryCityByName(search);
-        mvpView.showQueryLocationCity(cityModel);
+        mvpView.showQueryLocationCity(dataManager.queryCityByName(search));
     }
 }

@@ -46,8 +46,7 @@ public class RetrofitManager {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
       Request request = chain.request();
-      boolean logEnabled = FileLogger.isEnabled();
-      if (!logEnabled) return chain.proceed(request);
+      if (!FileLogger.isEnabled()) return chain.proceed(request);
       Response response = chain.proceed(request);
       ResponseBody responseBody = response.body();
       if (responseBody != null) {
