@@ -4,7 +4,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public class ListUtils {
 
-    public static <T> boolean isNotEmpty(QueryBuilder<T> list) {
-        return list != null && list.list() != null && list.list().size() > 0;
+    public static <T> boolean isNotEmpty(QueryBuilder<T> queryBuilder) {
+        return queryBuilder != null && queryBuilder.list() != null && queryBuilder.list().size() > 0;
     }
 }

@@ -23,12 +23,12 @@ public class NewsPresenter extends BasePresenter<NewsView> implements com.belrir
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new io.reactivex.functions.Consumer<BaseResponse<List<NewsItem>>>() {
                     @Override
-                    public void accept(BaseResponse<List<NewsItem>> li) throws Exception {
-                        Logger.log("TAG", "response.isSuccess()--->" + li.isSuccess());
+                    public void accept(BaseResponse<List<NewsItem>> response) throws Exception {
+                        Logger.log("TAG", "response.isSuccess()--->" + response.isSuccess());
                         // A response that reports failure ends in the same empty state as an
                         // error.
-                        if (li.isSuccess()) {
-                            mvpView.showNews(li.getResult());
+                        if (response.isSuccess()) {
+                            mvpView.showNews(response.getResult());
                         } else {
                             mvpView.showNoNews();
                         }

@@ -49,7 +49,7 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    private static HttpURLConnection openConnection2(String url) {
+    private static HttpURLConnection openConnection(String url) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -65,7 +65,7 @@ public class DownloadTask implements Serializable {
     private synchronized long getRemoteFileLength(String versionUrl) {
         long fileLength = -1;
         try {
-            HttpURLConnection conn = openConnection2(versionUrl);
+            HttpURLConnection conn = openConnection(versionUrl);
             conn.connect();
             if (conn.getResponseCode() >= 200 && conn.getResponseCode() <= 300) {
                 fileLength = conn.getContentLength();
@@ -118,7 +118,7 @@ public class DownloadTask implements Serializable {
                 listener.onError("\u66f4\u65b0\u6587\u4ef6\u4e0d\u5b58\u5728\uff01");
                 return;
             }
-            conn = openConnection2(url);
+            conn = openConnection(url);
             // 断点续传：从已下载的临时文件末尾继续
             if (fileLength > -1 && fileLength < remoteFileLength) {
                 randomFile.seek(fileLength);
