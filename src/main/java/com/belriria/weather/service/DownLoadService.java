@@ -53,7 +53,7 @@ public class DownLoadService extends Service {
             return START_STICKY;
         DownloadManager.getInstance().enqueue(updateModel, new UpdateListener() {
             @Override
-            public void onUpdateAvailable(long downId, UpdateModel downloadModel) {
+            public void onUpdateAvailable(long fileLength, UpdateModel downloadModel) {
                 ToastUtils.showShort("正在更新，请耐心等待...");
             }
 
@@ -64,15 +64,15 @@ public class DownLoadService extends Service {
             }
 
             @Override
-            public void onDownloadComplete(String result, UpdateModel downloadModel) {
+            public void onDownloadComplete(String filePath, UpdateModel downloadModel) {
                 // The application context is used, so the install launch does not go through this
                 // service.
-                ApkInstaller.install(DownLoadService.this.getApplicationContext(), new File(result));
+                ApkInstaller.install(DownLoadService.this.getApplicationContext(), new File(filePath));
                 stopSelf();
             }
 
             @Override
-            public void onProgress(long progress, long contentLength) {
+            public void onProgress(long fileLength, long currentLength) {
             }
         });
 

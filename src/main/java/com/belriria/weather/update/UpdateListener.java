@@ -11,19 +11,19 @@ public interface UpdateListener {
     /**
      * 检测到新版本
      */
-    void onUpdateAvailable(long downloadId, UpdateModel updateModel);
+    void onUpdateAvailable(long fileLength, UpdateModel updateModel);
 
     /**
      * 下载进度
-     * @param progress 当前大小
-     * @param total 总大小
+     * @param fileLength 总大小
+     * @param currentLength 当前大小
      */
-    void onProgress(long progress, long total);
+    void onProgress(long fileLength, long currentLength);
 
     /**
      * 下载完成
      */
-    void onDownloadComplete(String downloadId, UpdateModel updateModel);
+    void onDownloadComplete(String filePath, UpdateModel updateModel);
 
     /**
      * 下载失败提示
