@@ -10,6 +10,6 @@ public class ConfigPresenter extends BasePresenter<RetryView> implements ObjectP
     /**
      * Public field holding UpdateChecker.getInstance(); callers use it directly.
      */
-    public UpdateChecker apiClient = UpdateChecker.getInstance();
+    public UpdateChecker updateChecker = UpdateChecker.getInstance();
 
 }

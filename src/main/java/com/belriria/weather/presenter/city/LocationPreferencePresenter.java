@@ -10,5 +10,5 @@ import com.belriria.weather.util.download.UpdateChecker;
  * instance.
  */
 public class LocationPreferencePresenter extends BasePresenter<CityEmptyView> implements CityEmptyPresenter {
-    public UpdateChecker preferences = UpdateChecker.getInstance();
+    public UpdateChecker updateChecker = UpdateChecker.getInstance();
 }

@@ -126,7 +126,7 @@ public class SettingFragment extends StatefulFragment<ConfigPresenter> implement
     @OnClick(R.id.about_relative)
     public void aboutRelativeOnClick() {
         // Passing this as the listener routes cancelUpdate and nowUpdate back to this fragment.
-        presenter.apiClient.checkUpdate(getContext(), this, true);
+        presenter.updateChecker.checkUpdate(getContext(), this, true);
     }
 
     @Override
@@ -154,6 +154,6 @@ public class SettingFragment extends StatefulFragment<ConfigPresenter> implement
 
     @Override
     public void nowUpdate(UpdateModel model) {
-        presenter.apiClient.checkPermissionAndDownload(context, model);
+        presenter.updateChecker.checkPermissionAndDownload(context, model);
     }
 }

@@ -74,7 +74,7 @@ public class MainActivity extends RootActivity<LocationPreferencePresenter>
     private void checkUpdate() {
         if (!App.getInstance().updateChecked) {
             App.getInstance().updateChecked = true;
-            presenter.preferences.checkUpdate(this, this, false);
+            presenter.updateChecker.checkUpdate(this, this, false);
         }
     }
 
@@ -146,7 +146,7 @@ public class MainActivity extends RootActivity<LocationPreferencePresenter>
 
     @Override
     public void nowUpdate(UpdateModel model) {
-        presenter.preferences.checkPermissionAndDownload(this, model);
+        presenter.updateChecker.checkPermissionAndDownload(this, model);
     }
 
     @Override
