@@ -22,7 +22,7 @@ import com.belriria.weather.App;
 import com.belriria.weather.R;
 import com.belriria.weather.base.activity.RootActivity;
 import com.belriria.weather.city.current.CityEmptyView;
-import com.belriria.weather.presenter.city.LocationPreferencePresenter;
+import com.belriria.weather.presenter.city.CityEmptyPresenterImpl;
 import com.belriria.weather.update.UpdateListener;
 import com.belriria.weather.util.MainThread;
 import com.belriria.weather.model.bean.update.UpdateModel;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * Hosts three pages (news, weather, settings) in a pager that cannot be swiped. Pages change only
  * through the bottom navigation, which maps each menu item to a page by its order.
  */
-public class MainActivity extends RootActivity<LocationPreferencePresenter>
+public class MainActivity extends RootActivity<CityEmptyPresenterImpl>
         implements CityEmptyView,
         BottomNavigationView.OnNavigationItemSelectedListener, UpdateListener.UpdateActionListener {
     @BindView(R.id.fragment_pager)
@@ -196,8 +196,8 @@ public class MainActivity extends RootActivity<LocationPreferencePresenter>
     }
 
     @Override
-    protected LocationPreferencePresenter createPresenter() {
-        return new LocationPreferencePresenter();
+    protected CityEmptyPresenterImpl createPresenter() {
+        return new CityEmptyPresenterImpl();
     }
 
     @Override

@@ -9,6 +9,6 @@ import com.belriria.weather.util.download.UpdateChecker;
  * Presenter for CityEmptyView with no behaviour of its own; it only exposes the UpdateChecker
  * instance.
  */
-public class LocationPreferencePresenter extends BasePresenter<CityEmptyView> implements CityEmptyPresenter {
+public class CityEmptyPresenterImpl extends BasePresenter<CityEmptyView> implements CityEmptyPresenter {
     public UpdateChecker updateChecker = UpdateChecker.getInstance();
 }

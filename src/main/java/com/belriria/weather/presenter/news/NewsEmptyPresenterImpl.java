@@ -7,5 +7,5 @@ import com.belriria.weather.news.NewsEmptyView;
 /**
  * Presenter for NewsEmptyView with no behaviour beyond BasePresenter.
  */
-public class NewsPresenterBase extends BasePresenter<NewsEmptyView> implements NewsEmptyPresenter {
+public class NewsEmptyPresenterImpl extends BasePresenter<NewsEmptyView> implements NewsEmptyPresenter {
 }
