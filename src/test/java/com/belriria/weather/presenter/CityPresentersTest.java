@@ -108,7 +108,7 @@ public class CityPresentersTest {
         LinkCityPresenterImpl presenter = new LinkCityPresenterImpl();
         presenter.attachView(new LinkCityView() {
             @Override
-            public void showLinkDate(List<WeatherCityModel> list) {
+            public void showLinkCities(List<WeatherCityModel> list) {
                 found.addAll(list);
             }
 
@@ -145,7 +145,7 @@ public class CityPresentersTest {
             }
 
             @Override
-            public void showQueryLocationCity(WeatherCityModel godModel) {
+            public void showQueryLocationCity(WeatherCityModel cityModel) {
             }
 
             @Override

@@ -10,5 +10,5 @@ public interface LinkCityView extends RetryView {
     /**
      * Receives the cities that match a keyword query.
      */
-    void showLinkDate(List<WeatherCityModel> list);
+    void showLinkCities(List<WeatherCityModel> list);
 }

@@ -19,5 +19,5 @@ public interface LocationCityView extends RetryView {
     /**
      * 展示查询到的城市信息
      */
-    void showQueryLocationCity(WeatherCityModel godModel);
+    void showQueryLocationCity(WeatherCityModel cityModel);
 }

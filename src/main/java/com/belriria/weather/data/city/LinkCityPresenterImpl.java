@@ -16,7 +16,7 @@ public class LinkCityPresenterImpl extends BasePresenter<LinkCityView> implement
      * Passes the query result to the view unchanged, even when it is empty.
      */
     public void loadLinkCities(String keyword) {
-        mvpView.showLinkDate(dataManager.queryLinkCity(keyword));
+        mvpView.showLinkCities(dataManager.queryLinkCity(keyword));
     }
 
     /**

@@ -80,7 +80,7 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
     }
 
     @Override
-    public void showLinkDate(List<WeatherCityModel> data) {
+    public void showLinkCities(List<WeatherCityModel> data) {
         adapter.setData(data);
     }
 
@@ -199,7 +199,7 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
             String str = s.toString().trim();
             if (str.length() > 0) {// 输入框中的内容不为空
                 clearIconImage.setVisibility(View.VISIBLE);
-                // A search runs on every change, and results arrive through showLinkDate.
+                // A search runs on every change, and results arrive through showLinkCities.
                 presenter.loadLinkCities(str);
             } else {
                 clearIconImage.setVisibility(View.GONE);
