@@ -1,6 +1,7 @@
 package com.belriria.weather.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.google.zxing.BarcodeFormat;
@@ -27,9 +28,9 @@ public class QrCodeUtils {
                 for (int y = 0; y < height; ++y) {
                     for (int x = 0; x < width; ++x) {
                         if (bitMatrix.get(x, y)) {
-                            pixels[y * width + x] = -16777216;
+                            pixels[y * width + x] = Color.BLACK;
                         } else {
-                            pixels[y * width + x] = -1;
+                            pixels[y * width + x] = Color.WHITE;
                         }
                     }
                 }
