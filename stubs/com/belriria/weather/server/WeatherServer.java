@@ -1,4 +1,4 @@
-// Stand-in for the weather service behind RetailApi (RetailApi.HOST): a local HTTP server on 127.0.0.1 answering its
+// Stand-in for the weather service behind WeatherApi (WeatherApi.HOST): a local HTTP server on 127.0.0.1 answering its
 // 8 endpoints from weather-data.json (cities with climate figures, weather conditions, news, releases).
 package com.belriria.weather.server;
 

@@ -13,19 +13,19 @@ import com.belriria.weather.model.bean.weather.WeatherDailyResponse;
 import com.belriria.weather.model.bean.weather.WeatherHourlyResponse;
 import com.belriria.weather.model.bean.weather.WeatherRequest;
 import com.belriria.weather.model.bean.weather.WeatherResponse;
-import com.belriria.weather.model.http.api.RetailApi;
+import com.belriria.weather.model.http.api.WeatherApi;
 import com.belriria.weather.model.http.manage.RetrofitManager;
 
 import java.util.List;
 
 public class RetrofitHelperImpl implements HttpHelper {
 
-  private RetailApi retailApi;
+  private WeatherApi weatherApi;
 
   private static volatile RetrofitHelperImpl sRetrofitHelperImpl = null;
 
   private RetrofitHelperImpl() {
-    retailApi = RetrofitManager.create(RetailApi.class);
+    weatherApi = RetrofitManager.create(WeatherApi.class);
   }
 
   public static RetrofitHelperImpl getRetrofitHelper() {
@@ -41,41 +41,41 @@ public class RetrofitHelperImpl implements HttpHelper {
 
   @Override
   public Observable<BaseResponse<UpdateModel>> getUpdate(int versionCode) {
-    return retailApi.getUpdate(versionCode);
+    return weatherApi.getUpdate(versionCode);
   }
 
   @Override
   public Observable<BaseResponse> addError(ErrorModel errorInfo) {
-    return retailApi.addError(errorInfo);
+    return weatherApi.addError(errorInfo);
   }
 
   @Override
   public Observable<BaseResponse> submitFeedBack(FeedRequest request) {
-    return retailApi.submitFeedBack(request);
+    return weatherApi.submitFeedBack(request);
   }
 
   @Override
   public Observable<BaseResponse<List<NewsChannel>>> getNewsChannel() {
-    return retailApi.getNewsChannel();
+    return weatherApi.getNewsChannel();
   }
 
   @Override
   public Observable<BaseResponse<List<NewsItem>>> getNewsList(NewsItemRequest request) {
-    return retailApi.getNewsList(request);
+    return weatherApi.getNewsList(request);
   }
 
   @Override
   public Observable<BaseResponse<WeatherResponse>> weatherCommentary(WeatherRequest request) {
-    return retailApi.weatherCommentary(request);
+    return weatherApi.weatherCommentary(request);
   }
 
   @Override
   public Observable<BaseResponse<WeatherHourlyResponse>> hourlyForecast(WeatherRequest request) {
-    return retailApi.hourlyForecast(request);
+    return weatherApi.hourlyForecast(request);
   }
 
   @Override
   public Observable<BaseResponse<WeatherDailyResponse>> dailyForecast(WeatherRequest request) {
-    return retailApi.dailyForecast(request);
+    return weatherApi.dailyForecast(request);
   }
 }

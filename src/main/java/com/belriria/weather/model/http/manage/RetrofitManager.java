@@ -9,7 +9,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import com.belriria.weather.App;
-import com.belriria.weather.model.http.api.RetailApi;
+import com.belriria.weather.model.http.api.WeatherApi;
 import com.belriria.weather.util.FileLogger;
 import com.belriria.weather.util.Logger;
 
@@ -30,7 +30,7 @@ public class RetrofitManager {
   private static final String TAG = RetrofitManager.class.getSimpleName();
 
   /**
-   * 接口地址，设置该系统属性时替代 RetailApi.HOST
+   * 接口地址，设置该系统属性时替代 WeatherApi.HOST
    */
   public static final String BASE_URL_PROPERTY = "weather.api.base";
 
@@ -67,7 +67,7 @@ public class RetrofitManager {
    */
   public static <T> T create(Class<T> service) {
     Retrofit.Builder builder = new Retrofit.Builder();
-    builder.baseUrl(System.getProperty(BASE_URL_PROPERTY, RetailApi.HOST));
+    builder.baseUrl(System.getProperty(BASE_URL_PROPERTY, WeatherApi.HOST));
     builder.client(getOkHttpClient());
     builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
     builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

@@ -21,7 +21,7 @@ import retrofit2.http.Query;
 
 import java.util.List;
 
-public interface RetailApi {
+public interface WeatherApi {
 
   String HOST = "https://api.weather.example/sspweatherservice/";
 
