@@ -9,13 +9,8 @@ import com.belriria.weather.contract.WeatherView2;
 import com.belriria.weather.model.bean.BaseResponse;
 import com.belriria.weather.model.bean.city.PositionInfoModel;
 import com.belriria.weather.model.bean.city.PositionListModel;
-import com.belriria.weather.model.bean.weather.WeatherAirDaily;
-import com.belriria.weather.model.bean.weather.WeatherDaily;
 import com.belriria.weather.model.bean.weather.WeatherDailyResponse;
 import com.belriria.weather.model.bean.weather.WeatherHourlyResponse;
-import com.belriria.weather.model.bean.weather.WeatherHours;
-import com.belriria.weather.model.bean.weather.WeatherHoursAir;
-import com.belriria.weather.model.bean.weather.WeatherLive;
 import com.belriria.weather.model.bean.weather.WeatherLiveAir;
 import com.belriria.weather.model.bean.weather.WeatherRequest;
 import com.belriria.weather.model.bean.weather.WeatherResponse;
@@ -178,8 +173,7 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
         dataManager.deleteWeatherLiveByCityId(cityId);
         dataManager.deleteWeatherLiveAirByCityId(cityId);
 
-        WeatherLive weather = response.getWeather();
-        dataManager.insertWeatherLive(weather);
+        dataManager.insertWeatherLive(response.getWeather());
 
         WeatherLiveAir air = response.getAir();
         if (air != null) {
@@ -203,11 +197,9 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
         dataManager.deleteWeatherHoursListByCityId(cityId);
         dataManager.deleteWeatherHoursAirListByCityId(cityId);
 
-        List<WeatherHoursAir> air = response.getAir();
-        dataManager.insertWeatherHoursAirList(air);
+        dataManager.insertWeatherHoursAirList(response.getAir());
 
-        List<WeatherHours> weather = response.getWeather();
-        dataManager.insertWeatherHoursList(weather);
+        dataManager.insertWeatherHoursList(response.getWeather());
     }
 
     /**
@@ -219,11 +211,9 @@ public class WeatherPresenter extends BasePresenter<WeatherView2>
         dataManager.deleteWeatherDailyAirByCityId(cityId);
         dataManager.deleteWeatherDailyByCityId(cityId);
 
-        List<WeatherDaily> weather = response.getWeather();
-        dataManager.insertWeatherDaily(weather);
+        dataManager.insertWeatherDaily(response.getWeather());
 
-        List<WeatherAirDaily> air = response.getAir();
-        dataManager.insertWeatherDailyAir(air);
+        dataManager.insertWeatherDailyAir(response.getAir());
     }
 
     /**
