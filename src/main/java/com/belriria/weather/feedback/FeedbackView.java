@@ -5,7 +5,7 @@ import com.belriria.weather.view.RetryView;
 public interface FeedbackView extends RetryView {
 
     /**
-     * Called to submit the feedback the user entered.
+     * Called once the server has accepted the feedback the user entered.
      */
-    void submitRequest();
+    void showFeedbackSubmitted();
 }

@@ -10,7 +10,7 @@ import com.belriria.weather.util.RxSchedulers;
 
 public class FeedbackPresenter extends BasePresenter<FeedbackView> implements com.belriria.weather.feedback.FeedbackPresenter {
     /**
-     * Only a response that reports success reaches mvpView.submitRequest. On failure or error, the
+     * Only a response that reports success reaches mvpView.showFeedbackSubmitted. On failure or error, the
      * message text goes to ToastUtils.showShort and the view is not told.
      */
     public void submitFeedback(FeedRequest request) {
@@ -22,7 +22,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements co
                             @Override
                             public void accept(BaseResponse baseResponse) throws Exception {
                                 if (baseResponse.isSuccess()) {
-                                    mvpView.submitRequest();
+                                    mvpView.showFeedbackSubmitted();
                                 } else {
                                     com.blankj.utilcode.util.ToastUtils.showShort("提交异常，请稍后重试！");
                                 }

@@ -75,7 +75,7 @@ public class FeedBackActivity extends RootActivity<FeedbackPresenter> implements
      * Presenter callback: it thanks the user and closes the screen.
      */
     @Override
-    public void submitRequest() {
+    public void showFeedbackSubmitted() {
         ToastUtils.showShort("非常感谢您的反馈！");
         finish();
     }

@@ -26,7 +26,7 @@ public class FeedbackNetworkTest {
         int submitted;
 
         @Override
-        public void submitRequest() {
+        public void showFeedbackSubmitted() {
             submitted++;
         }
 
