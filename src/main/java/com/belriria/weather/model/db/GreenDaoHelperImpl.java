@@ -178,8 +178,8 @@ public class GreenDaoHelperImpl implements DbHelper {
         // The check is by locationId, but update writes the row that matches the entity's own key.
         // This branch therefore expects weatherLive to carry the stored row's key. weatherLive
         // must not be null.
-        WeatherLive weatherLiveTemp = queryWeatherLiveByCityId(weatherLive.getLocationId());
-        if (weatherLiveTemp == null) {
+        WeatherLive storedLive = queryWeatherLiveByCityId(weatherLive.getLocationId());
+        if (storedLive == null) {
             //数据库中没有该城市的天气信息,插入
             dao.insert(weatherLive);
         } else {
@@ -200,8 +200,8 @@ public class GreenDaoHelperImpl implements DbHelper {
 
         // Same insert-or-update rule as insertWeatherLive, with the same key expectation on
         // update.
-        WeatherLiveAir weatherLiveAirTemp = queryWeatherLiveAirByCityId(weatherLiveAir.getLocationId());
-        if (weatherLiveAirTemp == null) {
+        WeatherLiveAir storedLiveAir = queryWeatherLiveAirByCityId(weatherLiveAir.getLocationId());
+        if (storedLiveAir == null) {
             dao.insert(weatherLiveAir);
         } else {
             dao.update(weatherLiveAir);

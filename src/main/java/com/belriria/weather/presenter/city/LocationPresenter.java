@@ -41,8 +41,8 @@ public class LocationPresenter extends BasePresenter<CitySetView> implements Cit
             Gson gson = new Gson();
             PositionListModel positionListModel = gson.fromJson(json, PositionListModel.class);
             LinkedHashMap<String, PositionInfoModel> map = positionListModel.getList();
-            PositionInfoModel temp = map.get(position.getCityId());
-            if (temp != null) {
+            PositionInfoModel saved = map.get(position.getCityId());
+            if (saved != null) {
                 // With a single entry there is no order to change, so it is simply replaced.
                 if (map.size() == 1) {
                     map.put(position.getCityId(), position);
