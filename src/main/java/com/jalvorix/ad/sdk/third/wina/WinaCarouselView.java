@@ -48,8 +48,8 @@ public class WinaCarouselView extends FrameLayout {
         String[] parts = aspectRatio.split(":");
         this.scale = Double.parseDouble(parts[0]) / Double.parseDouble(parts[1]);
         View view = LayoutInflater.from(context).inflate(R.layout.zc_template_lunbo, this);
-        ViewPager pager = (ViewPager) view.findViewById(R.id.view_pager);
-        indicator = (LinearLayout) view.findViewById(R.id.view_indicator);
+        ViewPager pager = view.findViewById(R.id.view_pager);
+        indicator = view.findViewById(R.id.view_indicator);
         for (int i = 0; i < items.size(); i++) {
             ImageView dot = new ImageView(context);
             int size = DensityUtil.dip2px(context, 8);

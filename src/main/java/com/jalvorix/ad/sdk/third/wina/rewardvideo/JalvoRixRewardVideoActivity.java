@@ -62,7 +62,7 @@ public class JalvoRixRewardVideoActivity extends Activity implements
 
         setContentView(R.layout.zc_activity_reward_video);
 
-        mJalvoRixVideoPlayer = (JalvoRixRewardVideoPlayer) findViewById(R.id.nvp_video_player);
+        mJalvoRixVideoPlayer = findViewById(R.id.nvp_video_player);
 
         rewardVideo = (RewardVideoAd) getIntent().getSerializableExtra(
                 "key_intent_rewardvideo_advanced");

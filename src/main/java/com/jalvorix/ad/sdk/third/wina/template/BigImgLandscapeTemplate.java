@@ -43,10 +43,10 @@ public class BigImgLandscapeTemplate extends AdFeedTemplateView {
     protected void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.zc_template_big_img_landscape, this);
 
-        imageView = (ImageView) view.findViewById(R.id.iv_img);
-        logoView = (ImageView) view.findViewById(R.id.iv_ad_logo);
-        adTxtView = (ImageView) view.findViewById(R.id.iv_ad_txt);
-        rootLayout = (RelativeLayout) view.findViewById(R.id.ll_main_layout);
+        imageView = view.findViewById(R.id.iv_img);
+        logoView = view.findViewById(R.id.iv_ad_logo);
+        adTxtView = view.findViewById(R.id.iv_ad_txt);
+        rootLayout = view.findViewById(R.id.ll_main_layout);
 
         double imgScale = getTemplateScale();
         int imgWidth = getTemplateWidth();

@@ -37,12 +37,12 @@ public class LeftImgRightTxtTemplate extends AdFeedTemplateView {
     protected void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.zc_template_left_img_right_txt, this);
 
-        imageView = (ImageView) view.findViewById(R.id.iv_img);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        descView = (TextView) view.findViewById(R.id.tv_desc);
-        logoView = (ImageView) view.findViewById(R.id.iv_ad_logo);
-        adTxtView = (ImageView) view.findViewById(R.id.iv_ad_txt);
-        rootLayout = (LinearLayout) view.findViewById(R.id.ll_main_layout);
+        imageView = view.findViewById(R.id.iv_img);
+        titleView = view.findViewById(R.id.tv_title);
+        descView = view.findViewById(R.id.tv_desc);
+        logoView = view.findViewById(R.id.iv_ad_logo);
+        adTxtView = view.findViewById(R.id.iv_ad_txt);
+        rootLayout = view.findViewById(R.id.ll_main_layout);
 
         double imgScale = getTemplateScale();
         int imgWidth = (int) (getTemplateWidth());

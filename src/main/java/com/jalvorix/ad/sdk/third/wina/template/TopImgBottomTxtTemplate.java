@@ -39,13 +39,13 @@ public class TopImgBottomTxtTemplate extends AdFeedTemplateView {
     protected void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.zc_template_btm_xuanfu_top_img_btm_txt, this);
 
-        rootLayout = (LinearLayout) view.findViewById(R.id.ll_main_layout);
-        imgLayout = (RelativeLayout) view.findViewById(R.id.rl_img_layout);
-        imageView = (ImageView) view.findViewById(R.id.iv_img);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        descView = (TextView) view.findViewById(R.id.tv_desc);
-        logoView = (ImageView) view.findViewById(R.id.iv_ad_logo);
-        adTxtView = (ImageView) view.findViewById(R.id.iv_ad_txt);
+        rootLayout = view.findViewById(R.id.ll_main_layout);
+        imgLayout = view.findViewById(R.id.rl_img_layout);
+        imageView = view.findViewById(R.id.iv_img);
+        titleView = view.findViewById(R.id.tv_title);
+        descView = view.findViewById(R.id.tv_desc);
+        logoView = view.findViewById(R.id.iv_ad_logo);
+        adTxtView = view.findViewById(R.id.iv_ad_txt);
 
         double imgScale = getTemplateScale();
         int imgWidth = getTemplateWidth();

@@ -31,12 +31,12 @@ public class WinaTemplateStyle1 extends AdFeedTemplateView {
     @Override
     protected void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.zc_template_top_img_bottom_txt, this);
-        rootLayout = (LinearLayout) view.findViewById(R.id.ll_main_layout);
-        imageView = (ImageView) view.findViewById(R.id.iv_img);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        descView = (TextView) view.findViewById(R.id.tv_desc);
-        logoView = (ImageView) view.findViewById(R.id.iv_ad_logo);
-        adTxtView = (ImageView) view.findViewById(R.id.iv_ad_txt);
+        rootLayout = view.findViewById(R.id.ll_main_layout);
+        imageView = view.findViewById(R.id.iv_img);
+        titleView = view.findViewById(R.id.tv_title);
+        descView = view.findViewById(R.id.tv_desc);
+        logoView = view.findViewById(R.id.iv_ad_logo);
+        adTxtView = view.findViewById(R.id.iv_ad_txt);
         int imgWidth = getTemplateWidth();
         // Image height = width / scale, e.g. 1080 / 1.5 gives 720 px.
         imageView.getLayoutParams().width = imgWidth;

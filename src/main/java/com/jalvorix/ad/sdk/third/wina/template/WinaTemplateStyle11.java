@@ -32,13 +32,13 @@ public class WinaTemplateStyle11 extends AdFeedTemplateView {
     @Override
     protected void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.zc_template_two_img_two_txt, this);
-        rootLayout = (LinearLayout) view.findViewById(R.id.ll_main_layout);
-        imageView = (ImageView) view.findViewById(R.id.iv_img_1);
-        ImageView second = (ImageView) view.findViewById(R.id.iv_img_2);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        descView = (TextView) view.findViewById(R.id.tv_desc);
-        logoView = (ImageView) view.findViewById(R.id.iv_ad_logo);
-        adTxtView = (ImageView) view.findViewById(R.id.iv_ad_txt);
+        rootLayout = view.findViewById(R.id.ll_main_layout);
+        imageView = view.findViewById(R.id.iv_img_1);
+        ImageView second = view.findViewById(R.id.iv_img_2);
+        titleView = view.findViewById(R.id.tv_title);
+        descView = view.findViewById(R.id.tv_desc);
+        logoView = view.findViewById(R.id.iv_ad_logo);
+        adTxtView = view.findViewById(R.id.iv_ad_txt);
         // Two images side by side, each half the width at the template scale.
         int imgWidth = getTemplateWidth() / 2;
         for (ImageView image : new ImageView[]{imageView, second}) {

@@ -31,13 +31,13 @@ public class WinaTemplateStyle8 extends AdFeedTemplateView {
     @Override
     protected void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.zc_template_multi_three_img, this);
-        rootLayout = (LinearLayout) view.findViewById(R.id.ll_main_layout);
-        imageView = (ImageView) view.findViewById(R.id.iv_img_1);
-        ImageView second = (ImageView) view.findViewById(R.id.iv_img_2);
-        ImageView third = (ImageView) view.findViewById(R.id.iv_img_3);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        logoView = (ImageView) view.findViewById(R.id.iv_ad_logo);
-        adTxtView = (ImageView) view.findViewById(R.id.iv_ad_txt);
+        rootLayout = view.findViewById(R.id.ll_main_layout);
+        imageView = view.findViewById(R.id.iv_img_1);
+        ImageView second = view.findViewById(R.id.iv_img_2);
+        ImageView third = view.findViewById(R.id.iv_img_3);
+        titleView = view.findViewById(R.id.tv_title);
+        logoView = view.findViewById(R.id.iv_ad_logo);
+        adTxtView = view.findViewById(R.id.iv_ad_txt);
         // Three images side by side, each a third of the width at the template scale.
         int imgWidth = getTemplateWidth() / 3;
         for (ImageView image : new ImageView[]{imageView, second, third}) {
