@@ -3,6 +3,8 @@ package com.belriria.weather.util;
 import android.content.Context;
 import android.location.LocationManager;
 
+import com.baidu.location.BDLocation;
+
 import com.belriria.weather.ui.permission.PermissionChecks;
 
 public class LocationUtils {
@@ -31,4 +33,12 @@ public class LocationUtils {
         return isGpsEnabled || isNetworkEnabled;
     }
 
+    /**
+     * The city database's search key for a fix: "city/district", or just the city when the fix has
+     * no district.
+     */
+    public static String cityQuery(BDLocation location) {
+        String district = location.getDistrict();
+        return district == null ? location.getCity() : location.getCity() + "/" + district;
+    }
 }

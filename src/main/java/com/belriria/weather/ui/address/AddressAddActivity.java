@@ -157,9 +157,7 @@ public class AddressAddActivity extends RootActivity<LinkCityPresenterImpl> impl
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 if (bdLocation != null && bdLocation.getCity() != null) {
-                    String district = bdLocation.getDistrict();
-                    showLocationCity(presenter.searchCity(district == null ? bdLocation.getCity()
-                            : bdLocation.getCity() + "/" + district));
+                    showLocationCity(presenter.searchCity(LocationUtils.cityQuery(bdLocation)));
                 }
                 LocationHelper.getInstance().stop();
             }

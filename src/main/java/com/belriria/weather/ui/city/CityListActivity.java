@@ -125,11 +125,9 @@ public class CityListActivity extends BaseActivity<LocationPresenter> implements
                 //定位过一次
                 if (bdLocation != null && bdLocation.getCity() != null && !hasAction[0]) {
                     hasAction[0] = true;
-                    String city = bdLocation.getCity();
-                    String district = bdLocation.getDistrict();
                     // The search key is "city/district", e.g. "CityA/DistrictB", or just the city
                     // when there is no district. The match comes back through showQueryLocationCity.
-                    presenter.searchCity(district == null ? city : city + "/" + district);
+                    presenter.searchCity(LocationUtils.cityQuery(bdLocation));
                     LocationHelper.getInstance().stop();
                 }else{
                     // A fix with no city also stops the session, so a failed fix is not retried.

@@ -32,6 +32,7 @@ import com.belriria.weather.city.current.CitySetView;
 import com.belriria.weather.presenter.city.LocationPresenter;
 import com.belriria.weather.util.DialogUtils;
 import com.belriria.weather.util.LocationHelper;
+import com.belriria.weather.util.LocationUtils;
 import com.belriria.weather.util.RxSchedulers;
 import com.belriria.weather.util.ViewUtils;
 import com.belriria.weather.model.bean.city.PositionInfoModel;
@@ -88,10 +89,8 @@ public class WelcomeActivity extends BaseActivity<LocationPresenter>
                     return;
                 }
                 LocationHelper.getInstance().stop();
-                String city = location.getCity();
-                String district = location.getDistrict();
                 // The query has the form "city/district", or just "city" when there is no district.
-                presenter.selectCity(district == null ? city : city + "/" + district);
+                presenter.selectCity(LocationUtils.cityQuery(location));
                 LocationHelper.getInstance().stop();
             }
         });
